@@ -1,0 +1,502 @@
+package app.home;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.ArrayMap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.leanback.widget.VerticalGridView;
+
+import app.home.presenter.HistoryResultAdapter;
+import base.BaseFragment;
+import cancel.Cancelable;
+import cleanup.Disposer;
+import com.timi.tv.s703.cr.R;
+import copy.DeepCopyUtil;
+import core.FragmentRouter;
+import display.DisplaySettings;
+import feedback.EdgeKeyHelper;
+import mainthread.MainThread;
+import observers.TaskObserver;
+import runners.IndexedRunnable;
+import task.Task;
+import util.CacheFileUtils;
+import workers.Workers;
+
+import java.util.Objects;
+
+/**
+ * Fragment that displays the collection and history tabs.
+ */
+
+public final class FavHistoryFragment extends BaseFragment {
+// Adapter holding the movies of the current tab
+    public androidx.leanback.widget.a_2 listAdapter;
+// Presenter for the movie items
+    public HistoryResultAdapter movieAdapter;
+// Grid view displaying movie entries
+    public androidx.leanback.widget.VerticalGridView grid;
+// Compared with the item position when DOWN is pressed on a grid item
+    public int columns;
+// Adapter binding helper for the grid view
+    public HistoryResultAdapter.ItemAttachListener gridBridge;
+// Helper giving feedback when a key press reaches the edge of the grid
+    public EdgeKeyHelper pager;
+// Last selected grid position per movie id
+    public ArrayMap<Integer, Integer> positions = new ArrayMap<>();
+// Click listener for the tab views
+    public FavHistoryFragment.TabClickListener tabClickListener;
+// Key listener for the tab views
+    public FavHistoryFragment.TabKeyListener tabKeyListener;
+// Focus change listener for the tab views
+    public FavHistoryFragment.TabFocusListener tabFocusListener;
+// The view that receives focus when the page is shown
+    public View focusedView;
+// Indicates whether the fragment is paused
+    public boolean paused;
+// The tab labels for the collection and history sections
+    public android.widget.TextView collectTab;
+    public android.widget.TextView historyTab;
+// 0 = none, 1 = history, 2 = collection
+    public int tabType;
+// Disposables used for managing background tasks
+    public Cancelable listDisposable, dataDisposable;
+// Color used for unselected labels
+    public int dimTextColor;
+// Color used for the selected tab label
+    public int selectedTextColor = -1;
+// Listener for grid item events
+    public FavHistoryFragment.ItemEventListener itemListener;
+// Listener tracking the selected grid item
+    public FavHistoryFragment.ScrollListener scrollListener;
+// Disposable managing long-press interactions for grid items
+    public TaskObserver longPressDisposable;
+
+    /**
+     * Type 1 opens the history tab and 2 the collection tab. Any other value leaves no tab
+     * highlighted or focused.
+     */
+    public FavHistoryFragment(int type) {
+        tabType = type;
+    }
+
+    @Override
+    public final void A(Bundle savedInstanceState) {
+        super.A(savedInstanceState);
+        Context context = g();
+        pager = new EdgeKeyHelper(12);
+        itemListener = new FavHistoryFragment.ItemEventListener(this);
+        movieAdapter = new HistoryResultAdapter(context);
+        movieAdapter.addListener(itemListener);
+        gridBridge = new HistoryResultAdapter.ItemAttachListener(movieAdapter);
+        tabClickListener = new FavHistoryFragment.TabClickListener(this);
+        tabKeyListener = new TabKeyListener(this);
+        tabFocusListener = new FavHistoryFragment.TabFocusListener(this);
+        dimTextColor = p().getColor(R.color.fav_history_page_nof_text_color, context.getTheme());
+        scrollListener = new FavHistoryFragment.ScrollListener(this);
+        // Each new result cancels the previous add task before starting another on the io workers,
+        // so only the latest result is processed. Errors from that task are ignored.
+        k().c0(this, new androidx.fragment.app.v_2() {
+            @Override
+            public void a(String requestKey, Bundle result) {
+                Objects.toString(result);
+                int type = tabType;
+                if (dataDisposable != null) {
+                    dataDisposable.cancel();
+                    dataDisposable = null;
+                }
+                HistoryFavAddTask task = new HistoryFavAddTask(FavHistoryFragment.this, type, result);
+                dataDisposable = new Task<>(task).runOn(Workers.io).subscribe(new CacheFileUtils(), new ErrorIgnoreConsumer());
+            }
+        });
+    }
+
+    @Override
+    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The view is inflated and wired only once, then reused. Tab colours and initial focus
+        // below are redone on every call.
+        if (rootView == null) {
+            rootView = (android.view.ViewGroup) inflater.inflate(R.layout.fav_history_page_layout, container, false);
+            historyTab = rootView.findViewById(R.id.fav_history_page_history);
+            collectTab = rootView.findViewById(R.id.fav_history_page_collect);
+            grid = rootView.findViewById(R.id.fav_history_page_account_recycle);
+            historyTab.setOnClickListener(tabClickListener);
+            collectTab.setOnClickListener(tabClickListener);
+            historyTab.setOnKeyListener(tabKeyListener);
+            collectTab.setOnKeyListener(tabKeyListener);
+            historyTab.setOnFocusChangeListener(tabFocusListener);
+            collectTab.setOnFocusChangeListener(tabFocusListener);
+            HistoryResultAdapter adapter = movieAdapter;
+            VerticalGridView grid = this.grid;
+            androidx.leanback.widget.r_2 bridge = gridBridge;
+            // stateFlag makes this grid setup run once per adapter. The options object is built
+            // lazily and reused on later attaches.
+            if (!adapter.stateFlag) {
+                adapter.stateFlag = true;
+                Context context = grid.getContext();
+                if (adapter.attachCallback == null) {
+                    androidx.leanback.widget.o0_2.a_2 builder = new androidx.leanback.widget.o0_2.a_2();
+                    builder.a = adapter.compact;
+                    builder.c = adapter.titleVisible;
+                    builder.b = adapter.imageVisible;
+                    builder.d = !DisplaySettings.get(context).preferStaticShadows;
+                    builder.e = false;
+                    builder.f = androidx.leanback.widget.o0_2.b_2.b;
+                    androidx.leanback.widget.o0_2 options = builder.a(context);
+                    adapter.attachCallback = options;
+                    if (options.e) {
+                        adapter.rowCallback = new androidx.leanback.widget.s_2(options);
+                    }
+                }
+                bridge.e = adapter.rowCallback;
+                adapter.attachCallback.b(grid);
+                grid.setFocusDrawingOrderEnabled(adapter.attachCallback.a != 3);
+                androidx.leanback.widget.i_2.b(bridge, adapter.columns, adapter.compact);
+            }
+            // The edge checks in ItemEventListener also assume 5 columns, so change them together
+            // with this value.
+            grid.setNumColumns(5);
+            grid.addOnChildViewHolderSelectedListener(scrollListener);
+            Resources resources = p();
+            grid.setVerticalSpacing((int) resources.getDimension(R.dimen.fav_history_page_item_vertical_spacing));
+            grid.setAdapter(gridBridge);
+        }
+        updateTabColors(false);
+        // A remembered focus target wins. Otherwise the tab matching tabType is chosen, and type 0
+        // requests no focus.
+        if (null == focusedView) {
+            if (2 == tabType) {
+                focusedView = collectTab;
+            } else if (1 == tabType) {
+                focusedView = historyTab;
+            }
+        }
+        if (null != focusedView) {
+            // Posted so that focus is requested after the view has been laid out.
+            focusedView.post(new IndexedRunnable(this, 13));
+        }
+        return rootView;
+    }
+
+    @Override
+    public final void I() {
+        E = true;
+        paused = false;
+    }
+
+    /**
+     * Cancels the tasks first, then cuts every listener's link back to this fragment. Each
+     * listener checks for a null fragment, so late callbacks do nothing.
+     */
+    @Override
+    public final void onDestroyView() {
+// Stop tracking the fragment when the view is destroyed
+        FragmentRouter.get().unregister(this);
+// Cancel running tasks
+        if (null != dataDisposable) {
+            dataDisposable.cancel();
+            dataDisposable = null;
+        }
+        TaskObserver disposable = longPressDisposable;
+        if (disposable != null) {
+            Disposer.dispose(disposable);
+            longPressDisposable = null;
+        }
+// Detach the listeners from this fragment
+        if (null != tabClickListener) {
+            tabClickListener.fragment = null;
+            tabClickListener = null;
+        }
+        if (null != tabKeyListener) {
+            tabKeyListener.fragment = null;
+            tabKeyListener = null;
+        }
+        if (null != tabFocusListener) {
+            tabFocusListener.fragment = null;
+            tabFocusListener = null;
+        }
+// Remove scroll listener
+        if (null != scrollListener) {
+            scrollListener.fragment = null;
+            scrollListener = null;
+        }
+        // movieAdapter is null from here on, so A must run again before B can set up the grid.
+        HistoryResultAdapter hAdapter = movieAdapter;
+        if (null != hAdapter) {
+            hAdapter.listeners.clear();
+            hAdapter.listeners = null;
+            hAdapter.clickListener.owner = null;
+            hAdapter.clickListener = null;
+            hAdapter.keyListener.owner = null;
+            hAdapter.keyListener = null;
+            hAdapter.focusListener.owner = null;
+            hAdapter.focusListener = null;
+            movieAdapter = null;
+        }
+        if (null != itemListener) {
+            itemListener.fragment = null;
+            itemListener = null;
+        }
+    }
+
+/**
+     * Stops the edge feedback, marks the fragment paused and cancels list loading.
+     */
+    @Override
+    public final void onPause() {
+        pager.cancel();
+        pager.release();
+        paused = true;
+        if (null != listDisposable) {
+            listDisposable.cancel();
+            listDisposable = null;
+        }
+    }
+
+/**
+     * Refresh the tab highlight colors.
+     *
+     * @param selected whether the current tab is selected
+     */
+    public final void updateTabColors(boolean selected) {
+// show selected status
+        switch (tabType) {
+            case 0:
+                break;
+            case 1:
+                historyTab.setTextColor(selected ? selectedTextColor : dimTextColor);
+                break;
+            case 2:
+                collectTab.setTextColor(selected ? selectedTextColor : dimTextColor);
+                break;
+        }
+    }
+
+    /**
+     * A running load is cancelled first, so quick tab switches never bind a stale list. The work
+     * runs on the computation workers, and the result is delivered on the main thread because it
+     * touches the grid adapter.
+     */
+    public static void loadMovies(FavHistoryFragment f, int type) {
+        if (null != f.listDisposable) {
+            f.listDisposable.cancel();
+            f.listDisposable = null;
+        }
+        FavHistoryLoader loader = new FavHistoryLoader(f, type);
+        f.listDisposable = new Task<>(loader)
+                .runOn(Workers.computation) // load in the background
+                .deliverOn(MainThread.scheduler()) // deliver on the main thread
+                .subscribe(new AdapterBinder(f), new DeepCopyUtil());
+    }
+
+    public static FavHistoryFragment newCollectInstance() {
+        return new FavHistoryFragment(2);
+    }
+
+    public static FavHistoryFragment newHistoryInstance() {
+        return new FavHistoryFragment(1);
+    }
+
+    @Override
+    public final void H() {
+        E = true;
+    }
+
+    @Override
+    public final void K() {
+        super.K();
+    }
+
+/**
+     * Update tab highlight colors when focus changes.
+     */
+    public static final class TabFocusListener implements android.view.View.OnFocusChangeListener {
+        public FavHistoryFragment fragment;
+
+        public TabFocusListener(FavHistoryFragment f) {
+            fragment = f;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            // Only gaining focus matters, and it loads that tab's list. tabType itself changes
+            // only when a tab is clicked.
+            if (null != fragment && !fragment.paused) {
+                int id = v.getId();
+                if (hasFocus) {
+// select current tab and load its data
+                    fragment.focusedView = v;
+                    ((TextView) v).setTextColor(fragment.selectedTextColor);
+                    if (R.id.fav_history_page_history == id) {
+                        loadMovies(fragment, 1);
+                    } else if (R.id.fav_history_page_collect == id) {
+                        loadMovies(fragment, 2);
+                    }
+                }
+            }
+        }
+    }
+
+/**
+     * Clear tab highlights when navigation leaves the tab area.
+     */
+    public static final class TabKeyListener implements android.view.View.OnKeyListener {
+        public FavHistoryFragment fragment;
+
+        public TabKeyListener(FavHistoryFragment f) {
+            fragment = f;
+        }
+
+        @Override
+        public boolean onKey(View v, int keyCode, android.view.KeyEvent event) {
+            // Returns false so the key event still moves focus after the colours are reset.
+            if (null != fragment && event.getAction() == android.view.KeyEvent.ACTION_DOWN && keyCode == android.view.KeyEvent.KEYCODE_DPAD_RIGHT) {
+                fragment.updateTabColors(false);
+            }
+            return false;
+        }
+    }
+
+/**
+     * Handles click, key and long-press events on grid items.
+     */
+
+    public static final class ItemEventListener implements com.rendara.listeners.OnAdapterItemListener {
+        public FavHistoryFragment fragment;
+        public ItemEventListener(FavHistoryFragment f) {
+            fragment = f;
+        }
+
+        @Override
+        public void onItemClick(View view, int position) {
+            if (null == fragment) return;
+            if (null != fragment.listAdapter) {
+// Retrieve VodMovie from the data adapter and start details fragment
+                com.prinolix.db.datas.VodMovie movie = (com.prinolix.db.datas.VodMovie) fragment.listAdapter.a(position);
+                // The hosting activity must be a BaseActivity, or this cast throws.
+                com.models.vod.base.BaseActivity activity = (com.models.vod.base.BaseActivity) fragment.d();
+                activity.changeFragmentAnim(new app.home.MovieDetailsFragment(movie));
+            }
+        }
+
+        @Override
+        public void onItemKeyCode(View view, int keyCode, android.view.KeyEvent event, int position) {
+            if (null == fragment) return;
+// Handle arrow key presses to move focus between tabs or grid items
+            switch (keyCode) {
+                case android.view.KeyEvent.KEYCODE_DPAD_UP: {
+                    // Only the first position gives top-edge feedback.
+                    if (position <= 0) {
+                        fragment.pager.onVerticalEdge(view);
+                    }
+                    break;
+                }
+                case android.view.KeyEvent.KEYCODE_DPAD_DOWN: {
+                    // columns starts at 0, so until it is set, every position gives bottom-edge
+                    // feedback.
+                    if (fragment.columns <= position) {
+                        fragment.pager.onVerticalEdge(view);
+                    }
+                    break;
+                }
+                case android.view.KeyEvent.KEYCODE_DPAD_LEFT: {
+                    // First column, for example positions 0, 5 and 10. Focus goes back to the
+                    // current tab.
+                    if (position % 5 == 0) {
+                        if (2 == fragment.tabType) {
+                            fragment.collectTab.requestFocus();
+                        } else if (1 == fragment.tabType) {
+                            fragment.historyTab.requestFocus();
+                        }
+                    }
+                    break;
+                }
+                case android.view.KeyEvent.KEYCODE_DPAD_RIGHT: {
+                    // Last column, for example positions 4, 9 and 14.
+                    if ((position + 1) % 5 == 0) {
+                        fragment.pager.onHorizontalEdge(view);
+                    }
+                    break;
+                }
+            }
+        }
+
+        @Override
+        public void onItemSelected(View view, int position) {
+        }
+
+        @Override
+        public void onItemLongClick(View view, int position) {
+            if (null == fragment) return;
+            com.prinolix.db.datas.VodMovie movie = (com.prinolix.db.datas.VodMovie) fragment.listAdapter.a(position);
+            int type = fragment.tabType;
+// Cancel any previous long press task
+            TaskObserver disposable = fragment.longPressDisposable;
+            // Any delete task still running is disposed, so only one runs at a time.
+            if (disposable != null) {
+                Disposer.dispose(disposable);
+                fragment.longPressDisposable = null;
+            }
+            FavHistoryDeleteTask task = new FavHistoryDeleteTask(fragment, type, position, movie);
+            fragment.longPressDisposable = (TaskObserver) new Task<>(task).runOn(Workers.io).start();
+        }
+    }
+
+    public static final class TabClickListener implements View.OnClickListener {
+        public FavHistoryFragment fragment;
+
+        public TabClickListener(FavHistoryFragment f) {
+            fragment = f;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (null == fragment) return;
+            int id = v.getId();
+            fragment.updateTabColors(true);
+// switch to the clicked tab and load its movies
+            if (R.id.fav_history_page_history == id) {
+                fragment.tabType = 1;
+                loadMovies(fragment, 1);
+            } else if (R.id.fav_history_page_collect == id) {
+                fragment.tabType = 2;
+                loadMovies(fragment, 2);
+            }
+        }
+    }
+
+/**
+     * Track the last selected position in the grid view.
+     */
+    public static final class ScrollListener extends androidx.leanback.widget.z_2 {
+        public FavHistoryFragment fragment;
+        public ScrollListener(FavHistoryFragment f) {
+            fragment = f;
+        }
+
+        @Override
+        public void a(androidx.recyclerview.widget.RecyclerView parent, androidx.recyclerview.widget.RecyclerView.b0_2 view, int position, int subposition) {
+            if (null == fragment) return;
+            androidx.leanback.widget.a_2 adapter = fragment.listAdapter;
+// ensure adapter valid
+            if (null != adapter) {
+                adapter.c();
+                try {
+                    if (position < fragment.listAdapter.c()) {
+                        Object item = fragment.listAdapter.a(position);
+                        com.prinolix.db.datas.VodMovie movie = (com.prinolix.db.datas.VodMovie) item;
+                        // Keeps the last selected position for each movie id and makes the grid
+                        // the focus target to restore.
+                        fragment.positions.put(movie.getVodId(), position);
+                        fragment.focusedView = fragment.grid;
+                    }
+                } catch (Exception e) {
+                }
+            }
+        }
+    }
+}

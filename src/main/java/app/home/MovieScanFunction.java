@@ -1,0 +1,21 @@
+package app.home;
+
+import app.scan.ScanConfig;
+
+import io.reactivex.functions.Function;
+
+/**
+ * 为搜索页扫描电影
+ */
+public final class MovieScanFunction implements Function<Boolean, Object> {
+  public final SearchFragment page;
+
+  public MovieScanFunction(SearchFragment page) {
+    this.page = page;
+  }
+
+  @Override
+  public Object apply(final Boolean isNetwork) {
+    return page.tagHelper.scanMovies(ScanConfig.get(), page.getActivity(), page.searchParams);
+  }
+}

@@ -1,0 +1,234 @@
+package app.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.OvershootInterpolator;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.rendara.utils.Utils;
+import com.models.vod.base.BaseActivity;
+import com.timi.tv.s703.cr.R;
+import com.utils.AppMain;
+
+import base.BaseFragment;
+import cache.CleanTask;
+import common.FragmentRouter;
+import dialogs.CustomerServiceDialog;
+import dialogs.DecodeDialog;
+import dialogs.ModeDialog;
+import dialogs.UpdateDialog;
+import disposables.DisposeHelper;
+import internal.Callbacks;
+import observers.CallbackObserver;
+import operators.CreateSource;
+import reactive.Pipeline;
+import schedulers.WorkerSchedulers;
+import tasks.TaskRunner;
+import uischedulers.MainSchedulers;
+
+public class PersonalCenterFragment
+extends BaseFragment {
+    public static final int DEFAULT_FLAG;
+    public CallbackObserver searchSubscription;
+    public RelativeLayout cleanView;
+    public RelativeLayout updateView;
+    public androidx.viewpager2.widget.d_2 focusScaler;
+    public RelativeLayout decodeView;
+    public RelativeLayout networkView;
+    public RelativeLayout modeView;
+    public RelativeLayout collectView;
+    public RelativeLayout customerServiceView;
+    public PersonalCenterFocusListener focusListener;
+    public PersonalCenterClickListener clickListener;
+    public RelativeLayout historyView;
+    public View lastFocusedView;
+
+    static {
+        DEFAULT_FLAG = 0;
+    }
+
+    @Override
+    public final void A(Bundle bundle) {
+        super.A(bundle);
+        // Listeners are made here, before the views exist, so that onCreateView can attach them;
+        // onRelease detaches them.
+        this.clickListener = new PersonalCenterClickListener(this);
+        this.focusListener = new PersonalCenterFocusListener(this);
+        this.focusScaler = androidx.viewpager2.widget.d_2.a(1.2F, 1.2F, new OvershootInterpolator(6.0F));
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // The view tree is inflated only once and reused each time the view is created again,
+        // which is why the listeners are attached only inside this branch.
+        if (this.rootView == null) {
+            this.rootView = (ViewGroup) layoutInflater.inflate(R.layout.personnal_center_page_layout, viewGroup, false);
+            this.customerServiceView = (RelativeLayout)this.rootView.findViewById(R.id.personnal_center_page_customer_service_v);
+            this.historyView = (RelativeLayout)this.rootView.findViewById(R.id.personnal_center_page_history_v);
+            this.collectView = (RelativeLayout)this.rootView.findViewById(R.id.personnal_center_page_collect_v);
+            this.networkView = (RelativeLayout)this.rootView.findViewById(R.id.personnal_center_page_network_v);
+            this.cleanView = (RelativeLayout)this.rootView.findViewById(R.id.personnal_center_page_clean_v);
+            this.updateView = (RelativeLayout)this.rootView.findViewById(R.id.personnal_center_page_update_v);
+            this.decodeView = (RelativeLayout)this.rootView.findViewById(R.id.personnal_center_page_decode_v);
+            this.modeView = (RelativeLayout)this.rootView.findViewById(R.id.personnal_center_page_mode_v);
+            this.customerServiceView.setOnClickListener(this.clickListener);
+            this.historyView.setOnClickListener(this.clickListener);
+            this.collectView.setOnClickListener(this.clickListener);
+            this.networkView.setOnClickListener(this.clickListener);
+            this.cleanView.setOnClickListener(this.clickListener);
+            this.updateView.setOnClickListener(this.clickListener);
+            this.decodeView.setOnClickListener(this.clickListener);
+            this.modeView.setOnClickListener(this.clickListener);
+            this.customerServiceView.setOnFocusChangeListener(this.focusListener);
+            this.historyView.setOnFocusChangeListener(this.focusListener);
+            this.collectView.setOnFocusChangeListener(this.focusListener);
+            this.networkView.setOnFocusChangeListener(this.focusListener);
+            this.cleanView.setOnFocusChangeListener(this.focusListener);
+            this.updateView.setOnFocusChangeListener(this.focusListener);
+            this.decodeView.setOnFocusChangeListener(this.focusListener);
+            this.modeView.setOnFocusChangeListener(this.focusListener);
+        }
+        // On the first show, focus starts on history; after that it goes back to the last clicked
+        // item.
+        if (this.lastFocusedView == null) {
+            this.lastFocusedView = this.historyView;
+        }
+        this.lastFocusedView.post(new TaskRunner(this, 21));
+        return this.rootView;
+    }
+
+    @Override
+    public final void onRelease() {
+        // Listeners have their fragment reference cleared, and the null checks in onClick and
+        // onFocusChange then turn late events into no-ops.
+        FragmentRouter.get().remove(this);
+        CallbackObserver subscription = this.searchSubscription;
+        if (subscription != null) {
+            DisposeHelper.dispose(subscription);
+            this.searchSubscription = null;
+        }
+        PersonalCenterClickListener click = this.clickListener;
+        if (click != null) {
+            click.fragment = null;
+            this.clickListener = null;
+        }
+        PersonalCenterFocusListener focus = this.focusListener;
+        if (focus != null) {
+            focus.fragment = null;
+            this.focusListener = null;
+        }
+    }
+
+    @Override
+    public final void H() {
+        E = true;
+    }
+
+    @Override
+    public final void I() {
+        E = true;
+    }
+
+    @Override
+    public final void K() {
+        super.K();
+    }
+
+    @Override
+    public final void onLeave() {
+    }
+
+    public static final class PersonalCenterClickListener
+    implements View.OnClickListener {
+        public PersonalCenterFragment fragment;
+
+        public PersonalCenterClickListener(PersonalCenterFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            PersonalCenterFragment personalCenterFragment = this.fragment;
+            if (personalCenterFragment == null) {
+                return;
+            }
+            // The clicked view is remembered so onCreateView can restore focus to it.
+            personalCenterFragment.lastFocusedView = view;
+            if (view == personalCenterFragment.customerServiceView) {
+                FragmentActivity activity = personalCenterFragment.d();
+                new CustomerServiceDialog(activity).show();
+            } else if (view == personalCenterFragment.historyView) {
+                ((BaseActivity) personalCenterFragment.d()).changeFragmentAnim(FavHistoryFragment.newHistoryInstance());
+            } else if (view == personalCenterFragment.collectView) {
+                ((BaseActivity) personalCenterFragment.d()).changeFragmentAnim(FavHistoryFragment.newCollectInstance());
+            } else if (view == personalCenterFragment.networkView) {
+                // If the TV settings app cannot be started, the general settings screen is opened
+                // instead, through the application context.
+                if (!Utils.startApp(view.getContext(), "com.android.tv.settings", "com.android.tv.settings.MainSettings")) {
+                    Intent intent = new Intent("android.settings.SETTINGS");
+                    AppMain.ctx().startActivity(intent);
+                }
+            } else if (view == personalCenterFragment.cleanView) {
+                // A clean that is still running is disposed first, so only one clean runs at a
+                // time.
+                CallbackObserver subscription = personalCenterFragment.searchSubscription;
+                CallbackObserver observer = null;
+                if (subscription != null) {
+                    DisposeHelper.dispose(subscription);
+                    personalCenterFragment.searchSubscription = null;
+                }
+                Context context = personalCenterFragment.g();
+                CallbackAdapter callback = new CallbackAdapter(personalCenterFragment, 1);
+                // With no context, no task starts and searchSubscription is left null.
+                if (context != null) {
+                    CleanTask cleanTask = new CleanTask(context, 1);
+                    // The clean runs in the background, and its result is delivered on the main
+                    // thread.
+                    Pipeline pipeline = new CreateSource<>(cleanTask).subscribeOn(WorkerSchedulers.background).observeOn(MainSchedulers.main());
+                    CallbackAdapter onNext = new CallbackAdapter(callback, 4);
+                    Callbacks.DefaultError onError = Callbacks.defaultError;
+                    Callbacks.EmptyAction onComplete = Callbacks.emptyAction;
+                    observer = new CallbackObserver<>(onNext, onError, onComplete);
+                    pipeline.subscribe(observer);
+                }
+                personalCenterFragment.searchSubscription = observer;
+            } else if (view == personalCenterFragment.updateView) {
+                FragmentActivity activity = personalCenterFragment.d();
+                new UpdateDialog(activity).show();
+            } else if (view == personalCenterFragment.decodeView) {
+                FragmentActivity activity = personalCenterFragment.d();
+                new DecodeDialog(activity).show();
+            } else if (view == personalCenterFragment.modeView) {
+                FragmentActivity activity = personalCenterFragment.d();
+                new ModeDialog(activity).show();
+            }
+        }
+    }
+
+    public static final class PersonalCenterFocusListener
+    implements View.OnFocusChangeListener {
+        public PersonalCenterFragment fragment;
+
+        public PersonalCenterFocusListener(PersonalCenterFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onFocusChange(View view, boolean bl2) {
+            PersonalCenterFragment personalCenterFragment = this.fragment;
+            if (personalCenterFragment == null) {
+                return;
+            }
+            // The focus scaler enlarges the focused item to 1.2 times its size with an overshoot
+            // and shrinks it back when focus is lost.
+            personalCenterFragment.focusScaler.b(view, bl2);
+        }
+    }
+
+}

@@ -1,0 +1,106 @@
+package app.live.ui2
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import b1.l_2
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.rendara.utils.HostUtil
+import com.models.live.datas.Chal
+import com.timi.tv.s703.cr.R
+import o4.OnItemFocusChangeListener
+import o4.OnItemKeyListener
+import w1.ChalList
+import livetv.LiveHelper
+
+class ChalAdapter(chanRv: RecyclerView) : ChalList(R.layout.live_channel_item, null) {
+    fun applyActivatedBackground() {
+        // Gives the selected row the activated background. If that row has no bound holder,
+        // nothing changes.
+        val holder = recyclerView.findViewHolderForAdapterPosition(selectedPosition) as BaseViewHolder?
+        holder?.itemView?.background = context()?.getDrawable(R.drawable.kind_item_activte_bg)
+    }
+
+    private var recyclerView: RecyclerView = chanRv
+    var keyListener: OnItemKeyListener? = null
+    var focusListener: OnItemFocusChangeListener? = null
+    var selectedPosition: Int = 0
+
+    /**
+     * An out-of-range position falls back to row 0. For example, with 20 rows a request for 20 or
+     * -1 focuses row 0.
+     */
+    fun focusPosition(adapterPosition: Int) {
+        var position = adapterPosition
+        if (position < 0 || position >= itemCount()) {
+            position = 0
+        }
+        var holder: BaseViewHolder? =
+            recyclerView.findViewHolderForAdapterPosition(position) as BaseViewHolder?
+        if (holder != null) {
+            println("itemView.requestFocus")
+            holder.itemView.requestFocus()
+        } else {
+            recyclerView.scrollToPosition(position)
+            // 滚动到指定位置之后，再执行以下代码
+            recyclerView.post(
+                TransitionRunnable(
+                    holder,
+                    this, position
+                )
+            )
+        }
+    }
+
+    override fun convert(holder: BaseViewHolder, item: Any) {
+        val chal = item as Chal
+
+        val chanNum = holder.getView<TextView>(R.id.live_chan_num)
+        val chanName = holder.getView<TextView>(R.id.live_chan_name)
+        val chanImg = holder.getView<ImageView>(R.id.live_chan_img)
+        val imgPlayTag = holder.getView<ImageView>(R.id.live_imgPlayTag)
+        val imgFavTag = holder.getView<ImageView>(R.id.live_imgFavTag)
+
+        chanNum.text = chal.number ?: ""
+        chanName.text = chal.showName ?: ""
+
+        // The play tag shows only on the row whose channel equals LiveHelper.currentChal.
+        if (LiveHelper.currentChal != null &&
+            LiveHelper.currentChal == chal
+        ) {
+            imgPlayTag.visibility = View.VISIBLE
+        } else {
+            imgPlayTag.visibility = View.GONE
+        }
+
+        if (chal.isFav) {
+            imgFavTag.visibility = View.VISIBLE
+        } else {
+            imgFavTag.visibility = View.GONE
+        }
+
+        // The logo address is the current data host with the channel's logoUrl appended.
+        Glide.with(holder.itemView.context)
+            .load(HostUtil.Ins().getCurDataHost() + chal.logoUrl)
+            .g(R.drawable.icon_live_def_channel)
+            .q(R.drawable.icon_live_def_channel)
+            .e(l_2.d)
+            .into(chanImg)
+
+        // Listeners are recreated on every bind, so each one holds the holder now showing this
+        // item.
+        holder.itemView.setOnKeyListener(ChannelKeyListener(this, holder))
+
+        holder.itemView.onFocusChangeListener = ChannelFocusListener(this, holder)
+    }
+
+    fun setOnItemKeyListener(keyListener: OnItemKeyListener?) {
+        this.keyListener = keyListener
+    }
+
+    fun setOnItemFocusChangeListener(focusListener: OnItemFocusChangeListener?) {
+        this.focusListener = focusListener
+    }
+}

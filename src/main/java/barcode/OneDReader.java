@@ -1,0 +1,8 @@
+package barcode;
+
+import zxing.Reader;
+
+/**
+ * Common base for the one-dimensional readers; it adds nothing beyond Reader.
+ */
+public abstract class OneDReader implements Reader {}

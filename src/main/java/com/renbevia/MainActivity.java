@@ -1,0 +1,788 @@
+package com.renbevia;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.speech.SpeechRecognizer;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.rendara.data.Dev;
+import com.rendara.listeners.OnSimpleActListener;
+import com.rendara.utils.MHttpDns;
+import com.rendara.utils.MLog;
+import com.rendara.utils.OKHttpUtils;
+import com.rendara.utils.Utils;
+import com.models.live.LivePage;
+import com.models.playback.PlaybackPage;
+import com.models.vod.base.BaseActivity;
+import com.timi.tv.s703.cr.R;
+import com.utils.AppMain;
+import com.views.MGlideModule;
+import com.melmeria.datas.CmdDatas;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import actions.ActionTarget;
+
+import base.BaseFragment;
+
+import config.AppConfig;
+import config.InitSource;
+
+import dialogs.ExitDialog;
+
+import framework.FragmentRouter;
+import framework.MovieScanConfig;
+
+import app.home.FavHistoryFragment;
+import app.home.FocusRunnable2;
+import app.home.HomeExFragment;
+import app.home.HomeSimpleFragment;
+import app.home.LoginFragment;
+import app.home.MovieDetailsFragment;
+import app.home.SearchFragment;
+
+import loader.LoadManager;
+
+import manager.ActManager;
+
+import app.ui.RetryInterceptor;
+
+import repo.VodRepository;
+
+import speech.VoiceHelper;
+
+import subtitles.SubtitlesPrefs;
+
+import u8.b_2;
+
+import voice.VoiceCallback;
+
+import w6.r_2;
+
+import z7.v_2;
+import z7.w_2;
+
+/**
+ * Main screen of the app. Owns the broadcast receiver, handler, act listener and voice helper, and
+ * cuts each one's back reference when the screen is destroyed, so a late callback finds null and
+ * returns.
+ */
+public class MainActivity extends BaseActivity implements b_2.a_2{
+    public static final int DEFAULT_VALUE;
+    private final static String[] perms =
+            new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE",
+                    "android.permission.RECORD_AUDIO"};
+    private final static String TAG = "Vod/Main";
+    private final static int PERMISSIONS_CODE = 10086;
+    /**
+     * 处理权限完成标记，避免多次执行
+     */
+    private boolean handlePermissionOver;
+    private MovieScanConfig cfg;
+    /**
+     * Set only after every entry in perms is granted. startInit checks its own task field instead,
+     * so it is not run twice.
+     */
+    private AtomicBoolean isPermissionOK;
+    private View contentV;
+    private LoginFragment homePage;
+    private MainHandler mHandler;
+    private OpReceiver baseOpReceiver;
+    private MainActListener mOnActListener;
+    private q6.b_2 initSpeechTask;
+    private q6.b_2 handleSpeechResultTask;
+    private q6.b_2 showUpdateDialogTask;
+    private q6.b_2 handleExtraIntentTask;
+    private VoiceHelper voiceHelper;
+
+    private String keyStr = "YOUR_APP_KEY";
+    private String confStr = "conf";
+    private String comIdStr = "YOUR_APP_ID";
+    private String tKeyStr = "YOUR_TOKEN_KEY";
+    private String vodKey = "YOUR_VOD_KEY";
+    private String vodApiKey = "YOUR_VOD_API_KEY";
+    private q6.b_2 initTask;
+
+    private native boolean init();
+    private native void releaseApp();
+
+    static {
+        DEFAULT_VALUE = 0;
+        System.loadLibrary("cherry");
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+                WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+        );
+        this.getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN
+        );
+        this.setContentView(R.layout.vod_activity_main);
+        this.mHandler = new MainHandler(this);
+        this.baseOpReceiver = new OpReceiver(this);
+        this.isPermissionOK = new AtomicBoolean(false);
+        this.cfg = new MovieScanConfig();
+        this.cfg.loadDefaults();
+        // The scan config is made fresh for each instance. Only the tag, version and enabled flag
+        // are changed from the defaults.
+        this.cfg.versionTag = "1-1-33";
+        this.cfg.enabled = true;
+        this.cfg.tag = TAG;
+
+        ActManager manager = AppConfig.getIns();
+        // Marks startup work as in progress. The success path in startInit clears this flag again.
+        synchronized (manager) {
+            AtomicBoolean tasking = manager.tasking;
+            if (tasking != null) {
+                tasking.set(true);
+            }
+        }
+
+        Dev api = Dev.Ins();
+        api.setHardware(Build.MODEL);
+
+        Context context = AppMain.ctx();
+        String comIdStr = this.comIdStr;
+        String keyStr = this.keyStr;
+        String confStr = this.confStr;
+        // Setup for the whole process runs once, guarded by manager.inited under the same lock.
+        // Creating the screen again skips this block.
+        synchronized (manager) {
+            if (!manager.inited) {
+                Application applicationContext = (Application) context.getApplicationContext();
+                applicationContext.registerActivityLifecycleCallbacks(manager.lifecycleCallbacks);
+                OKHttpUtils.getIns().initNetTools(applicationContext);
+                manager.initializer.init(applicationContext);
+                manager.config.setInnerHost("https://vod-api.example/api/wbtj5hmx");
+                manager.config.setDevType(17177180);
+                manager.config.setAppID(comIdStr);
+                manager.config.setAppKey(keyStr);
+                manager.config.setProvider("com.timi.tv.s703.cr.fileprovider");
+                manager.config.setContentTag("E8BOX_VOD");
+                manager.config.setShowTips(true);
+                manager.config.setConfFileName(confStr);
+                MLog.init(applicationContext);
+                manager.inited = true;
+            }
+        }
+        // The native init runs after the config is filled in, on every onCreate, not only the
+        // first one.
+        init();
+
+        View view = this.findViewById(android.R.id.content);
+        this.contentV = view;
+        // 清除内容视图及其所有父视图的背景
+        for (; view != null; view = (View) view.getParent()) {
+            view.setBackgroundResource(0);
+        }
+        this.homePage = new LoginFragment();
+        this.changeFragment(homePage);
+
+        this.mOnActListener = new MainActListener(this);
+        AppConfig.getIns().addActListener(this.mOnActListener);
+
+        Context appContext = AppMain.ctx();
+        AppConfig appConfig = AppConfig.getIns();
+        v_2 previousClient = MGlideModule.client;
+        v_2.b_2 builder = new v_2.b_2();
+        builder.s = new MHttpDns(appContext);
+        TimeUnit unit = TimeUnit.SECONDS;
+        // The three timeouts are 10000 in units this builder defines. The unit local above is
+        // never passed in.
+        builder.b(10000L);
+        builder.e(10000L);
+        builder.g(10000L);
+        // The shared image client only speaks HTTP/1.1.
+        builder.d(Collections.singletonList(w_2.HTTP_1_1));
+        builder.v = false;
+        RetryInterceptor interceptor = new RetryInterceptor();
+        builder.e.add(interceptor);
+        // Swaps the static client used by MGlideModule. onStart refreshes that module, and
+        // execExDestroy sets these statics back to null.
+        MGlideModule.client = new v_2(builder);
+        MGlideModule.actManager = appConfig;
+        MGlideModule.appContext = appContext == null ? null : appContext.getApplicationContext();
+        ActManager glideActManager = MGlideModule.actManager;
+        if (glideActManager != null) {
+            glideActManager.addActListener(new MGlideModule.NetActListener(null));
+        }
+        voiceHelper = new VoiceHelper(this, new VoiceCallback(this));
+    }
+
+    @Override
+    public final void execExDestroy() {
+        SubtitlesPrefs.getIns().preferences = null;
+        SubtitlesPrefs.sInstance = null;
+        LoadManager loadManager = LoadManager.getIns();
+        loadManager.callback = null;
+        Future loadFuture = loadManager.loadFuture;
+        if (loadFuture != null) {
+            loadFuture.cancel(true);
+            loadManager.loadFuture = null;
+        }
+        LoadManager.sInstance = null;
+        FragmentRouter router = FragmentRouter.getIns();
+        try {
+            if (router.fragments != null) {
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                // Post-decrement: a backStackCount of 3 runs the pop three times and leaves the
+                // count at -1.
+                while (router.backStackCount-- > 0) {
+                    supportFragmentManager.T();
+                }
+                ((ArrayList) router.fragments).clear();
+                router.fragments = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            MLog.e("FragmentObserver", "release err:" + e.getMessage());
+        }
+        FragmentRouter.sInstance = null;
+        MGlideModule.actManager = null;
+        MGlideModule.appContext = null;
+        MGlideModule.urlLoader = null;
+        MGlideModule.client = null;
+        if (null != this.baseOpReceiver) {
+            this.baseOpReceiver.activity = null;
+            this.baseOpReceiver = null;
+        }
+        if (null != this.mHandler) {
+            this.mHandler.activity = null;
+            this.mHandler = null;
+        }
+        if (null != this.mOnActListener) {
+            this.mOnActListener.activity = null;
+            this.mOnActListener = null;
+        }
+        if (null != voiceHelper) {
+            SpeechRecognizer recognizer = voiceHelper.recognizer;
+            if (recognizer != null) {
+                recognizer.destroy();
+                voiceHelper.recognizer = null;
+            }
+            voiceHelper.reset();
+            voiceHelper = null;
+        }
+
+        // 自杀
+        if (!this.isActRestarted()) {
+            p6.b_2.j(Boolean.TRUE).h(500L, TimeUnit.MILLISECONDS)
+                    .d(new v6.d_2<>(new ExitConsumer(), u6.a_2.e, u6.a_2.c));
+        }
+    }
+
+    @Override
+    public final void execExStop() {
+        try {
+            // The receiver may not be registered here, or may already be unregistered. The
+            // exception that throws is ignored on purpose.
+            this.unregisterReceiver(this.baseOpReceiver);
+        }
+        catch (Exception e) {
+        }
+        AppConfig.getIns().delActListener(this.mOnActListener);
+        if (null != this.mHandler) {
+            this.mHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("action.op.search");
+        filter.addAction("action.op.live");
+        filter.addAction("action.op.playback");
+        filter.addAction("action.op.history");
+        //收藏夹
+        filter.addAction("action.op.fav");
+        filter.addAction("action.op.back");
+        //退出app
+        filter.addAction("action.op.exit");
+        filter.addAction("action.op.handle.speech.result");
+        // Not exported, so only broadcasts sent from inside this app reach the receiver.
+        ContextCompat.registerReceiver(this, this.baseOpReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+
+        v_2 currentClient = MGlideModule.client;
+        synchronized (MGlideModule.class) {
+            MGlideModule.started = true;
+            MGlideModule.refresh();
+        }
+        SubtitlesPrefs subtitlesPrefs = SubtitlesPrefs.getIns();
+        Context applicationContext = this.getApplicationContext();
+        if (subtitlesPrefs.preferences == null) {
+            subtitlesPrefs.preferences = applicationContext.getSharedPreferences(
+                    applicationContext.getPackageName() + "_subtitles", 0);
+        }
+        LoadManager loadManager = LoadManager.getIns();
+        Context loadContext = this.getApplicationContext();
+        Future loadFuture = loadManager.loadFuture;
+        // Any load still running from an earlier start is cancelled first, so only one LoadTask is
+        // live at a time.
+        if (loadFuture != null) {
+            loadFuture.cancel(true);
+            loadManager.loadFuture = null;
+        }
+        loadManager.loadFuture = AppConfig.getIns().runAsync(new LoadManager.LoadTask(loadManager, loadContext));
+        AppConfig.getIns().addActListener(this.mOnActListener);
+        this.requirePermissions();
+    }
+
+    @u8.a_2(10086)
+    public void requirePermissions() {
+        if (isPermissionOK.get()) {
+
+        }
+        // Once the permissions are granted and init has started, later onStart calls do nothing
+        // here.
+        if (handlePermissionOver) {
+            return;
+        }
+
+        final String[] perms = MainActivity.perms;
+
+        if (b_2.a(this, perms)) {
+            isPermissionOK.set(true);
+            this.startInit();
+            handlePermissionOver = true;
+        }
+        else {
+            isPermissionOK.set(false);
+            final v8.d_2 helper = (Object)this instanceof AppCompatActivity ? new v8.b_2(
+                    (AppCompatActivity)(Object)this, 0) : new v8.a_2(this);
+            final int requestCode = 10086;
+            final String string = helper.b().getString(android.R.string.ok);
+            final String string2 = helper.b().getString(android.R.string.cancel);
+            String[] permsCopy = (String[])perms.clone();
+            // This check runs on a copy of perms, which equals perms. So this branch asks the
+            // system for the permissions, showing the rationale dialog first if any permission
+            // needs one.
+            if (!b_2.a(helper.b(), (String[])permsCopy.clone())) {
+                final String[] requested = (String[])permsCopy.clone();
+                final int length = requested.length;
+                boolean showRationale = false;
+                for (int index = 0; index < length; ++index) {
+                    if (helper.c(requested[index])) {
+                        showRationale = true;
+                        break;
+                    }
+                }
+                if (showRationale) {
+                    // Rationale text is empty. Only the OK and Cancel labels and request code
+                    // 10086 are passed.
+                    helper.d("", string, string2, -1, requestCode, requested);
+                    return;
+                }
+                helper.a(requestCode, requested);
+                return;
+            }
+            final Object host = helper.a;
+            final String[] granted = (String[])permsCopy.clone();
+            // Every result is 0, which Android defines as PERMISSION_GRANTED, so the grant
+            // callbacks are sent for all perms.
+            final int[] results = new int[granted.length];
+            for (int i = 0; i < granted.length; ++i) {
+                results[i] = 0;
+            }
+            b_2.b(10086, granted, results, host);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // An empty permissions array means the request was interrupted. That case is treated as
+        // granted and init starts anyway.
+        if (permissions.length > 0) {
+        }
+        else {
+            isPermissionOK.set(true);
+            this.startInit();
+        }
+        b_2.b(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
+    public void onPermissionsDenied(final int requestCode, final List<String> list) {
+        // A denial asks again. The only thing stopping this loop is handlePermissionOver.
+        this.requirePermissions();
+    }
+
+    @Override
+    public void onPermissionsGranted(final int requestCode, final List<String> list) {
+        Objects.toString(list);
+        if (null != list && list.size() == perms.length) {
+            isPermissionOK.set(true);
+        }
+    }
+
+    /**
+     * Runs at most once per instance, because initTask is set after subscribing. It zips
+     * repository init with token init; the startup flag is cleared only if both report true.
+     */
+    public final void startInit() {
+        Objects.toString(initTask);
+
+        if (null != initTask) {
+            return;
+        }
+        p6.b_2<Boolean> initSource = VodRepository.getIns().init();
+        InitSource tokenInit = new InitSource(this, 0);
+        // Token init runs on the scheduler from c7.a_2.b, not on the calling thread.
+        p6.b_2 tokenSource = new w6.b_2<>(tokenInit).r(c7.a_2.b);
+        AndCombiner combiner = new AndCombiner();
+        Objects.requireNonNull(initSource, "source1 is null");
+        u6.a_2.a_3 zipper = new u6.a_2.a_3<>(combiner);
+        int bufferSize = p6.a_2.a;
+        p6.e_2[] sources = {initSource, tokenSource};
+        q5.e_2.b0(bufferSize, "bufferSize");
+        p6.b_2 zipped = new r_2<>(sources, zipper, bufferSize);
+        s6.c_2 onResult = new s6.c_2<Boolean>() {
+            @Override
+            public final void accept(final Boolean b) {
+                if (b) {
+                    ActManager manager = AppConfig.getIns();
+                    synchronized (manager) {
+                        AtomicBoolean tasking = manager.tasking;
+                        if (tasking != null) {
+                            tasking.set(false);
+                        }
+                    }
+                    // If the manager is not ready, the token is refreshed. Otherwise the act
+                    // listener is told right away that it succeeded.
+                    if (!manager.isReady()) {
+                        manager.refreshTokenAct(AppMain.ctx(), false);
+                    } else if (MainActivity.getActListener(MainActivity.this) != null) {
+                        MainActivity.getActListener(MainActivity.this).onAct(true, "");
+                    }
+                }
+            }
+        };
+        v6.d_2 observer = new v6.d_2<>(onResult, u6.a_2.e, u6.a_2.c);
+        zipped.d(observer);
+        initTask = observer;
+    }
+
+    @Override
+    public void onBackPressed() {
+        BaseFragment lastFragment = this.getLastFragment();
+        Objects.toString(lastFragment);
+        if (lastFragment == null) {
+            // Falls back to the router's last fragment when the activity reports none.
+            lastFragment = FragmentRouter.getIns().lastFragment();
+        }
+        Objects.toString(lastFragment);
+        // Back on the login screen exits the whole app, not just this fragment.
+        if (lastFragment instanceof LoginFragment) {
+            this.execDestroy();
+        }
+        else if (lastFragment instanceof MovieDetailsFragment) {
+            final MovieDetailsFragment detailsFragment = (MovieDetailsFragment)lastFragment;
+            // In the details screen, each visible layer is closed in turn: overlay, then tip, then
+            // settings. Only when none is visible does back fall through to the default handling.
+            boolean handled = true;
+            if (detailsFragment.overlayView.getVisibility() == View.VISIBLE) {
+                Utils.sendMsg(detailsFragment.handler, 0);
+            }
+            else if (detailsFragment.tipView.getVisibility() == View.VISIBLE) {
+                Utils.removeMsg(detailsFragment.handler, 5);
+                Utils.sendMsg(detailsFragment.handler, 4);
+            }
+            else if (detailsFragment.settingLayout.getVisibility() == View.VISIBLE) {
+                // Inside settings, a sub-page is open when the list is GONE. Back hides the
+                // sub-page stored in the layout's tag and shows the list again.
+                if (detailsFragment.settingList.getVisibility() == View.GONE) {
+                    View tag = (View) detailsFragment.settingLayout.getTag();
+                    detailsFragment.settingLayout.setTag(null);
+                    if (tag != null) {
+                        tag.setVisibility(View.GONE);
+                    }
+                    detailsFragment.settingList.setVisibility(View.VISIBLE);
+                    detailsFragment.settingTitle.setText(R.string.setting);
+                    detailsFragment.settingList.post(new FocusRunnable2(detailsFragment, 0));
+                }
+                else {
+                    Utils.sendMsg(detailsFragment.handler, 10);
+                }
+            }
+            else {
+                handled = false;
+            }
+            if (handled) {
+                return;
+            }
+        }
+        else if (lastFragment instanceof HomeExFragment) {
+            FragmentActivity activity = ((HomeExFragment)lastFragment).d();
+            new ExitDialog(activity).show();
+            return;
+        }
+        else if (lastFragment instanceof HomeSimpleFragment) {
+            FragmentActivity activity = ((HomeSimpleFragment)lastFragment).d();
+            new ExitDialog(activity).show();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public final void onNewIntent(final Intent intent) {
+        super.onNewIntent(intent);
+        Objects.toString(intent);
+    }
+
+    /**
+     * Any earlier subscription is disposed first. The new source never emits, so the consumer
+     * never runs.
+     */
+    public void handleExtraIntent(final Intent intent) {
+        if (this.handleExtraIntentTask != null) {
+            this.handleExtraIntentTask.a();
+            this.handleExtraIntentTask = null;
+        }
+        EmptyObservable source = new EmptyObservable();
+        p6.b_2 observable = new w6.b_2<>(source).r(c7.a_2.b)
+                .l(o6.b_2.a());
+        v6.d_2 observer = new v6.d_2<>(new NoOpConsumer(), u6.a_2.e, u6.a_2.c);
+        observable.d(observer);
+        this.handleExtraIntentTask = observer;
+    }
+
+    public static final class MainActListener extends OnSimpleActListener
+    {
+        public MainActivity activity;
+
+        public MainActListener(final MainActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * On success, the running refresh is cancelled and its task cut off from the manager
+         * before a new RefreshTask is started.
+         */
+        @Override
+        public final void onAct(final boolean b, final String s) {
+            if (b) {
+                AppConfig appConfig = AppConfig.getIns();
+                Future future = appConfig.refreshFuture;
+                if (future != null) {
+                    future.cancel(true);
+                    appConfig.refreshFuture = null;
+                }
+                AppConfig.RefreshTask refreshTask = appConfig.refreshTask;
+                if (refreshTask != null) {
+                    refreshTask.manager = null;
+                    appConfig.refreshTask = null;
+                }
+                appConfig.refreshFuture = appConfig.runAsync(appConfig.refreshTask = new AppConfig.RefreshTask(appConfig));
+            }
+        }
+
+        @Override
+        public final void onToken() {
+            if (null == this.activity) {
+                return;
+            }
+            for (final Fragment fragment
+                    : this.activity.getSupportFragmentManager().getFragments()) {
+
+                if (!(fragment instanceof BaseFragment)) {
+                    continue;
+                }
+                ((BaseFragment)fragment).onToken();
+            }
+        }
+
+        @Override
+        public final void onUpdate(File file, String msg) {
+            if (null != this.activity) {
+                MainActivity.showUpdateDialog(this.activity, file);
+            }
+        }
+    }
+
+    public static final class OpReceiver extends BroadcastReceiver
+    {
+        public MainActivity activity;
+
+        public OpReceiver(MainActivity mainActivity) {
+            this.activity = mainActivity;
+        }
+
+        @Override
+        public final void onReceive(final Context context, final Intent intent) {
+            // Null after execExDestroy. Broadcasts arriving late are dropped.
+            if (this.activity == null) {
+                return;
+            }
+            final String action = intent.getAction();
+            // A broadcast with no action would give a null string here, and switch on a null
+            // string throws.
+            switch (action) {
+                case "action.op.handle.speech.result": {
+                    MainActivity.handleSpeechResult(this.activity, (CmdDatas) intent.getParcelableExtra("extra.action.op.data"));
+                    break;
+                }
+                case "action.op.exit": {
+                    int defaultValue = MainActivity.DEFAULT_VALUE;
+                    this.activity.execDestroy();
+                    break;
+                }
+                case "action.op.live": {
+                    final ArrayList parcelableArrayListExtra = intent.getParcelableArrayListExtra("extra.action.op.data");
+                    final Intent intent2 = new Intent();
+                    intent2.setClass(this.activity, (Class)LivePage.class);
+                    // The live page gets the data list only when the broadcast carried one.
+                    if (parcelableArrayListExtra != null) {
+                        intent2.putParcelableArrayListExtra("extra.action.op.data", parcelableArrayListExtra);
+                    }
+                    this.activity.startActivity(intent2);
+                    break;
+                }
+                case "action.op.playback": {
+                    final Intent intent3 = new Intent();
+                    intent3.setClass(this.activity, (Class)PlaybackPage.class);
+                    this.activity.startActivity(intent3);
+                    break;
+                }
+                case "action.op.fav": {
+                    this.activity.changeFragmentAnim(FavHistoryFragment.newCollectInstance());
+                    break;
+                }
+                case "action.op.history": {
+                    this.activity.changeFragmentAnim(FavHistoryFragment.newHistoryInstance());
+                    break;
+                }
+                case "action.op.search": {
+                    this.activity.changeFragmentAnim((BaseFragment)new SearchFragment());
+                    break;
+                }
+                case "action.op.back": {
+                    this.activity.getSupportFragmentManager().T();
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+    }
+
+    public static final class MainHandler extends Handler
+    {
+        public MainActivity activity;
+
+        public MainHandler(final MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void handleMessage(final Message message) {
+            if (this.activity == null) {
+                return;
+            }
+            final int what = message.what;
+        }
+    }
+
+    public static VoiceHelper getVoiceHelper(MainActivity activity) {
+        return activity.voiceHelper;
+    }
+
+    /**
+     * A new speech result cancels the one still being handled, so only the latest runs.
+     */
+    public static void handleSpeechResult(
+            final MainActivity activity, final CmdDatas cmdDatas) {
+        if (activity.handleSpeechResultTask != null) {
+            activity.handleSpeechResultTask.a();
+            activity.handleSpeechResultTask = null;
+        }
+        activity.handleSpeechResultTask
+                = p6.b_2.f(new ActionTarget(activity, cmdDatas, 1))
+                .l(o6.b_2.a())
+                .n();
+    }
+
+    public static void showUpdateDialog(final MainActivity mainActivity, final File file) {
+        if (mainActivity.showUpdateDialogTask != null) {
+            mainActivity.showUpdateDialogTask.a();
+            mainActivity.showUpdateDialogTask = null;
+        }
+        // Runs on the scheduler from o6.b_2.a(), and a new update dialog request replaces one that
+        // is still pending.
+        p6.b_2 observable = p6.b_2.j(Boolean.TRUE).r(o6.b_2.a()).l(o6.b_2.a());
+        v6.d_2 observer = new v6.d_2<>(new ActionTarget(mainActivity, file, 2), u6.a_2.e, u6.a_2.c);
+        observable.d(observer);
+        mainActivity.showUpdateDialogTask = observer;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        Objects.toString(event);
+        // The two voice key codes turn listening on or off. The event is still passed to super
+        // afterwards, except when voice is unavailable.
+        if (keyCode == 84 || keyCode == 217) {
+            VoiceHelper voiceHelper = this.voiceHelper;
+            boolean available = voiceHelper.available;
+            if (!available) {
+                Toast.makeText(this, "语音识别不可用", Toast.LENGTH_SHORT).show();
+                return true;
+            }
+            if (voiceHelper.listening) {
+                if (available) {
+                    SpeechRecognizer recognizer = voiceHelper.recognizer;
+                    if (recognizer != null) {
+                        recognizer.stopListening();
+                    }
+                }
+                voiceHelper.listening = false;
+                voiceHelper.reset();
+            } else {
+                voiceHelper.startListening();
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public static MainActListener getActListener(MainActivity mainActivity) {
+        return mainActivity.mOnActListener;
+    }
+}

@@ -1,0 +1,8 @@
+package options;
+
+import java.io.File;
+
+public interface FileEncoder<T> {
+
+  boolean encode(T data, File file, Options options);
+}
