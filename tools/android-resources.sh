@@ -4,7 +4,7 @@
 # AAR package, and the resource package that Robolectric loads (target/resources.ap_).
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
-target=$base/target
+target=${1:-$base/target}
 gen=$target/generated-sources/r
 mkdir -p "$target/classes" "$target/aar" "$gen" "$target/test-classes/com/android/tools"
 res_args=()
