@@ -12,7 +12,8 @@ packages=(com.rendara androidx.databinding.library)
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$target/aar/$name
-  if [ ! -f "$dir/.done" ]; then
+  stamp=$target/classes/.aar-$name
+  if [ ! -f "$stamp" ]; then
     rm -rf "$dir" && mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
@@ -20,7 +21,7 @@ for aar in "$target"/aars/*.aar; do
     done
     # Old aapt refuses a format on a framework attribute that a styleable names again.
     find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i -E 's/<attr format="[^"]*" name="android:/<attr name="android:/g' {} + 2>/dev/null || true
-    touch "$dir/.done"
+    touch "$stamp"
   fi
   [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res_args+=(-S "$dir/res")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)

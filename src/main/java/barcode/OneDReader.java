@@ -1,6 +1,6 @@
 package barcode;
 
-import zxing.Reader;
+import com.google.zxing.Reader;
 
 /**
  * Common base for the one-dimensional readers; it adds nothing beyond Reader.

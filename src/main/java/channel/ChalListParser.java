@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.googletranslationer.db.GoogleTranslationer;
 import com.googletranslationer.db.cls.TranslationDBMgr;
-import com.googletranslationer.db.utils.TransUtils;
+import com.prinolix.utils.LangUtils;
 import com.rendara.utils.JsonHelper;
 import com.rendara.utils.MLog;
 import com.timi.tv.s703.cr.R;
@@ -44,7 +44,7 @@ public final class ChalListParser {
         this.channelsByIndex = new SparseArray();
         translator = TranslationDBMgr.Ins();
         translator.getTranslationEntryQuery("", "");
-        dstLang = TransUtils.getDstLang(AppMain.ctx(), "");
+        dstLang = LangUtils.getDstLang(AppMain.ctx(), "");
     }
 
     // Rebuilds AppMain's category keys and channel lists from the JSON channel list

@@ -30,31 +30,28 @@ import java.util.regex.Pattern;
 
 import base.BaseFragment;
 import app.chinese.ChineseNumberFormatter;
-import common.FragmentRouter;
-import common.MovieScanConfig;
 import dialogs.CancelClickListener;
 import dialogs.UpdateClickListener;
 import app.home.HomeExFragment;
 import app.home.MovieDetailsFragment;
 import app.home.VoiceResultFragment;
-import observable.CreateSource;
-import reactive.Emitter;
-import reactive.ValueConsumer;
-import sources.SubscribeSource;
-import storage.CacheFileUtils;
-import voice.VoicePatterns;
+import util.CacheFileUtils;
+import voice.vod.VoicePatterns;
+import vod.util.FragmentRouter;
+import vod.util.MovieScanConfig;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.mozilla.javascript.ContextAction;
-import org.mozilla.javascript.Script;
-import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
  * One class for several callbacks; the meaning of target and arg depends on kind and on which
  * interface is called, so each path casts them to different types.
  */
-public final class CommandTask implements ValueConsumer, SubscribeSource, ContextAction {
+public final class CommandTask implements Consumer, ObservableOnSubscribe {
     public CommandTask(Object obj, Object obj2, int i) {
         super();
         this.kind = i;
@@ -62,13 +59,7 @@ public final class CommandTask implements ValueConsumer, SubscribeSource, Contex
         this.arg = obj2;
     }
 
-    @Override // org.mozilla.javascript.ContextAction
-    public final Object run(org.mozilla.javascript.Context context) {
-        // The Rhino action path expects target to be a String array and arg a Script.
-        return OptRuntime.a((String[]) this.target, (Script) this.arg, context);
-    }
-
-    @Override // reactive.ValueConsumer
+    @Override // Consumer
     public final void accept(Object obj) {
         MainActivity mainActivity = (MainActivity) this.target;
         File file = (File) this.arg;
@@ -78,11 +69,11 @@ public final class CommandTask implements ValueConsumer, SubscribeSource, Contex
         new AlertDialog.Builder(mainActivity).setTitle(R.string.tips).setMessage(R.string.update_or_not).setPositiveButton(android.R.string.ok, new UpdateClickListener(mainActivity, file)).setNegativeButton(android.R.string.cancel, CancelClickListener.INSTANCE).create().show();
     }
 
-    @Override // sources.SubscribeSource
-    public final void subscribe(Emitter emitter) {
+    @Override // ObservableOnSubscribe
+    public final void subscribe(ObservableEmitter emitter) {
         int i = this.kind;
         switch (i) {
-            // Kind 0 applies a voice command on the live page. UP and DOWN both send key code 19
+            // Kind 0 applies a voice command on the live page. UP sends key code 19 and DOWN 20,
             // only while live; SWITCH takes the channel number from the second text.
             case 0:
                 LivePage livePage = (LivePage) this.target;
@@ -95,8 +86,9 @@ public final class CommandTask implements ValueConsumer, SubscribeSource, Contex
                     case "UP":
                     case "DOWN":
                         if (livePage.isLive) {
-                            livePage.onKeyDown(19, null);
-                            livePage.onKeyUp(19, null);
+                            int keyCode = command.equals("UP") ? 19 : 20;
+                            livePage.onKeyDown(keyCode, null);
+                            livePage.onKeyUp(keyCode, null);
                             break;
                         }
                         break;
@@ -105,7 +97,7 @@ public final class CommandTask implements ValueConsumer, SubscribeSource, Contex
                         break;
                 }
                 // The emitter is completed only if no one has disposed it, and it emits no value.
-                CreateSource.SourceEmitter liveEmitter = (CreateSource.SourceEmitter) emitter;
+                ObservableEmitter liveEmitter = emitter;
                 if (!liveEmitter.isDisposed()) {
                     liveEmitter.onComplete();
                     return;
@@ -118,7 +110,7 @@ public final class CommandTask implements ValueConsumer, SubscribeSource, Contex
                 int defaultValue = MainActivity.DEFAULT_VALUE;
                 Objects.requireNonNull(mainActivity);
                 Objects.toString(cmdDatas2);
-                CreateSource.SourceEmitter emptyEmitter = (CreateSource.SourceEmitter) emitter;
+                ObservableEmitter emptyEmitter = emitter;
                 // A null command completes early only when the emitter is live; if it was already
                 // disposed, the next line dereferences null.
                 if (cmdDatas2 == null && !emptyEmitter.isDisposed()) {
@@ -150,9 +142,9 @@ public final class CommandTask implements ValueConsumer, SubscribeSource, Contex
                         keyword = chineseNumberFormatter.getResult();
                     }
                     FragmentRouter router = FragmentRouter.getInstance();
-                    BaseFragment current = router.getCurrent();
+                    BaseFragment current = router.peek();
                     if (!(current instanceof VoiceResultFragment)) {
-                        ArrayList arrayList = (ArrayList) router.fragments;
+                        ArrayList arrayList = (ArrayList) router.data;
                         int fragmentCount;
                         if (arrayList == null) {
                             fragmentCount = 0;
@@ -178,7 +170,7 @@ public final class CommandTask implements ValueConsumer, SubscribeSource, Contex
                         }
                         // pop every fragment stacked above the first voice result page
                         for (; index < fragmentCount; index++) {
-                            mainActivity.getSupportFragmentManager().T();
+                            mainActivity.getSupportFragmentManager().popBackStack();
                         }
                         // An existing result page is reused; otherwise a new one is opened,
                         // flagged when it is launched from a details page.
@@ -196,7 +188,7 @@ public final class CommandTask implements ValueConsumer, SubscribeSource, Contex
                 // which does nothing.
                 int action = 4;
                 if (4 == cmdType) {
-                    BaseFragment currentFragment = FragmentRouter.getInstance().getCurrent();
+                    BaseFragment currentFragment = FragmentRouter.getInstance().peek();
                     if (currentFragment instanceof MovieDetailsFragment) {
                         MovieDetailsFragment movieDetailsFragment = (MovieDetailsFragment) currentFragment;
                         if (movieDetailsFragment.detail != null) {
@@ -263,7 +255,7 @@ public final class CommandTask implements ValueConsumer, SubscribeSource, Contex
                                     } else if (episode >= movieDetailsFragment.detail.getPlayUrlNum()) {
                                         break;
                                     }
-                                    movieDetailsFragment.aspectGrid(episode);
+                                    movieDetailsFragment.setPlayPosition(episode);
                                     break;
                                 case 2:
                                 case 9:
@@ -281,7 +273,7 @@ public final class CommandTask implements ValueConsumer, SubscribeSource, Contex
                                     // Play and replay toggle only when the video is paused; PAUSE
                                     // toggles only while it plays.
                                     if (!movieDetailsFragment.videoView.isPlaying()) {
-                                        movieDetailsFragment.decodeGrid();
+                                        movieDetailsFragment.togglePlayback();
                                         break;
                                     }
                                     break;
@@ -297,7 +289,7 @@ public final class CommandTask implements ValueConsumer, SubscribeSource, Contex
                                     break;
                                 case 7:
                                     if (movieDetailsFragment.videoView.isPlaying()) {
-                                        movieDetailsFragment.decodeGrid();
+                                        movieDetailsFragment.togglePlayback();
                                         break;
                                     }
                                     break;
@@ -310,7 +302,7 @@ public final class CommandTask implements ValueConsumer, SubscribeSource, Contex
                         }
                     }
                 }
-                CreateSource.SourceEmitter resultEmitter = (CreateSource.SourceEmitter) emitter;
+                ObservableEmitter resultEmitter = emitter;
                 if (!resultEmitter.isDisposed()) {
                     resultEmitter.onNext(Boolean.TRUE);
                     resultEmitter.onComplete();
@@ -325,7 +317,7 @@ public final class CommandTask implements ValueConsumer, SubscribeSource, Contex
                 MovieScanConfig scanConfig = HomeExFragment.buildKindQuery(vodKind);
                 String listRawDatas = VodTagFuns.getListRawDatas(context, scanConfig);
                 if (CacheFileUtils.isCacheEnabled(context)) {
-                    String queryKey = scanConfig.queryKey;
+                    String queryKey = scanConfig.requestJson;
                     // Locking on the class serialises read-modify-write of the shared cache file
                     // across threads.
                     synchronized (CacheFileUtils.class) {
@@ -349,9 +341,9 @@ public final class CommandTask implements ValueConsumer, SubscribeSource, Contex
                 }
                 // An empty response emits an error and leaves the database untouched.
                 if (!TextUtils.isEmpty(listRawDatas)) {
-                    VodTagDBMgr.Ins().clearMoviesDatas(scanConfig.queryKey);
+                    VodTagDBMgr.Ins().clearMoviesDatas(scanConfig.requestJson);
                     VodTagDBMgr.Ins().insertMovies(new MovieTagParser().parse(listRawDatas, scanConfig));
-                    CreateSource.SourceEmitter savedEmitter = (CreateSource.SourceEmitter) emitter;
+                    ObservableEmitter savedEmitter = emitter;
                     if (!savedEmitter.isDisposed()) {
                         savedEmitter.onNext(Boolean.TRUE);
                         savedEmitter.onComplete();
@@ -359,7 +351,7 @@ public final class CommandTask implements ValueConsumer, SubscribeSource, Contex
                     }
                     return;
                 }
-                CreateSource.SourceEmitter failedEmitter = (CreateSource.SourceEmitter) emitter;
+                ObservableEmitter failedEmitter = emitter;
                 if (!failedEmitter.isDisposed()) {
                     failedEmitter.onError(new Throwable());
                     return;
@@ -372,7 +364,7 @@ public final class CommandTask implements ValueConsumer, SubscribeSource, Contex
                 List list = (List) this.target;
                 Context context2 = (Context) this.arg;
                 String convert = ChineseConverter.convert((String) list.get(0), ConversionType.T2S, context2);
-                Object digitPatternRef = VoicePatterns.digitPattern;
+                Object digitPatternRef = VoicePatterns.digitsPattern;
                 Matcher matcher2 = Pattern.compile("我*[想要]*(.+)").matcher(convert);
                 CmdDatas cmdDatas3 = new CmdDatas();
                 if (!matcher2.find()) {
@@ -391,7 +383,7 @@ public final class CommandTask implements ValueConsumer, SubscribeSource, Contex
                         // Built-in target names win over installed apps. Otherwise the launcher
                         // label must equal the name, case-insensitively, after the same
                         // conversion.
-                        if (VoicePatterns.builtinTargetPattern.matcher(appName).find()) {
+                        if (VoicePatterns.channelPattern.matcher(appName).find()) {
                             cmdDatas3.cmdType = 2;
                             cmdDatas3.cmdTexts = new String[]{appName};
                             handled = true;
@@ -416,7 +408,7 @@ public final class CommandTask implements ValueConsumer, SubscribeSource, Contex
                         String channelNumber = null;
                         // Takes the first non-empty group that holds Chinese numerals or digits.
                         // Group 0, the whole match, is checked first.
-                        for (Pattern channelPattern : VoicePatterns.channelPatterns) {
+                        for (Pattern channelPattern : VoicePatterns.episodePatterns) {
                             Matcher channelMatcher = channelPattern.matcher(trim);
                             if (!channelMatcher.find()) {
                                 continue;
@@ -431,7 +423,7 @@ public final class CommandTask implements ValueConsumer, SubscribeSource, Contex
                                         channelNumber = chineseNumberFormatter2.getResult();
                                         break;
                                     }
-                                    if (VoicePatterns.digitPattern.matcher(group).find()) {
+                                    if (VoicePatterns.digitsPattern.matcher(group).find()) {
                                         channelNumber = group;
                                         break;
                                     }
@@ -499,7 +491,7 @@ public final class CommandTask implements ValueConsumer, SubscribeSource, Contex
                                 if (TextUtils.isEmpty(timeGroup)) {
                                     continue;
                                 }
-                                Matcher unitMatcher = VoicePatterns.timePattern.matcher(timeGroup);
+                                Matcher unitMatcher = VoicePatterns.durationPattern.matcher(timeGroup);
                                 if (!unitMatcher.find()) {
                                     continue;
                                 }
@@ -509,7 +501,7 @@ public final class CommandTask implements ValueConsumer, SubscribeSource, Contex
                                     if (TextUtils.isEmpty(part)) {
                                         continue;
                                     }
-                                    if (VoicePatterns.digitPattern.matcher(part).find()) {
+                                    if (VoicePatterns.digitsPattern.matcher(part).find()) {
                                         offset = Long.parseLong(part) * unit + offset;
                                         unit = 1;
                                     } else if (part.equals("毫秒")) {
@@ -545,9 +537,9 @@ public final class CommandTask implements ValueConsumer, SubscribeSource, Contex
                 // A null result means no text matched; only completion is signalled then, without
                 // checking disposal.
                 if (cmdDatas3 != null) {
-                    ((CreateSource.SourceEmitter) emitter).onNext(cmdDatas3);
+                    (emitter).onNext(cmdDatas3);
                 }
-                ((CreateSource.SourceEmitter) emitter).onComplete();
+                (emitter).onComplete();
                 return;
             default:
                 // Any other kind loads movies from the server, passing the emitter on.

@@ -21,7 +21,7 @@ public final class PageRunnable implements Runnable {
                 LivePage.focusChalList(this.page);
                 break;
             case 1:
-                Utils.changeViewFocus(this.page.menuLayoutBinding.menuFocusView, true, true);
+                Utils.changeViewFocus(this.page.menuLayoutBinding.favView, true, true);
                 break;
             case 2:
                 LivePage livePage = this.page;

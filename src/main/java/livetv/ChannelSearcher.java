@@ -13,18 +13,17 @@ import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import observable.ObservableTask.TaskEmitter;
-import reactive.Emitter;
-import reactive.ValueConsumer;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * 搜索频道名称
  */
-public final class ChannelSearcher implements ValueConsumer<ArrayList<Chal>> {
+public final class ChannelSearcher implements ObservableOnSubscribe<ArrayList<Chal>> {
     public final String keyword;
 
     @Override
-    public void subscribe(Emitter<ArrayList<Chal>> emitter) {
+    public void subscribe(ObservableEmitter<ArrayList<Chal>> emitter) {
 
         
         String keywordtw = keyword;
@@ -48,7 +47,7 @@ public final class ChannelSearcher implements ValueConsumer<ArrayList<Chal>> {
         int count = (chals == null ? 0 : chals.size());
         ArrayList<Chal> results = new ArrayList<Chal>();
         for (int j = 0; j < count; j++) {
-            if (((TaskEmitter)emitter).isDisposed()) {
+            if (emitter.isDisposed()) {
                 return;
             }
             Chal chal = chals.get(j);
@@ -60,13 +59,13 @@ public final class ChannelSearcher implements ValueConsumer<ArrayList<Chal>> {
             }
         }
         results.toString();
-        if (((TaskEmitter)emitter).isDisposed()) {
+        if (emitter.isDisposed()) {
             return;
         }
         Collections.sort(results, Comparators.CHAL_COMPARATOR);
 
-        ((TaskEmitter)emitter).onNext(results);
-        ((TaskEmitter)emitter).onComplete();
+        emitter.onNext(results);
+        emitter.onComplete();
     }
 
     public ChannelSearcher(String keyword) {

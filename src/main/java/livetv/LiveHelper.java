@@ -37,10 +37,10 @@ import java.util.Set;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import config.AppConfig;
+import startup.AppConfig;
 import database.EpgRepository;
 import store.FileStore;
-import storage.CacheFileUtils;
+import util.CacheFileUtils;
 
 public final class LiveHelper {
 
@@ -115,14 +115,14 @@ public final class LiveHelper {
 
     public synchronized boolean ensureLoaded(Context context) {
         if (!this.disabled.get()) {
-            boolean isOnline = CacheFileUtils.isOnline(context);
+            boolean isOnline = CacheFileUtils.isCacheEnabled(context);
 
             this.loaded.set(false);
             if (loadedChannelCount <= 0 && isOnline) {
                 //获取电视
                 String datas;
                 synchronized(CacheFileUtils.class) {
-                    datas = CacheFileUtils.read(CacheFileUtils.cacheFile(context, "live.json"));
+                    datas = CacheFileUtils.read(CacheFileUtils.getCacheFile(context, "live.json"));
                 }
                 if (!TextUtils.isEmpty(datas)) {
                     boolean loaded = loadChannels(context, datas);
@@ -196,7 +196,7 @@ public final class LiveHelper {
     public static void savePlayBacks(String playBackJson) {
         Gson gson = new Gson();
         PlayBackBean playBackBean = gson.fromJson(playBackJson, PlayBackBean.class);
-        long count = EpgRepository.getInstance().daoSession.playBackDao.queryBuilder().d();
+        long count = EpgRepository.getInstance().daoSession.playBackDataDao.queryBuilder().count();
         int size = (int)count;
         if(size <= 0) {
             for (int i = 0; i < playBackBean.getData().size(); i++) {
@@ -205,7 +205,7 @@ public final class LiveHelper {
                 playBackBean.getData().get(i).setName(namestw);
                 PlayBackData data = playBackBean.getData().get(i);
                 try {
-                    EpgRepository.getInstance().daoSession.playBackDao.insert(data);
+                    EpgRepository.getInstance().daoSession.playBackDataDao.insert(data);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -219,7 +219,7 @@ public final class LiveHelper {
     public static final class PlayBackRefresher implements Runnable  {
         public void run() {
             try {
-                EpgRepository.getInstance().daoSession.playBackDao.deleteAll();
+                EpgRepository.getInstance().daoSession.playBackDataDao.deleteAll();
                 String PlayBackJson = AppConfig.getInstance().getPlayBackJson();
                 LiveHelper.savePlayBacks(PlayBackJson);
             } catch (Exception e) {
@@ -365,7 +365,7 @@ public final class LiveHelper {
     /**
      * 获取电视节目单
      */
-    public final class EpgLoader implements Runnable {
+    public static final class EpgLoader implements Runnable {
         public Context context = null;
         public String channelId = null;
         public String date = null;
@@ -400,7 +400,7 @@ public final class LiveHelper {
                     FileStore.save(KEY_EPG, this.date, epgDates);
                     CONTENT_EPG = epgDates;
                 }else{
-                    CONTENT_EPG = com.blankj.utilcode.util.d_2.a(String.format("%s_list.txt", this.channelId)).a.getString("datas", "");
+                    CONTENT_EPG = FileStore.read(String.format("%s_list.txt", this.channelId));
 
 
                 }

@@ -12,18 +12,20 @@ import com.models.live.datas.Kind;
 
 import java.util.ArrayList;
 
-import config.AppConfig;
-import observable.ObservableTask.TaskEmitter;
-import reactive.Emitter;
-import reactive.ValueConsumer;
-import storage.CacheFileUtils;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import startup.AppConfig;
+import util.CacheFileUtils;
 
-public final class LiveListLoader implements ValueConsumer {
+public final class LiveListLoader implements ObservableOnSubscribe {
+    /** Where the channel list is fetched from; a setting may point it at another host. */
+    public static String liveListUrl = "http://live.example:26789/list/ghjnvq5o/cr.json";
+
     public final LiveHelper owner;
     public final boolean forceRefresh;
     public final Context context;
 
-    public final void subscribe(Emitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         LiveHelper helper = this.owner;
         boolean refresh = this.forceRefresh;
         Context ctx = this.context;
@@ -33,7 +35,7 @@ public final class LiveListLoader implements ValueConsumer {
             if (!owner.checked.get()) {
                 result = null;
 
-                String liveUrl = "http://live.example:26789/list/ghjnvq5o/cr.json";
+                String liveUrl = liveListUrl;
                 int tries = 0;
                 // up to three download attempts
                 while(tries < 3 && TextUtils.isEmpty(result)) {
@@ -43,10 +45,10 @@ public final class LiveListLoader implements ValueConsumer {
 
                 if (!TextUtils.isEmpty(result) && helper.loadChannels(ctx, result)) {
                     owner.checked.set(LiveHelper.loadedChannelCount > 0);
-                    if (CacheFileUtils.isOnline(ctx)) {
+                    if (CacheFileUtils.isCacheEnabled(ctx)) {
                         synchronized(CacheFileUtils.class) {
                             if (ctx != null && !TextUtils.isEmpty(result)) {
-                                CacheFileUtils.write(CacheFileUtils.cacheFile(ctx, "live.json"), result);
+                                CacheFileUtils.writeFile(CacheFileUtils.getCacheFile(ctx, "live.json"), result);
                             }
                         }
                     }
@@ -94,7 +96,7 @@ public final class LiveListLoader implements ValueConsumer {
                 }
             }
         }
-        TaskEmitter taskEmitter = (TaskEmitter) emitter;
+        ObservableEmitter taskEmitter = emitter;
         if (!taskEmitter.isDisposed()) {
             Boolean hasChannels = LiveHelper.loadedChannelCount > 0;
             taskEmitter.onNext(hasChannels);

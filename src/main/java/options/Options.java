@@ -4,13 +4,14 @@ import androidx.collection.SimpleArrayMap;
 
 import java.security.MessageDigest;
 
-import maps.HashCachingArrayMap;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 /**
  * A set of option values keyed by {@link Option}, hashed into a digest as one key.
  */
 public final class Options implements Key {
-  public final HashCachingArrayMap<Option<?>, Object> values = new HashCachingArrayMap<>();
+  public final CachedHashCodeArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
   @SuppressWarnings("unchecked")
   public <T> T getOrDefault(Option<T> option) {
@@ -18,7 +19,7 @@ public final class Options implements Key {
   }
 
   @Override
-  public void updateDigest(MessageDigest messageDigest) {
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
     for (int i = 0; i < values.size(); i++) {
       Option<?> option = values.keyAt(i);
       Object value = values.valueAt(i);

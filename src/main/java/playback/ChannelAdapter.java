@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.model.ChannelInfo;
-import b1.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.bumptech.glide.Glide;
 import com.rendara.utils.HostUtil;
@@ -120,7 +120,7 @@ public final class ChannelAdapter extends BaseAdapter
         {
             icon = String.format("%s%s", HostUtil.Ins().getCurDataHost(), icon);
         }
-        Glide.with(context).load(icon).q(R.mipmap.icon).e(DiskCacheStrategy.d).h().g(R.mipmap.icon).into(holder.iconView);
+        Glide.with(context).load(icon).placeholder(R.mipmap.icon).diskCacheStrategy(DiskCacheStrategy.RESOURCE).dontAnimate().error(R.mipmap.icon).into(holder.iconView);
         return convertView;
     }
 

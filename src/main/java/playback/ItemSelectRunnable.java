@@ -2,7 +2,7 @@ package playback;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import q5.DeepCopyUtil;
+import util.DeepCopyUtil;
 
 /**
  * 当 findViewHolderForAdapterPosition() 返回 null 时，在滚动之后再次查找该项，并按 mode 激活(0)或选中(其它)它。

@@ -54,7 +54,7 @@ public final class KindAdapter extends BaseAdapter
         {
             holder = (KindHolder) convertView.getTag();
         }
-        holder.kindName.setText(AppMain.kindKeys.get(position).name);
+        holder.kindName.setText(AppMain.kindKeys.get(position).key);
         holder.kindName.getText().toString();
         return convertView;
     }

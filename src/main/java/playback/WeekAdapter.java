@@ -17,7 +17,7 @@ import com.rendara.utils.MLog;
 import com.timi.tv.s703.cr.R;
 import com.utils.AppMain;
 
-import q5.DeepCopyUtil;
+import util.DeepCopyUtil;
 
 /**
  * One listener of each kind is shared by all rows. Each resolves its row with

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import w.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
 public final class ShadowDrawer {
     public static final int[] shadowColors3 = new int[3];
@@ -43,8 +43,8 @@ public final class ShadowDrawer {
     }
 
     public final void setBaseColor(int color) {
-        ambientAlpha = ColorHelper.withAlpha(color, 0x44);
-        keyAlpha = ColorHelper.withAlpha(color, 0x14);
-        spotAlpha = ColorHelper.withAlpha(color, 0x00);
+        ambientAlpha = ColorUtils.setAlphaComponent(color, 0x44);
+        keyAlpha = ColorUtils.setAlphaComponent(color, 0x14);
+        spotAlpha = ColorUtils.setAlphaComponent(color, 0x00);
     }
 }

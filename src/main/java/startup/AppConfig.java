@@ -32,6 +32,20 @@ public final class AppConfig extends SessionManager {
     return instance;
   }
 
+  // The other names the tree calls this session by.
+  public static AppConfig getIns() { return getInstance(); }
+  public static AppConfig Ins() { return getInstance(); }
+  public static AppConfig instance() { return getInstance(); }
+  public static SessionManager getSession() { return getInstance(); }
+  public static SessionManager getSource() { return getInstance(); }
+  public static SessionManager getBaseUrl() { return getInstance(); }
+
+  /** Home style name handed to the presenters' colour builders. */
+  public static String CUR_STYLE = "";
+
+  /** VOD requests go to the VOD hosts once the device is activated, else to the login host. */
+  public boolean isVodAtk() { return isActivated(); }
+
 
   public Future<?> future;
   public UpdateRunnable updateTask;

@@ -23,20 +23,14 @@ import dns.SslTrustManager;
 
 import files.CacheFiles;
 
-import functions.Function;
-
-import http.HttpSetup;
-
 import httpsetup.DefaultHttpSetup;
 
-import netclient.HttpClient;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Function;
 
-import operators.CreateObservable;
-import operators.ObservableMap;
-
-import rx.Emitter;
-import rx.Observable;
-import rx.ValueConsumer;
+import okhttp3.OkHttpClient;
 
 import translation.TranslationManager;
 import translation.TranslationStore;
@@ -44,11 +38,11 @@ import translation.TranslationStore;
 import vod.userdata.MovieTagHelper;
 import vod.util.MovieScanConfig;
 
-public final class StartupTask implements ValueConsumer, Function {
+public final class StartupTask implements ObservableOnSubscribe, Function {
 
 /*  Task 0 inits google translation, any other task clears the disc cache. */
   @Override
-  public final void subscribe(Emitter emitter) {
+  public final void subscribe(ObservableEmitter emitter) {
     Context context = this.context;
     int i = this.taskId;
     switch (i) {
@@ -64,7 +58,7 @@ public final class StartupTask implements ValueConsumer, Function {
             }
           }
         }
-        HttpSetup setup = DefaultHttpSetup.instance;
+        DefaultHttpSetup setup = DefaultHttpSetup.instance;
         if (!setup.initialized) {
           setup.initialized = true;
           if (DnsHolder.instance == null) {
@@ -89,18 +83,18 @@ public final class StartupTask implements ValueConsumer, Function {
           } catch (Exception e) {
             e.printStackTrace();
           }
-          HttpClient.Builder builder = new HttpClient.Builder();
+          OkHttpClient.Builder builder = new OkHttpClient.Builder();
           TimeUnit unit = TimeUnit.SECONDS;
-          builder.connectTimeout(30L);
-          builder.writeTimeout(30L);
-          builder.readTimeout(30L);
+          builder.connectTimeout(30L, unit);
+          builder.writeTimeout(30L, unit);
+          builder.readTimeout(30L, unit);
           builder.dns(dnsHolder.httpDns);
-          builder.retryOnFailure = false;
+          builder.retryOnConnectionFailure(false);
           if (factory != null) {
             builder.sslSocketFactory(factory, (X509TrustManager) managers[0]);
-            builder.hostnameVerifier = new SslHostnameVerifier();
+            builder.hostnameVerifier(new SslHostnameVerifier());
           }
-          builder.build();
+          setup.client = builder.build();
         }
 
         Resources resources = context.getResources();
@@ -121,7 +115,7 @@ public final class StartupTask implements ValueConsumer, Function {
             }
           }
         }
-        if (GoogleTranslationer.Ins().isInited()) ((CreateObservable.CreateEmitter) emitter).onNext(Boolean.TRUE);
+        if (GoogleTranslationer.Ins().isInited()) emitter.onNext(Boolean.TRUE);
       }
       return;
 
@@ -157,10 +151,9 @@ public final class StartupTask implements ValueConsumer, Function {
                   new Object[]{relSize}
           );
 
-          CreateObservable.CreateEmitter createEmitter = (CreateObservable.CreateEmitter) emitter;
-          if (! createEmitter.isDisposed()) {
-            createEmitter.onNext(string);
-            createEmitter.onComplete();
+          if (! emitter.isDisposed()) {
+            emitter.onNext(string);
+            emitter.onComplete();
           }
         }
       }
@@ -177,15 +170,15 @@ public final class StartupTask implements ValueConsumer, Function {
         Boolean isInited = (Boolean) b;
         MovieScanConfig config = new MovieScanConfig();
         config.method = "1-1-33";
-        config.page = "DataHelper";
-        config.enabled = true;
+        config.uiPage = "DataHelper";
+        config.statusFlag = true;
         return MovieTagHelper.getInstance().scanKinds(AppConfig.getInstance(), context, config, true);
       }
 
       case 3: {
         Observable source = Observable.just((Boolean) b);
         StartupTask kindTask = new StartupTask(context, 4);
-        return new ObservableMap<>(source, kindTask);
+        return source.map(kindTask);
       }
 
       default: {

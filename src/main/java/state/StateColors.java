@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.util.StateSet;
 
-import colors.ColorTools;
+import androidx.core.graphics.ColorUtils;
 
 public final class StateColors {
     public static final int[] stateEnabledPressed = {android.R.attr.state_enabled, android.R.attr.state_pressed};
@@ -19,7 +19,7 @@ public final class StateColors {
      */
     public static int getStateColor(ColorStateList list, int[] stateSet) {
         int color = list != null ? list.getColorForState(stateSet, list.getDefaultColor()) : Color.TRANSPARENT;
-        return ColorTools.withAlpha(color, Math.min(Color.alpha(color) * 2, 255));
+        return ColorUtils.setAlphaComponent(color, Math.min(Color.alpha(color) * 2, 255));
     }
     /**
      * Builds a two-entry list where order matters: the selected entry must come before the empty

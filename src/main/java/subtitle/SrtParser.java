@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import common.FragmentRouter;
+import vod.util.FragmentRouter;
 
 import captions.Subtitle;
 import captions.SubtitleCue;

@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ChalList;
+import w1.ChalList;
 import app.live.ui2.ChalAdapter;
-import app.live.ui2.ChannelView;
+import app.live.ui2.KindAdapter;
 import com.rendara.utils.Utils;
 import com.models.live.LivePage;
 import com.models.live.datas.Chal;
@@ -16,7 +16,7 @@ import captions.Subtitle;
 import tasks.TaskDispatcher;
 import livetv.LiveHelper;
 import motion.layout.ViewActionTask;
-import focusactions.ChannelAction;
+import actions.ChannelAction;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -108,7 +108,7 @@ public final class LoadTask implements Runnable {
                 LinearLayout layout_list = (LinearLayout) this.source;
                 ChalList adapter_list = (ChalAdapter) this.encoding;
                 LinearLayout layout_channel = (LinearLayout) this.lang;
-                ChannelView channelView = (ChannelView) this.srcLang;
+                KindAdapter channelView = (KindAdapter) this.srcLang;
                 View recyclerView = (RecyclerView) this.listener;
                 Utils.changeViewFocus(layout_list, false, false);
                 layout_list.setDescendantFocusability(393216);

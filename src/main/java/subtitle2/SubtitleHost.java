@@ -1,14 +1,22 @@
 package subtitle2;
 
+import java.util.List;
+
+import captions.Cue;
+
 /**
  * Registers the listeners of the subtitle view.
  */
 public interface SubtitleHost {
     /** Receives the cue to show. */
-    interface ChangeListener {}
+    interface ChangeListener {
+        void onSubtitleChanged(Cue cue);
+    }
 
     /** Notified once the cues are loaded. */
-    interface PreparedListener {}
+    interface PreparedListener {
+        void onSubtitlePrepared(List<Cue> cues, int sourceSize);
+    }
 
     /**
      * With a null listener, CueNotifier shows nothing.

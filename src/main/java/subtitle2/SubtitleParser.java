@@ -6,12 +6,12 @@ import android.util.SparseIntArray;
 
 import com.googletranslationer.db.GoogleTranslationer;
 import com.googletranslationer.db.cls.TranslationDBMgr;
-import com.googletranslationer.db.datas.TranslationEntry;
+import com.alvolor.datas.TransTextItem;
 
 import errors.SubtitleFormatException;
 import captions.Cue;
 import captions.Subtitle;
-import query.TranslationQuery;
+import org.greenrobot.greendao.query.Query;
 import formats.SubtitleFormatParser;
 
 import java.io.IOException;
@@ -59,7 +59,7 @@ public final class SubtitleParser {
         // Returns the list untouched when the target is empty, equals the source, or there are no
         // cues; otherwise cue texts are rewritten in place.
         if (!TextUtils.isEmpty(tgtLang) && !tgtLang.equals(srcLang) && cues != null && !cues.isEmpty()) {
-            TranslationQuery<TranslationEntry> dao = TranslationDBMgr.Ins()
+            Query<TransTextItem> dao = TranslationDBMgr.Ins()
                     .getTranslationEntryQuery("", "");
             StringBuilder builder = new StringBuilder();
             ArrayMap arrayMap = new ArrayMap();
@@ -82,9 +82,9 @@ public final class SubtitleParser {
                 Cue cue = cues.get(i);
                 String text = cue.text;
                 if (!TextUtils.isEmpty(text)) {
-                    dao.bind(0, text);
-                    dao.bind(1, tgtLang);
-                    TranslationEntry query = dao.fetchFirst();
+                    dao.setParameter(0, text);
+                    dao.setParameter(1, tgtLang);
+                    TransTextItem query = dao.unique();
                     if (query == null) {
                         // Stores the cue index at the next free slot, so the array lists, in
                         // order, the cues left for the translator.
@@ -96,7 +96,7 @@ public final class SubtitleParser {
                     } else {
                         // A stored translation replaces the text at once and keeps the cue out of
                         // the batch.
-                        cue.text = query.getTranslationText();
+                        cue.text = query.translatedText;
                     }
                 }
             }

@@ -7,14 +7,14 @@ import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 
-import color.MaterialColors;
+import com.google.android.material.color.MaterialColors;
 
 import com.google.android.material.R;
 import com.google.android.material.button.MaterialButton;
 
-import shape.MaterialShapeDrawable;
-import shape.ShapeAppearanceModel;
-import shape.Shapeable;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
 /** Delegate for handling most of the main logic in MaterialButton. */
 public final class MaterialButtonHelper {

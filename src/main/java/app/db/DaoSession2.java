@@ -19,26 +19,26 @@ import com.prinolix.db.datas.VodTopic;
 
 import java.util.Map;
 
-import config.DbDaoConfig;
-import dao.DbBaseDao;
-import dao.DbBaseSession;
-import database.DbDatabase;
-import scope.DbScopeType;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * A session holding one DAO per table, each built from the master's config for its DAO class with
  * an identity scope of the session's type.
  */
-public final class DaoSession2 extends DbBaseSession {
+public final class DaoSession2 extends AbstractDaoSession {
 
-  public final DbDaoConfig epgObjDaoConfig;
-  public final DbDaoConfig playBackDataDaoConfig;
-  public final DbDaoConfig transTextItemDaoConfig;
-  public final DbDaoConfig vodPlayUrlDaoConfig;
-  public final DbDaoConfig vodKindDaoConfig;
-  public final DbDaoConfig vodMovieDaoConfig;
-  public final DbDaoConfig vodSubDaoConfig;
-  public final DbDaoConfig vodTopicDaoConfig;
+  public final DaoConfig epgObjDaoConfig;
+  public final DaoConfig playBackDataDaoConfig;
+  public final DaoConfig transTextItemDaoConfig;
+  public final DaoConfig vodPlayUrlDaoConfig;
+  public final DaoConfig vodKindDaoConfig;
+  public final DaoConfig vodMovieDaoConfig;
+  public final DaoConfig vodSubDaoConfig;
+  public final DaoConfig vodTopicDaoConfig;
 
   public final EpgObjDao epgObjDao;
   public final PlayBackDataDao playBackDataDao;
@@ -48,28 +48,28 @@ public final class DaoSession2 extends DbBaseSession {
   public final VodSubDao vodSubDao;
   public final VodTopicDao vodTopicDao;
 
-  public DaoSession2(DbDatabase db, DbScopeType type,
-                     Map<Class<? extends DbBaseDao<?, ?>>, DbDaoConfig> daoConfigMap) {
+  public DaoSession2(Database db, IdentityScopeType type,
+                     Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
     super(db);
 
     // get returns null for a DAO class that DbMaster did not register, so both lists must stay in
     // step.
-    epgObjDaoConfig = new DbDaoConfig(daoConfigMap.get(EpgObjDao.class));
+    epgObjDaoConfig = new DaoConfig(daoConfigMap.get(EpgObjDao.class));
     // The identity scope is set on every config before any DAO below is built from it.
     epgObjDaoConfig.initIdentityScope(type);
-    playBackDataDaoConfig = new DbDaoConfig(daoConfigMap.get(PlayBackDataDao.class));
+    playBackDataDaoConfig = new DaoConfig(daoConfigMap.get(PlayBackDataDao.class));
     playBackDataDaoConfig.initIdentityScope(type);
-    transTextItemDaoConfig = new DbDaoConfig(daoConfigMap.get(TransTextItemDao.class));
+    transTextItemDaoConfig = new DaoConfig(daoConfigMap.get(TransTextItemDao.class));
     transTextItemDaoConfig.initIdentityScope(type);
-    vodPlayUrlDaoConfig = new DbDaoConfig(daoConfigMap.get(VODPlayUrlDao.class));
+    vodPlayUrlDaoConfig = new DaoConfig(daoConfigMap.get(VODPlayUrlDao.class));
     vodPlayUrlDaoConfig.initIdentityScope(type);
-    vodKindDaoConfig = new DbDaoConfig(daoConfigMap.get(VodKindDao.class));
+    vodKindDaoConfig = new DaoConfig(daoConfigMap.get(VodKindDao.class));
     vodKindDaoConfig.initIdentityScope(type);
-    vodMovieDaoConfig = new DbDaoConfig(daoConfigMap.get(VodMovieDao.class));
+    vodMovieDaoConfig = new DaoConfig(daoConfigMap.get(VodMovieDao.class));
     vodMovieDaoConfig.initIdentityScope(type);
-    vodSubDaoConfig = new DbDaoConfig(daoConfigMap.get(VodSubDao.class));
+    vodSubDaoConfig = new DaoConfig(daoConfigMap.get(VodSubDao.class));
     vodSubDaoConfig.initIdentityScope(type);
-    vodTopicDaoConfig = new DbDaoConfig(daoConfigMap.get(VodTopicDao.class));
+    vodTopicDaoConfig = new DaoConfig(daoConfigMap.get(VodTopicDao.class));
     vodTopicDaoConfig.initIdentityScope(type);
 
     epgObjDao = new EpgObjDao(epgObjDaoConfig, this);
@@ -92,5 +92,9 @@ public final class DaoSession2 extends DbBaseSession {
     registerDao(VodMovie.class, vodMovieDao);
     registerDao(VodSub.class, vodSubDao);
     registerDao(VodTopic.class, vodTopicDao);
+  }
+
+  public EpgObjDao getEpgObjDao() {
+    return epgObjDao;
   }
 }

@@ -3,7 +3,7 @@ package app.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.appcompat.app.ValueHolder;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 import com.models.vod.db.gens.EpgObjDao;
 import com.models.vod.db.gens.PlayBackDataDao;
@@ -14,22 +14,22 @@ import com.models.vod.db.gens.VodMovieDao;
 import com.models.vod.db.gens.VodSubDao;
 import com.models.vod.db.gens.VodTopicDao;
 
-import dao.DbBaseMaster;
-import dao.DbBaseSession;
-import database.DbBaseOpenHelper;
-import database.DbDatabase;
-import scope.DbScopeType;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Schema and DAO registration for eight tables.
  */
 @SuppressWarnings({"unchecked"})
-public final class DbMaster extends DbBaseMaster {
+public final class DbMaster extends AbstractDaoMaster {
 
   /**
    * Creates all tables and their indexes.
    */
-  public static void createAllTables(DbDatabase db, boolean ifNotExists) {
+  public static void createAllTables(Database db, boolean ifNotExists) {
     // Without AUTOINCREMENT, SQLite may reuse the id of a deleted row.
     db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"EPG_OBJ\" (" +
         "\"_id\" INTEGER PRIMARY KEY ," +
@@ -143,7 +143,7 @@ public final class DbMaster extends DbBaseMaster {
         "\"TOPIC_PIC_THUMB\" TEXT);");
   }
 
-  public static abstract class DbOpenHelper extends DbBaseOpenHelper {
+  public static abstract class DbOpenHelper extends DatabaseOpenHelper {
     public DbOpenHelper(Context context, String name) {
       super(context, name, 1);
     }
@@ -153,24 +153,24 @@ public final class DbMaster extends DbBaseMaster {
     }
 
     @Override
-    public void onCreate(DbDatabase db) {
+    public void onCreate(Database db) {
       // A new database has no tables, so the plain CREATE form is used.
       DbMaster.createAllTables(db, false);
     }
   }
 
   public DbMaster(SQLiteDatabase db) {
-    super(new ValueHolder(db, 16), 1);
+    super(new StandardDatabase(db), 1);
 
     // DaoSession2 looks up each DAO's config by DAO class, so every DAO it builds must be
     // registered here.
     registerDaoClass(EpgObjDao.class);
     registerDaoClass(PlayBackDataDao.class);
-    registerDaoClass(TransTextItemDao.class);
-    registerDaoClass(VODPlayUrlDao.class);
-    registerDaoClass(VodKindDao.class);
-    registerDaoClass(VodMovieDao.class);
-    registerDaoClass(VodSubDao.class);
+    registerDaoClass((Class) TransTextItemDao.class);
+    registerDaoClass((Class) VODPlayUrlDao.class);
+    registerDaoClass((Class) VodKindDao.class);
+    registerDaoClass((Class) VodMovieDao.class);
+    registerDaoClass((Class) VodSubDao.class);
     registerDaoClass(VodTopicDao.class);
   }
 
@@ -183,7 +183,7 @@ public final class DbMaster extends DbBaseMaster {
     }
 
     @Override
-    public final void onUpgrade(DbDatabase db, int oldVersion, int newVersion) {
+    public final void onUpgrade(Database db, int oldVersion, int newVersion) {
       // Every stored row is lost on any version change. A table left out of this list survives the
       // upgrade and makes the plain CREATE in onCreate fail.
       db.execSQL("DROP TABLE IF EXISTS \"EPG_OBJ\"");
@@ -201,11 +201,11 @@ public final class DbMaster extends DbBaseMaster {
   @Override
   public final DaoSession2 newSession() {
     // The default session uses the Session identity scope.
-    return new DaoSession2(db, DbScopeType.Session, daoConfigMap);
+    return new DaoSession2(db, IdentityScopeType.Session, daoConfigMap);
   }
 
   @Override
-  public final DbBaseSession newSession(DbScopeType type) {
+  public final AbstractDaoSession newSession(IdentityScopeType type) {
     return new DaoSession2(db, type, daoConfigMap);
   }
 }

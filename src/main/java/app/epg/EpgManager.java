@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.googletranslationer.db.GoogleTranslationer;
 import com.googletranslationer.db.cls.TranslationDBMgr;
-import com.googletranslationer.db.utils.TransUtils;
+import com.prinolix.utils.LangUtils;
 import com.rendara.interfaces.OnActListener;
 import com.rendara.utils.HostUtil;
 import com.rendara.utils.JsonHelper;
@@ -24,22 +24,21 @@ import com.rendara.utils.Utils;
 import com.timi.tv.s703.cr.R;
 import com.utils.AppMain;
 
-import app.generics.DataSource;
-import app.generics.DefaultDataSourceFactory;
-import app.generics.GenericHolder;
-import app.generics.HttpDataSourceFactory;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
 import app.model.ChannelInfo;
 import app.model.EpgEntry;
 import app.model.WeekDate;
 
-import app.util.Defaults;
-
 import app.listener.EpgListener;
 
-import app.parser.ChannelListParser;
+import channel.ChalListParser;
 
-import app.config.AppConfig;
+import startup.AppConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -64,8 +63,8 @@ public final class EpgManager {
      * Builds the data source factory with a user agent made from the package version name; if the
      * package lookup fails the version part stays "?".
      */
-    public static DataSource.Factory createDataSourceFactory(Context context, GenericHolder<? super DataSource> listener) {
-        int DEFAULT_BUFFER_SIZE = Defaults.DEFAULT_BUFFER_SIZE;
+    public static DataSource.Factory createDataSourceFactory(Context context, TransferListener<? super DataSource> listener) {
+        int DEFAULT_BUFFER_SIZE = C.DEFAULT_BUFFER_SEGMENT_SIZE;
         String userAgent = "?";
         try {
             String packageName = context.getPackageName();
@@ -75,7 +74,7 @@ public final class EpgManager {
         }
 
         userAgent = "ExoPlayerDemo/" + userAgent + " (Linux;Android " + Build.VERSION.RELEASE + ") ExoPlayerLib/2.7.2";
-        HttpDataSourceFactory upstreamFactory = new HttpDataSourceFactory(userAgent, listener);
+        DefaultHttpDataSourceFactory upstreamFactory = new DefaultHttpDataSourceFactory(userAgent, listener);
         return new DefaultDataSourceFactory(context, listener, upstreamFactory);
     }
 
@@ -123,7 +122,7 @@ public final class EpgManager {
                 size = sparseArray == null ? -1 : sparseArray.size();
                 if (size < 0) {
                     String epgUrl = String.format("%s/dvr/mt9txb8x/epg/%s/%s.json", HostUtil.Ins().getCurDataHost(), category, channel);
-                    String datas = OKHttpUtils.getIns().getJsonUrlStr(epgUrl, (ArrayMap) AppConfig.instance().getCommonParams(AppMain.ctx(), false), null);
+                    String datas = OKHttpUtils.getIns().getJsonUrlStr(epgUrl, (ArrayMap) AppConfig.getInstance().getParams(AppMain.ctx(), false), null);
                     String.format("epgUrl=%s datas=%s", epgUrl, datas);
                     Utils.saveDataToSD(AppMain.ctx(), String.format("%s_list.txt", channel), datas);
 
@@ -133,7 +132,7 @@ public final class EpgManager {
                     StringBuilder checkDst = new StringBuilder();
                     TranslationDBMgr transMgr = TranslationDBMgr.Ins();
                     transMgr.getTranslationEntryQuery("", "");
-                    String dstLang = TransUtils.getDstLang(AppMain.ctx(), "");
+                    String dstLang = LangUtils.getDstLang(AppMain.ctx(), "");
                     MLog.d("EpgParser", "dstLang=" + dstLang);
 
                     // Created before parsing, so empty or unparsable data still leaves an empty
@@ -309,9 +308,9 @@ public final class EpgManager {
                 }
                 owner.dayCount = 7;
 
-                String valStr = AppConfig.instance().getChalList();
+                String valStr = AppConfig.getInstance().getChalList();
                 String.format("ScanChalListTask valStr = %s", valStr);
-                ChannelListParser parser = new ChannelListParser();
+                ChalListParser parser = new ChalListParser();
                 parser.parse(valStr);
                 if (!TextUtils.isEmpty(valStr)) {
                     Utils.saveDataToSD(AppMain.ctx(), "chalList.txt", valStr);
@@ -319,21 +318,21 @@ public final class EpgManager {
 
                 boolean result;
                 if (owner != null) {
-                    owner.channels = parser.channels;
+                    owner.channels = parser.channelsByIndex;
                     result = true;
                     // hasData is true only when the parser found at least one channel.
-                    if (parser.count <= 0 || owner.dayCount <= 0) {
+                    if (parser.channelCount <= 0 || owner.dayCount <= 0) {
                         result = false;
                     }
                     owner.hasData = result;
-                    AppConfig manager = AppConfig.instance();
+                    AppConfig manager = AppConfig.getInstance();
                     int ol_count = manager.listenerCount;
                     ArrayList<OnActListener> ol_list = manager.onActListeners;
                     for (int i = 0; i < ol_count; i++) {
                         ol_list.get(i).onGetDataOver();
                     }
                 }
-                parser.channels = null;
+                parser.channelsByIndex = null;
                 Thread.sleep(1);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,11 +1,11 @@
 package app.home;
 
-import functions.SubscribeSource;
+import io.reactivex.functions.Consumer;
 
 /**
  * Hands the loaded list adapter to the grid's bridge adapter so the UI refreshes.
  */
-public final class AdapterBinder implements SubscribeSource {
+public final class AdapterBinder implements Consumer {
     public final FavHistoryFragment fragment;
 
     public AdapterBinder(FavHistoryFragment f) {
@@ -16,6 +16,6 @@ public final class AdapterBinder implements SubscribeSource {
     public final void accept(Object adapter) {
         // Runs on the main thread because of deliverOn in loadMovies. It swaps the list shown by
         // the grid.
-        fragment.gridBridge.z((androidx.leanback.widget.a_2) adapter);
+        fragment.gridBridge.setAdapter((androidx.leanback.widget.ArrayObjectAdapter) adapter);
     }
 }

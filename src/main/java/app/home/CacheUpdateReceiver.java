@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import helpers.CacheFileUtils;
+import util.CacheFileUtils;
 
 public final class CacheUpdateReceiver
 extends BroadcastReceiver {
@@ -15,7 +15,7 @@ extends BroadcastReceiver {
         // Other actions and null intents are ignored. The refresh flag is true when the cache is
         // no longer valid.
         if (intent != null && "action.op.home.cache.updated".equals(intent.getAction())) {
-            boolean bl3 = !CacheFileUtils.isCacheValid(context);
+            boolean bl3 = !CacheFileUtils.isCacheEnabled(context);
             this.home.refreshHome(bl3);
         }
     }

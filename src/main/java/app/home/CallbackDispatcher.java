@@ -3,16 +3,13 @@ package app.home;
 import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
 
-import app.cmd.CmdTask;
-import app.remote.RemoteCmdHandler;
-import app.tools.AsyncHelper;
-import app.tools.DisplayUtils;
+import listeners.CommandTask;
+import voice.VoiceCallback;
+import util.CacheFileUtils;
 import com.timi.tv.s703.cr.R;
 import com.renbevia.MainActivity;
 import com.utils.AppMain;
 import com.melmeria.datas.CmdDatas;
-
-import cy.utils.barcodescanner.core.CameraPreview;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
@@ -22,13 +19,13 @@ import java.util.Objects;
 
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.ContextAction;
-import org.mozilla.javascript.JavaAdapter;
+import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.tools.shell.Global;
 
 // Shared callback; the mode selects which target and action is used
-public final class CallbackDispatcher implements Consumer, AsyncHelper.ResultCallback, Function,
-    CameraPreview.ResultCallback, ContextAction {
+public final class CallbackDispatcher implements Consumer, ResultCallback, Function,
+    ContextAction {
   public final Object target;
   public final int mode;
 
@@ -44,8 +41,8 @@ public final class CallbackDispatcher implements Consumer, AsyncHelper.ResultCal
       // filled.
       case 0: {
         final HomeSimpleFragment page = (HomeSimpleFragment) target;
-        page.rowsAdapter.setAdapter((ArrayObjectAdapter) p1);
-        page.rowsView.setAdapter(page.rowsAdapter);
+        page.rowAdapter.setAdapter((ArrayObjectAdapter) p1);
+        page.gridView.setAdapter(page.rowAdapter);
         break;
       }
       // Mode 2 ignores the value and switches the voice page from loading to its empty state.
@@ -57,7 +54,7 @@ public final class CallbackDispatcher implements Consumer, AsyncHelper.ResultCal
       }
       default: {
         // Any other mode forwards the value as a String; a null target drops it.
-        final AsyncHelper.ResultCallback callback = (AsyncHelper.ResultCallback) target;
+        final ResultCallback callback = (ResultCallback) target;
         if (callback != null) {
           callback.onResult((String) p1);
         }
@@ -71,17 +68,17 @@ public final class CallbackDispatcher implements Consumer, AsyncHelper.ResultCal
     // Shows the result as a toast at gravity 80 (bottom), raised 30dp.
     final Fragment fragment = (PersonalCenterFragment) target;
     AppMain.showToast(fragment.getActivity(), p0, R.layout.clear_memory_tips_layout,
-        R.id.clear_memory_tips_text_v, 80, 0, DisplayUtils.dp2px(30.0F), 0);
+        R.id.clear_memory_tips_text_v, 80, 0, CacheFileUtils.dp(30.0F), 0);
   }
 
   @Override
   public final Object apply(Object p1) {
-    final RemoteCmdHandler handler = (RemoteCmdHandler) target;
+    final VoiceCallback handler = (VoiceCallback) target;
     final CmdDatas datas = (CmdDatas) p1;
     Objects.toString(Thread.currentThread());
     final MainActivity activity = handler.activity;
     // Each command becomes its own Observable around CmdTask with the owning activity.
-    return Observable.create(new CmdTask(activity, datas, 1));
+    return Observable.create(new CommandTask(activity, datas, 1));
   }
 
   @Override
@@ -89,10 +86,12 @@ public final class CallbackDispatcher implements Consumer, AsyncHelper.ResultCal
     switch (mode) {
       default: {
         // Mode 6 expects a Script target; every other mode expects a Global.
-        return Global.a((Global)target, p1);
+        ((Global) target).init(p1);
+        return null;
       }
       case 6: {
-        return JavaAdapter.b((Script)target, p1);
+        ((Script) target).exec(p1, ScriptRuntime.getGlobal(p1));
+        return null;
       }
     }
   }

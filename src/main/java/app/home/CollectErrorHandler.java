@@ -1,11 +1,11 @@
 package app.home;
 
-import rx.functions.SubscribeSource;
+import io.reactivex.functions.Consumer;
 
 /**
  * 收藏错误处理
  */
-public final class CollectErrorHandler implements SubscribeSource {
+public final class CollectErrorHandler implements Consumer {
 
     /**
      * The fragment whose collected flag is reset when a favorite operation fails.

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.a_2;
-import androidx.leanback.widget.i_2;
-import androidx.leanback.widget.r_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlightHelper;
+import androidx.leanback.widget.ItemBridgeAdapter;
 
 import app.home.presenter.EpisodeAdapter;
 
@@ -21,20 +21,20 @@ import com.utils.AppMain;
 import com.prinolix.db.cls.VodTagDBMgr;
 import com.prinolix.db.datas.VODDetail;
 import com.prinolix.db.datas.VodMovie;
-import com.prinolix.utils.VodUtils;
+import com.prinolix.utils.LangUtils;
 
-import config.PlayerSettings;
-import config.TitlePatterns;
-import functions.ResultMapper;
-import functions.SubscribeSource;
-import operators.CreateObservable;
+import vod.util.VodPrefs;
+import vod.util.TitleYearPattern;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 import player.PlayerUtils;
-import reactive.Emitter;
-import reactive.ValueConsumer;
-import repo.FavQuerySource;
-import repo.HistoryQuerySource;
-import repo.VodRepository;
-import subtitle.SubtitlePrefs;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import vod.userdata.FavoriteMovieQuery;
+import vod.userdata.HistoryMovieQuery;
+import vod.userdata.MovieTagHelper;
+import subtitles.SubtitlesPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ import tv.danmaku.ijk.media.player.misc.IjkMediaFormat;
  * anything else history and favourite state), and as a consumer it applies one result to the
  * owning fragment.
  */
-public final class DetailFlow implements ValueConsumer, SubscribeSource, ResultMapper {
+public final class DetailFlow implements ObservableOnSubscribe, Consumer, Function {
 
     public final MovieDetailsFragment owner;
     public final int kind;
@@ -65,11 +65,11 @@ public final class DetailFlow implements ValueConsumer, SubscribeSource, ResultM
         Objects.requireNonNull(fragment);
 
         String vodHost = HostUtil.Ins().getCurVodHost();
-        detail.setImgUrl(VodRepository.getInstance().makeAbsUrl(vodHost, detail.getImgUrl()));
-        detail.setBgImgUrl(VodRepository.getInstance().makeAbsUrl(vodHost, detail.getBgImgUrl()));
+        detail.setImgUrl(MovieTagHelper.getInstance().makeAbsUrl(vodHost, detail.getImgUrl()));
+        detail.setBgImgUrl(MovieTagHelper.getInstance().makeAbsUrl(vodHost, detail.getBgImgUrl()));
         String videoTitle = detail.getTitle();
         if (!TextUtils.isEmpty(videoTitle)) {
-            Matcher matcher = TitlePatterns.TITLE.matcher(videoTitle);
+            Matcher matcher = TitleYearPattern.TITLE_YEAR_PATTERN.matcher(videoTitle);
             if (matcher.find()) {
                 // Keeps only the last capture group of the title pattern; when the pattern does
                 // not match, the title stays as it is.
@@ -135,11 +135,11 @@ public final class DetailFlow implements ValueConsumer, SubscribeSource, ResultM
  }
 
  @Override
- public final void subscribe(Emitter emitter) {
+ public final void subscribe(ObservableEmitter emitter) {
   // As an emitter, each branch completes only while the emitter is not disposed, so a cancelled
   // subscription gets no value.
   MovieDetailsFragment fragment = owner;
-  CreateObservable.CreateEmitter createEmitter = (CreateObservable.CreateEmitter) emitter;
+  ObservableEmitter createEmitter = (ObservableEmitter) emitter;
   switch(kind) {
    case 0:
                 Objects.requireNonNull(fragment);
@@ -194,8 +194,8 @@ public final class DetailFlow implements ValueConsumer, SubscribeSource, ResultM
                 }
                 // If no key matches defaultSpeed, speedIndex keeps the value it already had.
                 speedsListItems.get(fragment.speedIndex).setStatus(0);
-                fragment.speedItems = new a_2(fragment.speedSelector);
-                fragment.speedItems.e(0, speedsListItems);
+                fragment.speedItems = new ArrayObjectAdapter(fragment.speedSelector);
+                fragment.speedItems.addAll(0, speedsListItems);
 
                 String[] decodeKeyArr = resources.getStringArray(R.array.movie_details_page_dec_key_arr);
                 String[] decodeValArr = resources.getStringArray(R.array.movie_details_page_dec_val_arr);
@@ -206,10 +206,10 @@ public final class DetailFlow implements ValueConsumer, SubscribeSource, ResultM
                 }
                 // Index 1 is used when the non-default decoder is set, which assumes the decoder
                 // arrays hold at least two entries.
-                fragment.decodeIndex =  !fragment.playerSettings.isDefaultDecoder() ? 1 : 0;
+                fragment.decodeIndex =  !fragment.playerSettings.getUsingMediaCodec() ? 1 : 0;
                 decoderListItems.get(fragment.decodeIndex).setStatus(0);
-                fragment.decodeItems = new a_2(fragment.decodeSelector);
-                fragment.decodeItems.e(0, decoderListItems);
+                fragment.decodeItems = new ArrayObjectAdapter(fragment.decodeSelector);
+                fragment.decodeItems.addAll(0, decoderListItems);
 
                 String[] aspectKeyArr = resources.getStringArray(R.array.movie_details_page_aspect_ratio_key_arr);
                 // These values pair by position with the aspect key array and are compared as text
@@ -218,8 +218,8 @@ public final class DetailFlow implements ValueConsumer, SubscribeSource, ResultM
                         String.valueOf(0),
                         String.valueOf(6), String.valueOf(4), String.valueOf(5)
                 };
-                PlayerSettings settings = fragment.playerSettings;
-                String aspectRatioKey = settings.appContext.getString(R.string.pref_key_aspect_ratio);
+                VodPrefs settings = fragment.playerSettings;
+                String aspectRatioKey = settings.context.getString(R.string.pref_key_aspect_ratio);
                 String aspectRatioVal = String.valueOf(settings.prefs.getInt(aspectRatioKey, IjkVideoView.getAspectRatioDefault()));
                 int aspectNum = aspectKeyArr.length;
                 List<DetailsRvItem> aspectListItems = new ArrayList<>(decodeNum);
@@ -233,16 +233,16 @@ public final class DetailFlow implements ValueConsumer, SubscribeSource, ResultM
                 // When the stored ratio matches none of the values, aspectIndex keeps the value it
                 // already had.
                 aspectListItems.get(fragment.aspectIndex).setStatus(0);
-                fragment.aspectItems = new a_2(fragment.aspectSelector);
-                fragment.aspectItems.e(0, aspectListItems);
+                fragment.aspectItems = new ArrayObjectAdapter(fragment.aspectSelector);
+                fragment.aspectItems.addAll(0, aspectListItems);
 
-                fragment.subtitleItems = new a_2(fragment.subtitleSelector);
+                fragment.subtitleItems = new ArrayObjectAdapter(fragment.subtitleSelector);
                 if (fragment.detail != null && fragment.detail.isHaveSub()) {
                     // The saved subtitle language for this movie, falling back to the system
                     // language.
-                    String aspectRatioLang = SubtitlePrefs.getInstance().getLang(fragment.movie.getVodId());
+                    String aspectRatioLang = SubtitlesPrefs.getInstance().getLang(fragment.movie.getVodId());
                     if (TextUtils.isEmpty(aspectRatioLang)) {
-                        aspectRatioLang = VodUtils.getSysLanguage(null);
+                        aspectRatioLang = LangUtils.getDstLang(AppMain.ctx(), null);
                     }
                     String[] subTitles = resources.getStringArray(R.array.sub_title_arr);
                     String[] subVals = resources.getStringArray(R.array.sub_val_arr);
@@ -270,12 +270,12 @@ public final class DetailFlow implements ValueConsumer, SubscribeSource, ResultM
                     DetailsRvItem subItem_ = subListItems.get(fragment.subtitleIndex);
                     subItem_.setStatus(0);
                     // Saves the resolved choice, so the fallback becomes the stored preference.
-                    SubtitlePrefs.getInstance().setLang(fragment.movie.getVodId(), subItem_.getVal());
+                    SubtitlesPrefs.getInstance().setLang(fragment.movie.getVodId(), subItem_.getVal());
                     if (fragment.subtitleIndex > 0) {
                         // Only a real language, not the close entry, turns subtitles on.
-                        fragment.applySubtitle();
+                        fragment.loadSubtitle();
                     }
-                    fragment.subtitleItems.e(0, subListItems);
+                    fragment.subtitleItems.addAll(0, subListItems);
                 }
                 ITrackInfo[] info = fragment.videoView.getTrackInfo();
                 int trackNum = (info == null) ? 0 : info.length;
@@ -293,7 +293,7 @@ public final class DetailFlow implements ValueConsumer, SubscribeSource, ResultM
                         trackListItems.add(new DetailsRvItem(fragment.getString(R.string.audio_track_fmt, trackListItems.size() + 1), String.valueOf(i), 1, null));
                     }
                 }
-                fragment.audioItems = new a_2(fragment.audioSelector);
+                fragment.audioItems = new ArrayObjectAdapter(fragment.audioSelector);
                 // A single audio track gives the user nothing to choose, so the list is emptied.
                 if (trackListItems.size() <= 1) {
                     trackListItems.clear();
@@ -302,7 +302,7 @@ public final class DetailFlow implements ValueConsumer, SubscribeSource, ResultM
                 if (fragment.audioIndex < trackListItems.size()) {
                     trackListItems.get(fragment.audioIndex).setStatus(0);
                 }
-                fragment.audioItems.e(0, trackListItems);
+                fragment.audioItems.addAll(0, trackListItems);
                 if (!createEmitter.isDisposed()) {
                     createEmitter.onNext(true);
                     createEmitter.onComplete();
@@ -311,18 +311,18 @@ public final class DetailFlow implements ValueConsumer, SubscribeSource, ResultM
    default:
                 if (fragment.movie != null && !fragment.skipStateQuery) {
                     Context context = fragment.getContext();
-                    VodRepository historyRepository = VodRepository.getInstance();
+                    MovieTagHelper historyRepository = MovieTagHelper.getInstance();
                     VodMovie historyMovie = fragment.movie;
                     Objects.requireNonNull(historyRepository);
-                    HistoryQuerySource historySource = new HistoryQuerySource(context, historyMovie);
+                    HistoryMovieQuery historySource = new HistoryMovieQuery(context, historyMovie);
                     // History success, kind 10, restores the saved play position; failure, kind
                     // 11, resets it to 0.
-                    new CreateObservable<>(historySource).subscribe(new DetailFlow(fragment, 10), new DetailFlow(fragment, 11));
-                    VodRepository favRepository = VodRepository.getInstance();
+                    Observable.create(historySource).subscribe(new DetailFlow(fragment, 10), new DetailFlow(fragment, 11));
+                    MovieTagHelper favRepository = MovieTagHelper.getInstance();
                     VodMovie favMovie = fragment.movie;
                     Objects.requireNonNull(favRepository);
-                    FavQuerySource favSource = new FavQuerySource(context, favMovie);
-                    new CreateObservable<>(favSource).subscribe(new DetailFlow(fragment, 12), new MovieDetailsFragment.FavQueryFailed(fragment));
+                    FavoriteMovieQuery favSource = new FavoriteMovieQuery(context, favMovie);
+                    Observable.create(favSource).subscribe(new DetailFlow(fragment, 12), new CollectErrorHandler(fragment));
                     // Records the favourite flag as it is when this line runs; the favourite query
                     // above is asynchronous, so its result may come later.
                     fragment.resultArgs.putBoolean("KEY_FAV_ADD_DEL", fragment.collected);
@@ -352,7 +352,7 @@ public final class DetailFlow implements ValueConsumer, SubscribeSource, ResultM
    Objects.toString(movies);
    // An empty list or a missing adapter hides the recommendation block.
    if (!movies.isEmpty() && fragment.recommendItems != null) {
-                    fragment.recommendItems.e(0, movies);
+                    fragment.recommendItems.addAll(0, movies);
                 } else {
                     if (fragment.recommendRoot != null) {
                         fragment.recommendRoot.setVisibility(View.GONE);
@@ -382,11 +382,11 @@ public final class DetailFlow implements ValueConsumer, SubscribeSource, ResultM
                         fragment.introText.setVisibility(View.GONE);
                     }
                     fragment.playUrls = detail.getPlayUrls();
-                    fragment.episodeItems = new a_2(fragment.episodeAdapter);
-                    fragment.episodeRecyclerAdapter = new r_2(fragment.episodeItems);
-                    a_2 listRowAdapter = new a_2(fragment.pagingHelper);
-                    r_2 presenterAdapter = new r_2(listRowAdapter);
-                    listRowAdapter.e(0, detail.getPageTitles());
+                    fragment.episodeItems = new ArrayObjectAdapter(fragment.episodeAdapter);
+                    fragment.episodeRecyclerAdapter = new ItemBridgeAdapter(fragment.episodeItems);
+                    ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(fragment.pagingHelper);
+                    ItemBridgeAdapter presenterAdapter = new ItemBridgeAdapter(listRowAdapter);
+                    listRowAdapter.addAll(0, detail.getPageTitles());
                     fragment.pagingGrid.setAdapter(presenterAdapter);
 
                     int absPlayIndex = fragment.movie.getPlayPos();
@@ -403,26 +403,26 @@ public final class DetailFlow implements ValueConsumer, SubscribeSource, ResultM
                     int splitIndex = absPlayIndex / splitInterval;
                     int startIndex = splitIndex * splitInterval;
                     int endIndex = Math.min(startIndex + splitInterval, fragment.playUrls.size());
-                    fragment.episodeItems.f();
-                    fragment.episodeItems.e(0, fragment.playUrls.subList(startIndex, endIndex));
+                    fragment.episodeItems.clear();
+                    fragment.episodeItems.addAll(0, fragment.playUrls.subList(startIndex, endIndex));
 
                     int playColumn = 10;
                     if (fragment.movie.getTypeId().equals("4") || fragment.movie.getTypeId().equals("5") || fragment.movie.getTypeId().equals("6") || fragment.movie.getTypeId().equals("7")) {
                         playColumn = 5;
                     }
                     EpisodeAdapter presenter = fragment.episodeAdapter;
-                    VerticalGridView gridView = fragment.cancelPlayUrlLoad;
-                    r_2 adapter_ = fragment.episodeRecyclerAdapter;
+                    VerticalGridView gridView = fragment.channelGrid;
+                    ItemBridgeAdapter adapter_ = fragment.episodeRecyclerAdapter;
                     // Spacing, presenter setup and column count run only the first time, when the
                     // presenter is not yet enabled.
                     if (!presenter.enabled) {
                         presenter.enabled = true;
                         gridView.setVerticalSpacing(10);
                         gridView.setHorizontalSpacing(10);
-                        i_2.b(adapter_,  presenter.layoutMode,  presenter.autoPlay);
+                        FocusHighlightHelper.setupBrowseItemFocusHighlight(adapter_,  presenter.layoutMode,  presenter.autoPlay);
                         gridView.setNumColumns(playColumn);
                     }
-                    fragment.cancelPlayUrlLoad.setAdapter(fragment.episodeRecyclerAdapter);
+                    fragment.channelGrid.setAdapter(fragment.episodeRecyclerAdapter);
 
                     if (absPlayIndex < fragment.playUrls.size()) {
                         int urlIndex = fragment.playUrls.get(absPlayIndex).getUrlIndex();
@@ -431,10 +431,10 @@ public final class DetailFlow implements ValueConsumer, SubscribeSource, ResultM
 
                     fragment.refreshEpisodes();
 
-                    fragment.pagingHelper.postScroll(fragment.pagingGrid, splitIndex);
+                    fragment.pagingHelper.scrollTo(fragment.pagingGrid, splitIndex);
                     // The scroll target is the position within the current page, not the absolute
                     // index.
-                    fragment.episodeAdapter.postScroll(fragment.cancelPlayUrlLoad, absPlayIndex - startIndex);
+                    fragment.episodeAdapter.postScroll(fragment.channelGrid, absPlayIndex - startIndex);
                     if (fragment.detail.isMultiPlayUrls()) {
                         fragment.pagingGrid.setVisibility(View.VISIBLE);
                     }
@@ -443,18 +443,18 @@ public final class DetailFlow implements ValueConsumer, SubscribeSource, ResultM
                     fragment.scrollView.smoothScrollTo(0, 0);
                     fragment.refreshSelectors();
                 }
-                fragment.refreshTitle();
+                fragment.bindMovieDetail();
                 fragment.bindMovieInfo(fragment.movie);
                 break;
    case 6:
-   fragment.speedAdapter.z(fragment.speedItems);
-                fragment.decodeAdapter.z(fragment.decodeItems);
-                fragment.aspectAdapter.z(fragment.aspectItems);
-                fragment.subtitleAdapter.z(fragment.subtitleItems);
-                fragment.audioAdapter.z(fragment.audioItems);
+   fragment.speedAdapter.setAdapter(fragment.speedItems);
+                fragment.decodeAdapter.setAdapter(fragment.decodeItems);
+                fragment.aspectAdapter.setAdapter(fragment.aspectItems);
+                fragment.subtitleAdapter.setAdapter(fragment.subtitleItems);
+                fragment.audioAdapter.setAdapter(fragment.audioItems);
   break;
    case 7:
-   StringBuilder speedBuilder = (StringBuilder) o;
+   CharSequence speedBuilder = (CharSequence) o;
                 fragment.speedText.setText(speedBuilder);
    break;
    case 9:

@@ -47,26 +47,26 @@ public class ErrorPageFragment extends BaseFragment {
     }
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        Bundle args = h;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         errorMessage = (args != null) ? args.getString("error_message") : null;
         // An error counts only when the message is non-null and non-empty.
         hasError = (errorMessage != null && errorMessage.length() > 0);
         if (hasError) {
             // With an error shown, the back key exits the app instead of navigating back. The
             // callback is tied to this fragment's lifecycle.
-            Z().getOnBackPressedDispatcher().a(this, new androidx.activity.d_2(true) {
+            requireActivity().getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
                 @Override
-                public void a() {
-                    CacheFileUtils.exitApp(ErrorPageFragment.this.a0());
+                public void handleOnBackPressed() {
+                    CacheFileUtils.exitApp(ErrorPageFragment.this.requireContext());
                 }
             });
         }
     }
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = (ViewGroup) inflater.inflate(R.layout.home_login_error_page_layout, container, false);
             qrView = rootView.findViewById(R.id.customer_service_qrcode);
@@ -86,7 +86,7 @@ public class ErrorPageFragment extends BaseFragment {
 // populate device information fields
             ((TextView) rootView.findViewById(R.id.device_time)).setText(new Date().toString());
             StringBuilder builder = new StringBuilder();
-            builder.append(s(R.string.app_name));
+            builder.append(getString(R.string.app_name));
             builder.append(" ");
             builder.append(Dev.Ins().getVersionCode(AppMain.ctx()));
             CharSequence appInfo = builder.toString();
@@ -119,14 +119,14 @@ public class ErrorPageFragment extends BaseFragment {
     }
 
     @Override
-    public final void I() {
-        E = true;
+    public final void onResume() {
+        super.onResume();
 // Fetch public IP information asynchronously
         Utils.getPubIPInfoAsync(new app.home.IpInfoCallback(this));
     }
 
     @Override
-    public final void H() {
-        E = true;
+    public final void onPause() {
+        super.onPause();
     }
 }

@@ -3,9 +3,9 @@ package app.home;
 import com.prinolix.db.cls.VodTagDBMgr;
 import com.prinolix.db.datas.VodMovie;
 
-import operators.CreateObservable;
-import reactive.Emitter;
-import reactive.ValueConsumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.Objects;
 
@@ -13,7 +13,7 @@ import java.util.Objects;
  * Deletes a movie from favourites (mode 2) or from history (mode 1) in the database, then removes
  * its row from the list.
  */
-public final class FavHistoryDeleteTask implements ValueConsumer<int[]> {
+public final class FavHistoryDeleteTask implements ObservableOnSubscribe<int[]> {
 
     public final FavHistoryFragment host;
     public final int mode;
@@ -21,7 +21,7 @@ public final class FavHistoryDeleteTask implements ValueConsumer<int[]> {
     public final VodMovie movie;
 
     @Override
-    public final void subscribe(Emitter<int[]> emitter) {
+    public final void subscribe(ObservableEmitter<int[]> emitter) {
         Objects.toString(movie);
         if (2 == mode) {
             VodTagDBMgr.Ins().deleteFavMovie(movie.getVodId());
@@ -31,8 +31,8 @@ public final class FavHistoryDeleteTask implements ValueConsumer<int[]> {
         // The row is removed from the list for any mode, even one that deleted nothing from the
         // database.
         host.positions.remove(movie.getVodId());
-        host.listAdapter.g(position);
-        CreateObservable.CreateEmitter createEmitter = (CreateObservable.CreateEmitter) emitter;
+        host.listAdapter.removeItems(position, 1);
+        ObservableEmitter createEmitter = (ObservableEmitter) emitter;
         if (!createEmitter.isDisposed()) {
             createEmitter.onComplete();
         }

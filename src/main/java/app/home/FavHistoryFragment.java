@@ -13,19 +13,18 @@ import androidx.leanback.widget.VerticalGridView;
 
 import app.home.presenter.HistoryResultAdapter;
 import base.BaseFragment;
-import cancel.Cancelable;
-import cleanup.Disposer;
+import io.reactivex.disposables.Disposable;
+
 import com.timi.tv.s703.cr.R;
-import copy.DeepCopyUtil;
-import core.FragmentRouter;
-import display.DisplaySettings;
-import feedback.EdgeKeyHelper;
-import mainthread.MainThread;
-import observers.TaskObserver;
-import runners.IndexedRunnable;
-import task.Task;
+import vod.util.FragmentRouter;
+import androidx.leanback.system.Settings;
+import focus.EdgeKeyHelper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.LambdaObserver;
+import tasks.UiTask;
+import io.reactivex.Observable;
 import util.CacheFileUtils;
-import workers.Workers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
 
@@ -35,7 +34,7 @@ import java.util.Objects;
 
 public final class FavHistoryFragment extends BaseFragment {
 // Adapter holding the movies of the current tab
-    public androidx.leanback.widget.a_2 listAdapter;
+    public androidx.leanback.widget.ArrayObjectAdapter listAdapter;
 // Presenter for the movie items
     public HistoryResultAdapter movieAdapter;
 // Grid view displaying movie entries
@@ -64,7 +63,7 @@ public final class FavHistoryFragment extends BaseFragment {
 // 0 = none, 1 = history, 2 = collection
     public int tabType;
 // Disposables used for managing background tasks
-    public Cancelable listDisposable, dataDisposable;
+    public Disposable listDisposable, dataDisposable;
 // Color used for unselected labels
     public int dimTextColor;
 // Color used for the selected tab label
@@ -74,7 +73,7 @@ public final class FavHistoryFragment extends BaseFragment {
 // Listener tracking the selected grid item
     public FavHistoryFragment.ScrollListener scrollListener;
 // Disposable managing long-press interactions for grid items
-    public TaskObserver longPressDisposable;
+    public LambdaObserver longPressDisposable;
 
     /**
      * Type 1 opens the history tab and 2 the collection tab. Any other value leaves no tab
@@ -85,9 +84,9 @@ public final class FavHistoryFragment extends BaseFragment {
     }
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        Context context = g();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Context context = getContext();
         pager = new EdgeKeyHelper(12);
         itemListener = new FavHistoryFragment.ItemEventListener(this);
         movieAdapter = new HistoryResultAdapter(context);
@@ -96,27 +95,27 @@ public final class FavHistoryFragment extends BaseFragment {
         tabClickListener = new FavHistoryFragment.TabClickListener(this);
         tabKeyListener = new TabKeyListener(this);
         tabFocusListener = new FavHistoryFragment.TabFocusListener(this);
-        dimTextColor = p().getColor(R.color.fav_history_page_nof_text_color, context.getTheme());
+        dimTextColor = getResources().getColor(R.color.fav_history_page_nof_text_color, context.getTheme());
         scrollListener = new FavHistoryFragment.ScrollListener(this);
         // Each new result cancels the previous add task before starting another on the io workers,
         // so only the latest result is processed. Errors from that task are ignored.
-        k().c0(this, new androidx.fragment.app.v_2() {
+        setFragmentResultListener("KEY_CALLBACK_FAV_HISTORY", this, new BaseFragment.FragmentResultListener() {
             @Override
-            public void a(String requestKey, Bundle result) {
+            public void onFragmentResult(String requestKey, Bundle result) {
                 Objects.toString(result);
                 int type = tabType;
                 if (dataDisposable != null) {
-                    dataDisposable.cancel();
+                    dataDisposable.dispose();
                     dataDisposable = null;
                 }
                 HistoryFavAddTask task = new HistoryFavAddTask(FavHistoryFragment.this, type, result);
-                dataDisposable = new Task<>(task).runOn(Workers.io).subscribe(new CacheFileUtils(), new ErrorIgnoreConsumer());
+                dataDisposable = Observable.create(task).subscribeOn(Schedulers.io()).subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(), new ErrorIgnoreConsumer());
             }
         });
     }
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated and wired only once, then reused. Tab colours and initial focus
         // below are redone on every call.
         if (rootView == null) {
@@ -132,36 +131,36 @@ public final class FavHistoryFragment extends BaseFragment {
             collectTab.setOnFocusChangeListener(tabFocusListener);
             HistoryResultAdapter adapter = movieAdapter;
             VerticalGridView grid = this.grid;
-            androidx.leanback.widget.r_2 bridge = gridBridge;
+            androidx.leanback.widget.ItemBridgeAdapter bridge = gridBridge;
             // stateFlag makes this grid setup run once per adapter. The options object is built
             // lazily and reused on later attaches.
             if (!adapter.stateFlag) {
                 adapter.stateFlag = true;
                 Context context = grid.getContext();
                 if (adapter.attachCallback == null) {
-                    androidx.leanback.widget.o0_2.a_2 builder = new androidx.leanback.widget.o0_2.a_2();
-                    builder.a = adapter.compact;
-                    builder.c = adapter.titleVisible;
-                    builder.b = adapter.imageVisible;
-                    builder.d = !DisplaySettings.get(context).preferStaticShadows;
-                    builder.e = false;
-                    builder.f = androidx.leanback.widget.o0_2.b_2.b;
-                    androidx.leanback.widget.o0_2 options = builder.a(context);
+                    androidx.leanback.widget.ShadowOverlayHelper.Builder builder = new androidx.leanback.widget.ShadowOverlayHelper.Builder();
+                    builder.needsOverlay(adapter.compact);
+                    builder.needsRoundedCorner(adapter.titleVisible);
+                    builder.needsShadow(adapter.imageVisible);
+                    builder.preferZOrder(!androidx.leanback.system.Settings.getInstance(context).preferStaticShadows());
+                    builder.keepForegroundDrawable(false);
+                    builder.options(androidx.leanback.widget.ShadowOverlayHelper.Options.DEFAULT);
+                    androidx.leanback.widget.ShadowOverlayHelper options = builder.build(context);
                     adapter.attachCallback = options;
-                    if (options.e) {
-                        adapter.rowCallback = new androidx.leanback.widget.s_2(options);
+                    if (options.needsWrapper()) {
+                        adapter.rowCallback = new androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper(options);
                     }
                 }
-                bridge.e = adapter.rowCallback;
-                adapter.attachCallback.b(grid);
-                grid.setFocusDrawingOrderEnabled(adapter.attachCallback.a != 3);
-                androidx.leanback.widget.i_2.b(bridge, adapter.columns, adapter.compact);
+                bridge.setWrapper(adapter.rowCallback);
+                adapter.attachCallback.prepareParentForShadow(grid);
+                grid.setFocusDrawingOrderEnabled(adapter.attachCallback.getShadowType() != 3);
+                androidx.leanback.widget.FocusHighlightHelper.setupBrowseItemFocusHighlight(bridge, adapter.columns, adapter.compact);
             }
             // The edge checks in ItemEventListener also assume 5 columns, so change them together
             // with this value.
             grid.setNumColumns(5);
             grid.addOnChildViewHolderSelectedListener(scrollListener);
-            Resources resources = p();
+            Resources resources = getResources();
             grid.setVerticalSpacing((int) resources.getDimension(R.dimen.fav_history_page_item_vertical_spacing));
             grid.setAdapter(gridBridge);
         }
@@ -177,14 +176,14 @@ public final class FavHistoryFragment extends BaseFragment {
         }
         if (null != focusedView) {
             // Posted so that focus is requested after the view has been laid out.
-            focusedView.post(new IndexedRunnable(this, 13));
+            focusedView.post(new UiTask(this, 13));
         }
         return rootView;
     }
 
     @Override
-    public final void I() {
-        E = true;
+    public final void onResume() {
+        super.onResume();
         paused = false;
     }
 
@@ -193,17 +192,17 @@ public final class FavHistoryFragment extends BaseFragment {
      * listener checks for a null fragment, so late callbacks do nothing.
      */
     @Override
-    public final void onDestroyView() {
+    public final void release() {
 // Stop tracking the fragment when the view is destroyed
-        FragmentRouter.get().unregister(this);
+        FragmentRouter.getInstance().remove(this);
 // Cancel running tasks
         if (null != dataDisposable) {
-            dataDisposable.cancel();
+            dataDisposable.dispose();
             dataDisposable = null;
         }
-        TaskObserver disposable = longPressDisposable;
+        LambdaObserver disposable = longPressDisposable;
         if (disposable != null) {
-            Disposer.dispose(disposable);
+            disposable.dispose();
             longPressDisposable = null;
         }
 // Detach the listeners from this fragment
@@ -229,12 +228,12 @@ public final class FavHistoryFragment extends BaseFragment {
         if (null != hAdapter) {
             hAdapter.listeners.clear();
             hAdapter.listeners = null;
-            hAdapter.clickListener.owner = null;
+            hAdapter.clickListener.adapter = null;
             hAdapter.clickListener = null;
-            hAdapter.keyListener.owner = null;
+            hAdapter.keyListener.adapter = null;
             hAdapter.keyListener = null;
-            hAdapter.focusListener.owner = null;
-            hAdapter.focusListener = null;
+            hAdapter.longClickListener.adapter = null;
+            hAdapter.longClickListener = null;
             movieAdapter = null;
         }
         if (null != itemListener) {
@@ -247,12 +246,12 @@ public final class FavHistoryFragment extends BaseFragment {
      * Stops the edge feedback, marks the fragment paused and cancels list loading.
      */
     @Override
-    public final void onPause() {
-        pager.cancel();
+    public final void leave() {
+        pager.stop();
         pager.release();
         paused = true;
         if (null != listDisposable) {
-            listDisposable.cancel();
+            listDisposable.dispose();
             listDisposable = null;
         }
     }
@@ -283,14 +282,14 @@ public final class FavHistoryFragment extends BaseFragment {
      */
     public static void loadMovies(FavHistoryFragment f, int type) {
         if (null != f.listDisposable) {
-            f.listDisposable.cancel();
+            f.listDisposable.dispose();
             f.listDisposable = null;
         }
         FavHistoryLoader loader = new FavHistoryLoader(f, type);
-        f.listDisposable = new Task<>(loader)
-                .runOn(Workers.computation) // load in the background
-                .deliverOn(MainThread.scheduler()) // deliver on the main thread
-                .subscribe(new AdapterBinder(f), new DeepCopyUtil());
+        f.listDisposable = Observable.create(loader)
+                .subscribeOn(Schedulers.computation()) // load in the background
+                .observeOn(AndroidSchedulers.mainThread()) // deliver on the main thread
+                .subscribe(new AdapterBinder(f), new ErrorIgnoreConsumer());
     }
 
     public static FavHistoryFragment newCollectInstance() {
@@ -302,13 +301,13 @@ public final class FavHistoryFragment extends BaseFragment {
     }
 
     @Override
-    public final void H() {
-        E = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void K() {
-        super.K();
+    public final void onStart() {
+        super.onStart();
     }
 
 /**
@@ -376,9 +375,9 @@ public final class FavHistoryFragment extends BaseFragment {
             if (null == fragment) return;
             if (null != fragment.listAdapter) {
 // Retrieve VodMovie from the data adapter and start details fragment
-                com.prinolix.db.datas.VodMovie movie = (com.prinolix.db.datas.VodMovie) fragment.listAdapter.a(position);
+                com.prinolix.db.datas.VodMovie movie = (com.prinolix.db.datas.VodMovie) fragment.listAdapter.get(position);
                 // The hosting activity must be a BaseActivity, or this cast throws.
-                com.models.vod.base.BaseActivity activity = (com.models.vod.base.BaseActivity) fragment.d();
+                com.renbevia.BaseActivity activity = (com.renbevia.BaseActivity) fragment.getActivity();
                 activity.changeFragmentAnim(new app.home.MovieDetailsFragment(movie));
             }
         }
@@ -432,17 +431,17 @@ public final class FavHistoryFragment extends BaseFragment {
         @Override
         public void onItemLongClick(View view, int position) {
             if (null == fragment) return;
-            com.prinolix.db.datas.VodMovie movie = (com.prinolix.db.datas.VodMovie) fragment.listAdapter.a(position);
+            com.prinolix.db.datas.VodMovie movie = (com.prinolix.db.datas.VodMovie) fragment.listAdapter.get(position);
             int type = fragment.tabType;
 // Cancel any previous long press task
-            TaskObserver disposable = fragment.longPressDisposable;
+            LambdaObserver disposable = fragment.longPressDisposable;
             // Any delete task still running is disposed, so only one runs at a time.
             if (disposable != null) {
-                Disposer.dispose(disposable);
+                disposable.dispose();
                 fragment.longPressDisposable = null;
             }
             FavHistoryDeleteTask task = new FavHistoryDeleteTask(fragment, type, position, movie);
-            fragment.longPressDisposable = (TaskObserver) new Task<>(task).runOn(Workers.io).start();
+            fragment.longPressDisposable = (LambdaObserver) Observable.create(task).subscribeOn(Schedulers.io()).subscribe();
         }
     }
 
@@ -472,22 +471,22 @@ public final class FavHistoryFragment extends BaseFragment {
 /**
      * Track the last selected position in the grid view.
      */
-    public static final class ScrollListener extends androidx.leanback.widget.z_2 {
+    public static final class ScrollListener extends androidx.leanback.widget.OnChildViewHolderSelectedListener {
         public FavHistoryFragment fragment;
         public ScrollListener(FavHistoryFragment f) {
             fragment = f;
         }
 
         @Override
-        public void a(androidx.recyclerview.widget.RecyclerView parent, androidx.recyclerview.widget.RecyclerView.b0_2 view, int position, int subposition) {
+        public void onChildViewHolderSelected(androidx.recyclerview.widget.RecyclerView parent, androidx.recyclerview.widget.RecyclerView.ViewHolder view, int position, int subposition) {
             if (null == fragment) return;
-            androidx.leanback.widget.a_2 adapter = fragment.listAdapter;
+            androidx.leanback.widget.ArrayObjectAdapter adapter = fragment.listAdapter;
 // ensure adapter valid
             if (null != adapter) {
-                adapter.c();
+                adapter.size();
                 try {
-                    if (position < fragment.listAdapter.c()) {
-                        Object item = fragment.listAdapter.a(position);
+                    if (position < fragment.listAdapter.size()) {
+                        Object item = fragment.listAdapter.get(position);
                         com.prinolix.db.datas.VodMovie movie = (com.prinolix.db.datas.VodMovie) item;
                         // Keeps the last selected position for each movie id and makes the grid
                         // the focus target to restore.

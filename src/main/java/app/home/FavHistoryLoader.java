@@ -8,7 +8,7 @@ import com.prinolix.db.datas.VodMovie;
 
 import java.util.List;
 
-public final class FavHistoryLoader implements p6.d_2<ArrayObjectAdapter> {
+public final class FavHistoryLoader implements io.reactivex.ObservableOnSubscribe<ArrayObjectAdapter> {
     public final int type;
     public final FavHistoryFragment owner;
 
@@ -18,11 +18,11 @@ public final class FavHistoryLoader implements p6.d_2<ArrayObjectAdapter> {
     }
 
     @Override
-    public final void subscribe(p6.c_2<ArrayObjectAdapter> emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter<ArrayObjectAdapter> emitter) {
         // Skips reloading when the grid already shows this tab, and completes the stream without
         // emitting anything.
         if (this.owner.grid.getChildCount() > 0 && this.owner.tabType == this.type){
-            emitter.b();
+            emitter.onComplete();
             return;
         }
 
@@ -35,13 +35,13 @@ public final class FavHistoryLoader implements p6.d_2<ArrayObjectAdapter> {
 
                 dataSet = mgr.queryHistoryMovies();
                 if (this.owner.movieAdapter != null)
-                    this.owner.movieAdapter.playPosFmtRes = R.string.fav_history_page_history_play_pos_fmt;
+                    this.owner.movieAdapter.descResId = R.string.fav_history_page_history_play_pos_fmt;
                 break;
             case 2:
 
                 dataSet = mgr.queryFavMovies();
                 if (this.owner.movieAdapter != null)
-                    this.owner.movieAdapter.playPosFmtRes = R.string.fav_history_page_fav_play_pos_fmt;
+                    this.owner.movieAdapter.descResId = R.string.fav_history_page_fav_play_pos_fmt;
                 break;
         }
 
@@ -54,13 +54,13 @@ public final class FavHistoryLoader implements p6.d_2<ArrayObjectAdapter> {
 
         this.owner.columns = lastRow * 5;
         // Builds and emits the adapter only if the subscriber has not disposed meanwhile.
-        if (!emitter.d()) {
+        if (!emitter.isDisposed()) {
             this.owner.listAdapter = new ArrayObjectAdapter(this.owner.movieAdapter);
             if (dataSet != null)
                 this.owner.listAdapter.addAll(0, dataSet);
 
-            emitter.e(this.owner.listAdapter);
-            emitter.b();
+            emitter.onNext(this.owner.listAdapter);
+            emitter.onComplete();
         }
     }
 }

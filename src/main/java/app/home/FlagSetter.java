@@ -1,6 +1,6 @@
 package app.home;
 
-import config.AppConfig;
+import startup.AppConfig;
 
 public final class FlagSetter implements Runnable {
 

@@ -54,14 +54,14 @@ public final class FocusRunnable2 implements Runnable {
                         View child = grid.getChildAt(i);
                         RecyclerView.ViewHolder holder = grid.getChildViewHolder(child);
                         if (holder instanceof ItemBridgeAdapter.ViewHolder) {
-                            Presenter.ViewHolder innerVH = ((ItemBridgeAdapter.ViewHolder) holder).b;
+                            Presenter.ViewHolder innerVH = ((ItemBridgeAdapter.ViewHolder) holder).getViewHolder();
                             if (innerVH instanceof PagingPresenter.PagingHolder) {
                                 PagingPresenter.PagingHolder pagingHolder = (PagingPresenter.PagingHolder) innerVH;
                                 Objects.requireNonNull(pagingHolder);
                                 try {
                                     // A detached holder has no RecyclerView parent and throws
                                     // here; the catch then hides its indicator.
-                                    int currentPosition = ((RecyclerView) pagingHolder.a.getParent()).getChildAdapterPosition(pagingHolder.a);
+                                    int currentPosition = ((RecyclerView) pagingHolder.view.getParent()).getChildAdapterPosition(pagingHolder.view);
                                     boolean isSelected = currentPosition == presenter.selectedPosition;
                                     if (pagingHolder.playingIndicator != null)
                                         pagingHolder.playingIndicator.setVisibility(isSelected ? View.VISIBLE : View.GONE);

@@ -7,7 +7,7 @@ package app.home;
 public final class FocusRunnable3
 implements Runnable {
     public final int type;
-    public final VodFilterFragment.FocusKeyListener owner;
+    public final MoviesFragment.FocusKeyListener owner;
 
     @Override
     public final void run() {
@@ -17,17 +17,17 @@ implements Runnable {
                 return;
             }
             case 1: {
-                this.owner.fragment.gridView.requestFocus();
+                this.owner.fragment.secondList.requestFocus();
                 return;
             }
             default: {
-                this.owner.fragment.tabView.requestFocus();
+                this.owner.fragment.searchView.requestFocus();
                 return;
             }
         }
     }
 
-    public FocusRunnable3(VodFilterFragment.FocusKeyListener owner, int type) {
+    public FocusRunnable3(MoviesFragment.FocusKeyListener owner, int type) {
         this.type = type;
         this.owner = owner;
     }

@@ -23,14 +23,14 @@ public final class FocusTask implements Runnable
         case 0:
             MovieDetailsFragment.PlayerHandler localPlayerHandler2 = this.owner;
             int i = this.position;
-            localPlayerHandler2.fragment.cancelPlayUrlLoad.post(new FocusTask(localPlayerHandler2, i, 2));
+            localPlayerHandler2.fragment.channelGrid.post(new FocusTask(localPlayerHandler2, i, 2));
             return;
         case 1:
             MovieDetailsFragment.PlayerHandler localPlayerHandler1 = this.owner;
             // Position 1 sends focus to isLastEpisode; any other value sends it to the seek bar.
             if (1 == this.position)
             {
-                localPlayerHandler1.fragment.isLastEpisode.requestFocus();
+                localPlayerHandler1.fragment.pauseButton.requestFocus();
                 return;
             }
             localPlayerHandler1.fragment.seekBar.requestFocus();
@@ -40,7 +40,7 @@ public final class FocusTask implements Runnable
             int j = this.position;
             // Focus moves to the full button only if the selection has changed since this task was
             // posted.
-            if (localPlayerHandler3.fragment.cancelPlayUrlLoad.getSelectedPosition() != j)
+            if (localPlayerHandler3.fragment.channelGrid.getSelectedPosition() != j)
                 localPlayerHandler3.fragment.fullButton.requestFocus();
             return;
         }

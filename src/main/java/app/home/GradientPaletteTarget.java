@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.graphics.ColorUtils;
 
-import app.palette.ColorPalette;
+import androidx.palette.graphics.Palette;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.utils.AppMain;
@@ -37,10 +37,10 @@ public final class GradientPaletteTarget extends CustomTarget<Bitmap> {
     // The load can finish after the fragment is detached or its view destroyed, so the result is
     // dropped then.
     if (page.getActivity() != null && page.getView() != null) {
-      final ColorPalette palette = new ColorPalette.Builder(resource).generate();
-      int swatchColor = palette.getMainColor();
-      int swatchColorDark = palette.getDarkColor(swatchColor);
-      int swatchColorLight = palette.getLightColor(swatchColor);
+      final Palette palette = new Palette.Builder(resource).generate();
+      int swatchColor = palette.getDominantColor(0xFF333333);
+      int swatchColorDark = palette.getLightVibrantColor(swatchColor);
+      int swatchColorLight = palette.getDarkVibrantColor(swatchColor);
 
       //noinspection ConstantConditions
       if (swatchColorDark == swatchColor) {

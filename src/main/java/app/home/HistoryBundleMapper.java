@@ -2,13 +2,13 @@ package app.home;
 
 import com.prinolix.db.datas.VodMovie;
 
-import functions.ResultMapper;
+import io.reactivex.functions.Function;
 
 /**
  * Marks the history as changed and puts the movie into the shared result bundle, so the caller can
  * update its history list.
  */
-public final class HistoryBundleMapper implements ResultMapper {
+public final class HistoryBundleMapper implements Function {
     public final MovieDetailsFragment.HistorySource source;
 
     @Override

@@ -3,14 +3,14 @@ package app.home;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.leanback.widget.a_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import com.prinolix.db.datas.VodMovie;
 
-import config.MovieScanConfig;
-import operators.CreateObservable;
-import reactive.Emitter;
-import reactive.ValueConsumer;
+import vod.util.MovieScanConfig;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.Objects;
 
@@ -18,32 +18,32 @@ import java.util.Objects;
  * Applies a favourite add or remove (mode 2) or a history add or remove (mode 1), passed back in a
  * result bundle, to the fragment's list.
  */
-public final class HistoryFavAddTask implements ValueConsumer<int[]> {
+public final class HistoryFavAddTask implements ObservableOnSubscribe<int[]> {
 
     public final FavHistoryFragment host;
     public final int mode;
     public final Bundle args;
 
     @Override
-    public final void subscribe(Emitter<int[]> emitter) {
+    public final void subscribe(ObservableEmitter<int[]> emitter) {
         String key = null;
         int pos = -1;
         String key_bundle = null;
         String key_movie = null;
         if (2 == mode) {
             if (args.containsKey("KEY_FAV_ADD_DEL")) {
-                key = new MovieScanConfig().getFavQueryKey(host.getContext());
+                key = new MovieScanConfig().getFavoriteQuery(host.getContext());
                 key_bundle = "KEY_FAV_MOVIE";
                 key_movie = "KEY_FAV_ADD_DEL";
             }
         } else if (1 == mode) {
             if (args.containsKey("KEY_HISTORY_ADD_DEL")) {
-                key = new MovieScanConfig().getHistoryQueryKey(host.getContext());
+                key = new MovieScanConfig().getHistoryQuery(host.getContext());
                 key_bundle = "KEY_HISTORY_MOVIE";
                 key_movie = "KEY_HISTORY_ADD_DEL";
             }
         }
-        CreateObservable.CreateEmitter createEmitter = (CreateObservable.CreateEmitter) emitter;
+        ObservableEmitter createEmitter = (ObservableEmitter) emitter;
         // The bundle holds no change for this mode, so the task completes without touching the
         // list.
         if (TextUtils.isEmpty(key_movie)) {
@@ -64,15 +64,14 @@ public final class HistoryFavAddTask implements ValueConsumer<int[]> {
         // it twice.
         if (pos >= 0) {
             host.positions.remove(movieId);
-            host.listAdapter.g(pos);
+            host.listAdapter.removeItems(pos, 1);
         }
         if (isAdd && detail != null) {
             detail.setQueryKey(key);
-            a_2 listAdapter = host.listAdapter;
+            ArrayObjectAdapter listAdapter = host.listAdapter;
             // Inserts the movie directly into the backing list at index 0 and signals one inserted
             // item at 0.
-            listAdapter.c.add(0, detail);
-            listAdapter.a.b(0, 1);
+            listAdapter.add(0, detail);
         }
         if (!createEmitter.isDisposed()) {
             createEmitter.onComplete();

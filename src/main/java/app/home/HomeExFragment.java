@@ -40,7 +40,7 @@ import com.rendara.utils.OKHttpUtils;
 import com.models.live.LivePage;
 import com.models.live.datas.Chal;
 import com.models.live.datas.Kind;
-import com.models.vod.base.BaseActivity;
+import com.renbevia.BaseActivity;
 import com.models.vod.datas.HomeBottomRowData;
 import com.models.vod.datas.HomeListRow;
 import com.timi.tv.s703.cr.R;
@@ -53,33 +53,32 @@ import com.prinolix.helpers.KindHelper;
 import base.BaseFragment;
 import dialogs.HelpDialog;
 import dialogs.LanguageDialog;
-import dialogs.ResourceDialog;
-import dialogs.SettingsDialog;
+import dialogs.DecodeDialog;
 import focus.EdgeKeyHelper;
-import listeners.KindClickListener;
-import live.ChalPresenter;
-import live.DrawableSwapTask;
+import clicks.KindClickListener;
+import app.live.ui2.ChalCardPresenter;
+import app.live.ui2.TransitionRunnable;
 import livetv.LiveHelper;
 import app.home.presenter.BottomRowAdapter;
 import app.home.presenter.FavoriteChalPresenter;
 import app.home.presenter.FocusScrollRowPresenter;
 import app.home.presenter.HistoryChalPresenter;
-import presenter.HomeRowPresenterSelector;
+import app.home.presenter.PresenterSelector;
 import app.home.presenter.HomeRowTitlePresenter;
-import presenter.KindAdapter;
+import app.home.presenter.KindAdapter;
 import app.home.presenter.KindAdapter2;
 import app.home.presenter.MovieAdapter;
 import app.home.presenter.MovieRowPresenter;
 import app.home.presenter.WideMoviePresenter;
 import app.home.presenter.WiderMoviePresenter;
 import app.home.presenter.WidestMoviePresenter;
-import query.MovieScanConfig;
-import search.SearchCheckTask;
-import tasks.ViewPostTask;
+import vod.util.MovieScanConfig;
+import startup.StartupTask;
+import tasks.UiTask;
 import app.ui.HomeTopPopup;
-import utils.CacheFileUtils;
-import utils.HomeDataLoader;
-import utils.HomeLoadTask;
+import util.CacheFileUtils;
+import tools.HomeDataLoader;
+import tools.HomeDataSource;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -111,11 +110,11 @@ public class HomeExFragment extends BaseFragment
     /**
      * Starts at 0; nothing shown in this class writes it.
      */
-    public int loadState = 0;
-    public AnimatorSet contentAnimator;
+    public int lastSelectedKindPos = 0;
+    public AnimatorSet pendingAnimator;
 
-    public androidx.leanback.widget.r_2 kindRowAdapter;
-    public androidx.leanback.widget.a_2 kindAdapter;
+    public androidx.leanback.widget.ItemBridgeAdapter kindRowAdapter;
+    public androidx.leanback.widget.ArrayObjectAdapter kindAdapter;
     public KindAdapter kindsScroller;
     public MovieRowPresenter hotChalPresenter = new MovieRowPresenter();
     public MovieRowPresenter kindMoviePresenter = new MovieRowPresenter();
@@ -125,7 +124,7 @@ public class HomeExFragment extends BaseFragment
     public HistoryChalPresenter historyPresenter = new HistoryChalPresenter();
     public WidestMoviePresenter movieRowPresenter2; // 每行2个
     public WiderMoviePresenter movieRowPresenter4; // 每行4个
-    public ChalPresenter chalPresenter;
+    public ChalCardPresenter chalPresenter;
 
     public VodKind currentKind; // 当前页面的分类
     public KindSelectListener kindSelectListener;
@@ -140,7 +139,7 @@ public class HomeExFragment extends BaseFragment
      * Adapter for the main vertical rows; its presenter selector decides the presenter for each
      * row.
      */
-    public final androidx.leanback.widget.r_2 mainRowsAdapter = new androidx.leanback.widget.r_2(new androidx.leanback.widget.a_2(new HomeRowPresenterSelector(0)));
+    public androidx.leanback.widget.ItemBridgeAdapter mainRowsAdapter = new androidx.leanback.widget.ItemBridgeAdapter(new androidx.leanback.widget.ArrayObjectAdapter(new PresenterSelector(0)));
     /**
      * One instance, shared by every rebuild of the bottom row; addBottomRow appends bottomRowData,
      * which is bound to it.
@@ -154,7 +153,7 @@ public class HomeExFragment extends BaseFragment
      */
     public int savedTopMargin; // 保存 topMargin 值
     public final HomeBottomRowData bottomRowData = new HomeBottomRowData(); // 底部行的数据
-    public androidx.leanback.widget.k0_2.b_2 lastRowViewHolder; // 最近选中的行
+    public androidx.leanback.widget.RowPresenter.ViewHolder lastRowViewHolder; // 最近选中的行
     public boolean hasLoaded = false;
     public CacheUpdateReceiver cacheUpdateReceiver;
     /**
@@ -179,29 +178,29 @@ public class HomeExFragment extends BaseFragment
      * Holds the first-load subscription so that a repeat of x() can dispose it before starting
      * again.
      */
-    public q6.b_2 loadDisposable;
+    public io.reactivex.disposables.Disposable loadDisposable;
     /**
      * Holds the subscription from top-menu item 5; it is disposed before the next one is created.
      */
-    public v6.d_2 delayedDisposable;
-    public v6.d_2 bgLoadDisposable;
+    public io.reactivex.internal.observers.LambdaObserver delayedDisposable;
+    public io.reactivex.internal.observers.LambdaObserver bgLoadDisposable;
     public HomeTopPopup popupMenu;
 
     @Override
-    public final void A(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.A(savedInstanceState);
-        Context context = g();
+        super.onCreate(savedInstanceState);
+        Context context = getContext();
         String deviceName = Build.MODEL;
 
         // Vertical gap applied to both movie grids in B().
-        movieRowSpacing = (int) p().getDimension(R.dimen.home_ex_layout_movies_row_vertical_space);
+        movieRowSpacing = (int) getResources().getDimension(R.dimen.home_ex_layout_movies_row_vertical_space);
         // Focus edge helper; 12 is passed through unchanged.
         focusHelper = new EdgeKeyHelper(12);
 
-        kindsScroller = new KindAdapter(g());
-        kindAdapter = new androidx.leanback.widget.a_2(kindsScroller);
-        kindRowAdapter = new androidx.leanback.widget.r_2(kindAdapter);
+        kindsScroller = new KindAdapter(getContext());
+        kindAdapter = new androidx.leanback.widget.ArrayObjectAdapter(kindsScroller);
+        kindRowAdapter = new androidx.leanback.widget.ItemBridgeAdapter(kindAdapter);
 
         kindSelectListener = new KindSelectListener(this);
         movieItemClickListener = new MovieClickListener(this);
@@ -237,31 +236,31 @@ public class HomeExFragment extends BaseFragment
 
         // Only hotChalPresenter and liveChalPresenter get a title presenter. MovieSelectListener
         // writes the "n/total" position into that title.
-        hotChalPresenter.headerPresenter = new HomeRowTitlePresenter();
+        hotChalPresenter.setHeaderPresenter(new HomeRowTitlePresenter());
         hotChalPresenter.setOnItemViewSelectedListener(movieItemSelectedListener);
         hotChalPresenter.setOnItemViewClickedListener(movieItemClickListener);
 
         // 分类下的电影列表 的 Presenter
-        kindMoviePresenter.headerPresenter = null;
+        kindMoviePresenter.setHeaderPresenter(null);
         kindMoviePresenter.setOnItemViewSelectedListener(movieItemSelectedListener);
         kindMoviePresenter.setOnItemViewClickedListener(movieItemClickListener);
 
         // 频道列表（无标题）的 Presenter
-        movieRowPresenter.headerPresenter = null;
+        movieRowPresenter.setHeaderPresenter(null);
         movieRowPresenter.setOnItemViewSelectedListener(movieItemSelectedListener);
         movieRowPresenter.setOnItemViewClickedListener(movieItemClickListener);
 
         // 热门频道（带标题）的 Presenter
-        liveChalPresenter.headerPresenter = new HomeRowTitlePresenter();
+        liveChalPresenter.setHeaderPresenter(new HomeRowTitlePresenter());
         liveChalPresenter.setOnItemViewSelectedListener(movieItemSelectedListener);
         liveChalPresenter.setOnItemViewClickedListener(movieItemClickListener);
 
         KindAdapter2 kindPresenter = new KindAdapter2(context);
         kindPresenter.addItemListener(childItemListener);
 
-        chalPresenter = new ChalPresenter();
+        chalPresenter = new ChalCardPresenter();
 
-        float offTop = p().getDimension(R.dimen.home_ex_layout_movies_root_v_marginTop);
+        float offTop = getResources().getDimension(R.dimen.home_ex_layout_movies_root_v_marginTop);
         // Long press on history (1) or favorite (2) items is routed through HomeLoadHandler with
         // those modes.
         historyPresenter.setOnHistoryItemLongPressListener(new HomeLoadHandler(this, 1));
@@ -270,7 +269,7 @@ public class HomeExFragment extends BaseFragment
 
     @Override
     @SuppressLint("CheckResult")
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         if (rootView == null){
             rootView = (ViewGroup) inflater.inflate(R.layout.home_ex_layout, container, false);
@@ -282,7 +281,7 @@ public class HomeExFragment extends BaseFragment
             bgMaskText = (TextView) rootView.findViewById(R.id.home_ex_layout_mask_v);
             loadingContainer = rootView.findViewById(R.id.home_ex_layout_loading_container);
             loadingProgress = (LVCircularRing) rootView.findViewById(R.id.home_ex_layout_loading_progress);
-            loadingProgress.setViewColor(p().getColor(R.color.movies_page_kind_item_f_text_color));
+            loadingProgress.setViewColor(getResources().getColor(R.color.movies_page_kind_item_f_text_color));
             TextView loadingText = (TextView) rootView.findViewById(R.id.home_ex_layout_loading_text);
 
             topIconsView = rootView.findViewById(R.id.home_ex_layout_top_icons_v);
@@ -302,19 +301,19 @@ public class HomeExFragment extends BaseFragment
 
         // Runs HomeLoadHandler mode 6 on a background scheduler and delivers the result to mode 0
         // on the main thread.
-        p6.b_2 task = new w6.b_2<>(new HomeLoadHandler(this, 6)).r(c7.a_2.b).l(o6.b_2.a());
-        task.d(new v6.d_2<>(new HomeLoadHandler(this, 0), u6.a_2.e, u6.a_2.c));
+        io.reactivex.Observable task = io.reactivex.Observable.create(new HomeLoadHandler(this, 6)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        task.subscribe(new io.reactivex.internal.observers.LambdaObserver<>(new HomeLoadHandler(this, 0), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
 
         return rootView;
     }
 
     @Override
-    public final void I() {
-        super.I();
+    public final void onResume() {
+        super.onResume();
         int kindPos = kindsGrid.getSelectedPosition();
         if(kindPos >= 0){
             // kindAdapter holds VodKind items; the cast fails if any other type is ever added.
-            VodKind kind = (VodKind) kindAdapter.a(kindPos);
+            VodKind kind = (VodKind) kindAdapter.get(kindPos);
             if(kind.getContentLayoutType() == 4){
                 clearMovies();
             }
@@ -322,17 +321,17 @@ public class HomeExFragment extends BaseFragment
     }
 
     @Override
-    public final void K() {
-        super.K();
+    public final void onStart() {
+        super.onStart();
 
         // Skips registration when the fragment has no context; the flag stays false, so the next
         // K() tries again.
-        if (! receiverRegistered && g() != null) {
+        if (! receiverRegistered && getContext() != null) {
             if (cacheUpdateReceiver == null) {
                 cacheUpdateReceiver = new CacheUpdateReceiver(this);
             }
             IntentFilter theIntent = new IntentFilter("action.op.home.cache.updated");
-            a0().registerReceiver(cacheUpdateReceiver, theIntent);
+            requireContext().registerReceiver(cacheUpdateReceiver, theIntent, Context.RECEIVER_NOT_EXPORTED);
             receiverRegistered = true;
         }
 
@@ -341,7 +340,7 @@ public class HomeExFragment extends BaseFragment
                 View itemView = kindSelectListener.lastHolder.itemView;
                 // Focus is restored on the last kind holder after layout, through a post call,
                 // rather than right away.
-                kindsGrid.post(new ViewPostTask(itemView, 15));
+                kindsGrid.post(new UiTask(itemView, 15));
             }
         }else if(lastFocusView != null){
             lastFocusView.post(new ViewAnimTask(this, 0));
@@ -349,7 +348,7 @@ public class HomeExFragment extends BaseFragment
     }
 
     @Override
-    public final void onDestroyView() {
+    public final void release() {
         if(kindSelectListener != null){
             kindSelectListener.home = null;
             kindSelectListener = null;
@@ -381,13 +380,13 @@ public class HomeExFragment extends BaseFragment
     }
 
     @Override
-    public final void onPause() {
+    public final void leave() {
         // 反注册广播
-        if (receiverRegistered && g() != null) {
+        if (receiverRegistered && getContext() != null) {
             try {
                 // An exception is swallowed, so the flag below is reset even if unregistering
                 // fails.
-                a0().unregisterReceiver(cacheUpdateReceiver);
+                requireContext().unregisterReceiver(cacheUpdateReceiver);
             } catch (Exception e) {
                 e.getMessage();
             }
@@ -396,42 +395,42 @@ public class HomeExFragment extends BaseFragment
     }
 
     @Override
-    public final void x() {
-        super.x();
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // 首次进入时加载首页数据
         if (!hasLoaded) {
             if (loadDisposable != null) {
                 // Disposes a load that is still running before a new one starts, so two results
                 // never arrive at once.
-                loadDisposable.a();
+                loadDisposable.dispose();
                 loadDisposable = null;
             }
             if (loadingContainer != null) {
                 loadingContainer.setVisibility(View.VISIBLE);
-                loadingProgress.h();
+                loadingProgress.startAnim();
             }
             HomeDataLoader loader = HomeDataLoader.getInstance();
-            Context context = g();
+            Context context = getContext();
             // HTTP/2 is forced before the load task's network requests.
             OKHttpUtils.getIns().forceHttp2();
-            p6.b_2 task = new w6.b_2<>(new HomeLoadTask(loader, context, 0));
-            x6.c_2 scheduler = c7.a_2.c;
+            io.reactivex.Observable task = io.reactivex.Observable.create(new HomeDataSource(loader, context, 0));
+            io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.newThread();
             // Mode 4 handles success and mode 5 handles errors, both on the main thread.
-            loadDisposable = task.r(scheduler).r(scheduler).l(o6.b_2.a())
-                    .p(new HomeLoadHandler(this, 4), new HomeLoadHandler(this, 5));
+            loadDisposable = task.subscribeOn(scheduler).subscribeOn(scheduler).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HomeLoadHandler(this, 4), new HomeLoadHandler(this, 5));
         }
     }
 
     @Override
-    public final void H() {
-        super.H();
+    public final void onPause() {
+        super.onPause();
     }
 
     /**
      * Debounces kind selection: only the last selection within 150 ms actually loads its content.
      */
-    public static final class KindSelectListener extends androidx.leanback.widget.z_2 {
-        public androidx.leanback.widget.r_2.c_2 lastHolder;
+    public static final class KindSelectListener extends androidx.leanback.widget.OnChildViewHolderSelectedListener {
+        public androidx.leanback.widget.ItemBridgeAdapter.ViewHolder lastHolder;
         public boolean fastScroll = false;
         public HomeExFragment home;
 
@@ -444,7 +443,7 @@ public class HomeExFragment extends BaseFragment
          * affect a load that is already scheduled.
          */
         @Override
-        public final void a(RecyclerView parent, RecyclerView.b0_2 holder, int position, int subposition)
+        public final void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder holder, int position, int subposition)
         {
             if (home == null) return;
 
@@ -468,7 +467,7 @@ public class HomeExFragment extends BaseFragment
      * Dispatches a clicked row item by its type: a movie opens details, a VodKind opens a
      * sub-kind, a Chal plays that channel, and a Kind opens that live area.
      */
-    public static final class MovieClickListener implements androidx.leanback.widget.a0_2 {
+    public static final class MovieClickListener implements androidx.leanback.widget.OnItemViewClickedListener {
 
         public HomeExFragment home;
 
@@ -477,19 +476,19 @@ public class HomeExFragment extends BaseFragment
         }
 
         @Override
-        public final void a(androidx.leanback.widget.f0_2.a_2 itemViewHolder, androidx.leanback.widget.k0_2.b_2 rowViewHolder, Object item)
+        public final void onItemClicked(androidx.leanback.widget.Presenter.ViewHolder itemViewHolder, Object clickedItem, androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder, androidx.leanback.widget.Row item)
         {
             // Clearing this makes K() skip focus restore after returning from the page opened
             // here.
             home.lastFocusView = null;
 
-            androidx.leanback.widget.h0_2 row = (androidx.leanback.widget.h0_2) item; // 行
-            int movieIndex = ((androidx.leanback.widget.u_2.d_2) rowViewHolder).c(); // 行内选中项的位置
+            androidx.leanback.widget.Row row = (androidx.leanback.widget.Row) item; // 行
+            int movieIndex = ((androidx.leanback.widget.ListRowPresenter.ViewHolder) rowViewHolder).getSelectedPosition(); // 行内选中项的位置
 
-            androidx.leanback.widget.t_2 rowData = (androidx.leanback.widget.t_2) row;
-            Object itemData = rowData.getAdapter().a(movieIndex);
+            androidx.leanback.widget.ListRow rowData = (androidx.leanback.widget.ListRow) row;
+            Object itemData = rowData.getAdapter().get(movieIndex);
             if(itemData instanceof VodMovie){
-                VodMovie movie = (VodMovie) rowData.getAdapter().a(movieIndex);
+                VodMovie movie = (VodMovie) rowData.getAdapter().get(movieIndex);
                 if(home.currentKind != null){
                     // The current kind's name is added as a remark on the movie before it is
                     // passed on.
@@ -497,26 +496,26 @@ public class HomeExFragment extends BaseFragment
                 }
 
                 // 进入影片详情
-                BaseActivity activity = (BaseActivity) home.d();
+                BaseActivity activity = (BaseActivity) home.getActivity();
                 activity.changeFragmentAnim(new MovieDetailsFragment(movie));
             } else if (itemData instanceof VodKind) { // 进入下级分类
-                VodKind kind = (VodKind) rowData.getAdapter().a(movieIndex);
-                BaseActivity activity = (BaseActivity)home.d();
+                VodKind kind = (VodKind) rowData.getAdapter().get(movieIndex);
+                BaseActivity activity = (BaseActivity)home.getActivity();
                 activity.changeFragmentAnim(new MoviesFragment(home.currentKind, kind));
             } else if (itemData instanceof Chal) { // 播放频道
-                Intent intent = new Intent(home.g(), LivePage.class);
+                Intent intent = new Intent(home.getContext(), LivePage.class);
                 intent.putExtra("selected_channel", (Chal)itemData);
-                home.h0(intent);
+                home.startActivity(intent);
             } else if (itemData instanceof Kind) { // 进入直播分区
                 Kind area = (Kind)itemData;
-                Intent intent = new Intent(home.g(), LivePage.class);
+                Intent intent = new Intent(home.getContext(), LivePage.class);
                 intent.putExtra("selected_area", area);
-                home.h0(intent);
+                home.startActivity(intent);
             }
         }
     }
 
-    public static final class MovieSelectListener implements androidx.leanback.widget.b0_2
+    public static final class MovieSelectListener implements androidx.leanback.widget.OnItemViewSelectedListener
     {
         public HomeExFragment home;
 
@@ -525,33 +524,33 @@ public class HomeExFragment extends BaseFragment
         }
 
         @Override
-        public final void a(androidx.leanback.widget.k0_2.b_2 rowViewHolder, Object row)
+        public final void onItemSelected(androidx.leanback.widget.Presenter.ViewHolder selectedItemHolder, Object selectedItem, androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder, androidx.leanback.widget.Row row)
         {
             // Assumes a kind is selected. A position of -1 would be passed to the adapter.
-            VodKind kind = (VodKind) home.kindAdapter.a(home.kindsGrid.getSelectedPosition());
+            VodKind kind = (VodKind) home.kindAdapter.get(home.kindsGrid.getSelectedPosition());
             if(kind.getContentLayoutType() == 4){ // 此类分类不处理背景图
                 return;
             }
 
             home.lastRowViewHolder = rowViewHolder;
-            HomeListRow rowData = ((HomeListRow)rowViewHolder.d);
+            HomeListRow rowData = ((HomeListRow)rowViewHolder.getRow());
 
-            int movieIndex = ((androidx.leanback.widget.u_2.d_2) rowViewHolder).c(); // 行内选中项的位置
+            int movieIndex = ((androidx.leanback.widget.ListRowPresenter.ViewHolder) rowViewHolder).getSelectedPosition(); // 行内选中项的位置
             if (movieIndex < 0) {
                 return;
             }
 
-            Object item = rowData.getAdapter().a(movieIndex);
+            Object item = rowData.getAdapter().get(movieIndex);
             String imageUrl = "";
             String bgImg = null; // 背景图（仅第一行使用）
             VodMovie movie = null; // 当前选中的VodMovie
 
-            androidx.leanback.widget.w_2 movies =  ((androidx.leanback.widget.t_2)rowData).getAdapter();
+            androidx.leanback.widget.ObjectAdapter movies =  ((androidx.leanback.widget.ListRow)rowData).getAdapter();
 
-            HomeRowTitlePresenter.HomeRowTitleViewHolder titleHolder = (HomeRowTitlePresenter.HomeRowTitleViewHolder)rowViewHolder.c;
+            HomeRowTitlePresenter.HomeRowTitleViewHolder titleHolder = (HomeRowTitlePresenter.HomeRowTitleViewHolder)rowViewHolder.getHeaderViewHolder();
             if (titleHolder != null) {
                 // Example: index 2 in a row of 10 shows "3/10".
-                String positionText = (movieIndex + 1) + "/" + movies.c();
+                String positionText = (movieIndex + 1) + "/" + movies.size();
                 if (titleHolder.titleView != null) {
                     titleHolder.titleView.setText(positionText);
                 }
@@ -568,7 +567,7 @@ public class HomeExFragment extends BaseFragment
             }
 
             // 有背景图则加载背景图，否则使用影片封面
-            Context context = home.g();
+            Context context = home.getContext();
             if(context != null){
                 // 1. 获取当前背景图（作为过渡起点）
                 Drawable currentBgDrawable = home.bgImageView.getDrawable();
@@ -582,7 +581,7 @@ public class HomeExFragment extends BaseFragment
                 if (home.bgImageTarget != null) {
                     // Cancels the previous cover request, so a slow earlier request cannot
                     // overwrite the newer selection.
-                    com.bumptech.glide.c_2.g(home).n(home.bgImageTarget);
+                    com.bumptech.glide.Glide.with(home).clear(home.bgImageTarget);
                     home.bgImageTarget = null;
                 }
 
@@ -596,17 +595,16 @@ public class HomeExFragment extends BaseFragment
                         fullUrl = HostUtil.Ins().getCurVodHost() + bgImg;
                     }
                     // 过渡动画配置
-                    s1.a_2 crossFadeFactory = new s1.a_2(300, true);
+                    com.bumptech.glide.request.transition.DrawableCrossFadeFactory crossFadeFactory = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
                     // 构建图片加载请求，以当前背景为占位图
-                    com.bumptech.glide.k_2<Drawable> requestBuilder = (com.bumptech.glide.k_2<Drawable>) (Object)com.bumptech.glide.c_2.c(context)
-                            .b(context)
-                            .p(fullUrl)
-                            .r(currentBgDrawable);
+                    com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(context)
+                            .load(fullUrl)
+                            .placeholder(currentBgDrawable);
                     // 应用过渡动画
-                    com.bumptech.glide.m_2 transitionOptions = new k1.d_2();
-                    transitionOptions.c = crossFadeFactory;
-                    requestBuilder.O(transitionOptions)
-                            .I(home.bgImageView);
+                    com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions transitionOptions = new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions();
+                    transitionOptions.crossFade(crossFadeFactory);
+                    requestBuilder.transition(transitionOptions)
+                            .into(home.bgImageView);
 
                 }else{
                     home.bgImageView.setVisibility(View.VISIBLE);
@@ -619,14 +617,13 @@ public class HomeExFragment extends BaseFragment
                         // 创建 Target，关联过渡层
                         home.bgImageTarget = new PalettePosterTarget(home, currentBgDrawable);
 
-                        com.bumptech.glide.k_2<Bitmap> requestBuilder = com.bumptech.glide.c_2.c(context)
-                                .b(context)
-                                .l()  // 以Bitmap加载
-                                .L(imageUrl);
+                        com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(context)
+                                .asBitmap()  // 以Bitmap加载
+                                .load(imageUrl);
 
                         // Loads the cover as a Bitmap into PalettePosterTarget, which receives the
                         // previous drawable as the fade start.
-                        requestBuilder.H(home.bgImageTarget, requestBuilder);
+                        requestBuilder.into(home.bgImageTarget);
                     } else {
                         // 默认渐变：缓存避免重复创建
                         if (home.defaultBgDrawable == null) {
@@ -646,8 +643,8 @@ public class HomeExFragment extends BaseFragment
      * Tracks the selected main-grid row: it switches the row-selected state and collapses or
      * expands the top header.
      */
-    public static final class BottomRowSelectListener extends androidx.leanback.widget.z_2 {
-        public androidx.leanback.widget.r_2.c_2 lastHolder;
+    public static final class BottomRowSelectListener extends androidx.leanback.widget.OnChildViewHolderSelectedListener {
+        public androidx.leanback.widget.ItemBridgeAdapter.ViewHolder lastHolder;
         public int lastPosition;
         public HomeExFragment home;
 
@@ -656,7 +653,7 @@ public class HomeExFragment extends BaseFragment
         }
 
         @Override
-        public final void a(RecyclerView parent, RecyclerView.b0_2 holder, int position, int subposition) {
+        public final void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder holder, int position, int subposition) {
             if(home == null) return;
 
             // The old row is deselected before the new one is selected, so at most one row is
@@ -666,7 +663,7 @@ public class HomeExFragment extends BaseFragment
                 if(lastHolder != null){
                     setKindRowSelected(home, lastHolder, false);
                 }
-                lastHolder = (androidx.leanback.widget.r_2.c_2) holder;
+                lastHolder = (androidx.leanback.widget.ItemBridgeAdapter.ViewHolder) holder;
 
                 setKindRowSelected(home, lastHolder, true);
             }
@@ -715,19 +712,19 @@ public class HomeExFragment extends BaseFragment
             if(home == null || position < 0) return;
 
             home.lastFocusView = home.kindsGrid;
-            VodKind kind = (VodKind) home.kindAdapter.a(position);
+            VodKind kind = (VodKind) home.kindAdapter.get(position);
             String typeId = kind.getTypeId();
             kind.toString();
 
             // The live tag opens the live page. Any other kind opens MoviesFragment under its
             // parent kind, but nothing happens if the parent cannot be found.
             if(itemView.getContext().getString(R.string.home_kind_tag_live).equals(typeId)){
-                CacheFileUtils.openLive(home.g());
+                CacheFileUtils.openLive(home.getContext());
             }else{
                 String pTypeId = kind.getPTypeId();
                 VodKind pkind = KindHelper.Ins().getPKind(pTypeId);
                 if(pkind != null){
-                    BaseActivity activity = (BaseActivity)home.d();
+                    BaseActivity activity = (BaseActivity)home.getActivity();
                     activity.changeFragmentAnim(new MoviesFragment(pkind, kind));
                 }
             }
@@ -738,7 +735,7 @@ public class HomeExFragment extends BaseFragment
             if(home == null || home.kindRowAdapter == null) return;
 
             // The number of kinds, used to find the last index.
-            int childs = home.kindRowAdapter.b();
+            int childs = home.kindRowAdapter.getItemCount();
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_LEFT: // 首个分类，连按两次跳到最后分类
                     if(itemPosition == 0){
@@ -750,7 +747,7 @@ public class HomeExFragment extends BaseFragment
                         // lastBackTime to 0 means a third press starts a new pair.
                         if(time - lastBackTime < 800){
                             home.focusHelper.reset();
-                            home.kindsScroller.focusPosition(home.kindsGrid, childs -1 );
+                            home.kindsScroller.scrollThenFocus(home.kindsGrid, childs -1 );
                             lastBackTime = 0;
                         }else{
                             home.focusHelper.onHorizontalEdge(itemView);
@@ -763,7 +760,7 @@ public class HomeExFragment extends BaseFragment
                         long time = System.currentTimeMillis();
                         if(time - lastBackTime < 800){
                             home.focusHelper.reset();
-                            home.kindsScroller.focusPosition(home.kindsGrid, 0);
+                            home.kindsScroller.scrollThenFocus(home.kindsGrid, 0);
                             lastBackTime = 0;
                         }else{
                             home.focusHelper.onHorizontalEdge(itemView);
@@ -774,7 +771,7 @@ public class HomeExFragment extends BaseFragment
                 case KeyEvent.KEYCODE_DPAD_UP: // 上箭头，显示顶部菜单弹窗
                     if(home.popupShowing) break; // 正在打开/关闭中，忽略重复触发
                     if (home.popupMenu == null) {
-                        home.popupMenu = new HomeTopPopup(home.g(), new HomePopupListener( home));
+                        home.popupMenu = new HomeTopPopup(home.getContext(), new HomePopupListener( home));
                     }
                     // 仅弹窗未显示时才执行动画
                     if (!home.popupMenu.popupWindow.isShowing()) {
@@ -831,7 +828,7 @@ public class HomeExFragment extends BaseFragment
             if(R.id.home_page_ex_row_data_bottom_v_back_top == itemId){ // 回到顶部
                 // Selects row 0 first; the view post then runs after the grid has re-laid out.
                 home.moviesGrid.setSelectedPosition(0);
-                home.moviesGrid.post(new ViewPostTask(this, 16));
+                home.moviesGrid.post(new UiTask(this, 16));
             }
             else if(R.id.home_page_ex_row_data_bottom_v_search_bottom == itemId){ // 搜索
                 CacheFileUtils.openSearch(itemView.getContext());
@@ -897,7 +894,7 @@ public class HomeExFragment extends BaseFragment
                     // The right edge uses the last row selected by MovieSelectListener; nothing
                     // happens until a row has been selected.
                     if(home.lastRowViewHolder == null) return;
-                    if(position == (((HomeListRow)home.lastRowViewHolder.d).getAdapter().c() - 1)){ // 边界，右
+                    if(position == (((HomeListRow)home.lastRowViewHolder.getRow()).getAdapter().size() - 1)){ // 边界，右
                         View target = (view.getParent() instanceof RecyclerView) ? view : (View) view.getParent();
                         home.focusHelper.onHorizontalEdge(target);
                     }
@@ -906,7 +903,7 @@ public class HomeExFragment extends BaseFragment
                     // 第一行时，焦点回到当前分类
                     if(home.moviesGrid.getSelectedPosition() == 0){
                         KindAdapter scroller = home.kindsScroller;
-                        scroller.focusPosition(home.kindsGrid, home.kindsGrid.getSelectedPosition());
+                        scroller.scrollThenFocus(home.kindsGrid, home.kindsGrid.getSelectedPosition());
                     }
                     break;
             }
@@ -951,7 +948,7 @@ public class HomeExFragment extends BaseFragment
                     break;
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
                     if(home.lastRowViewHolder == null) return;
-                    if(position == (((HomeListRow)home.lastRowViewHolder.d).getAdapter().c() - 1)){ // 边界，右
+                    if(position == (((HomeListRow)home.lastRowViewHolder.getRow()).getAdapter().size() - 1)){ // 边界，右
                         View target = (view.getParent() instanceof RecyclerView) ? view : (View) view.getParent();
                         home.focusHelper.onHorizontalEdge(target);
                     }
@@ -966,11 +963,11 @@ public class HomeExFragment extends BaseFragment
     }
 
 
-    public final void addBottomRow(androidx.leanback.widget.a_2 listRowAdapter) {
+    public final void addBottomRow(androidx.leanback.widget.ArrayObjectAdapter listRowAdapter) {
         // The bottom row is appended only after the first load; before that, calling this does
         // nothing.
         if(hasLoaded){
-            listRowAdapter.d(bottomRowData);
+            listRowAdapter.add(bottomRowData);
         }
     }
 
@@ -979,20 +976,18 @@ public class HomeExFragment extends BaseFragment
      * Sets the selected flag on the row view holder and lets the row presenter apply the selected
      * look. Non-row presenters are ignored.
      */
-    public static void setKindRowSelected(HomeExFragment home, androidx.leanback.widget.r_2.c_2 holder, boolean selected) {
-        androidx.leanback.widget.f0_2 presenter = holder.a;
-        if (presenter instanceof androidx.leanback.widget.k0_2) {
-            androidx.leanback.widget.k0_2 rowPresenter = (androidx.leanback.widget.k0_2) presenter;
-            androidx.leanback.widget.k0_2.b_2 rowVH = rowPresenter.j(holder.b);
-            rowVH.g = selected;
-            rowPresenter.n(rowVH, selected);
+    public static void setKindRowSelected(HomeExFragment home, androidx.leanback.widget.ItemBridgeAdapter.ViewHolder holder, boolean selected) {
+        androidx.leanback.widget.Presenter presenter = holder.getPresenter();
+        if (presenter instanceof androidx.leanback.widget.RowPresenter) {
+            androidx.leanback.widget.RowPresenter rowPresenter = (androidx.leanback.widget.RowPresenter) presenter;
+            rowPresenter.setRowViewSelected(holder.getViewHolder(), selected);
         }
     }
 
     public final void showDeleteChalDialog(Chal chal, boolean isFav){
         // Confirmation dialog for deleting a channel; isFav decides whether the favorite list or
         // the history list is edited.
-        Dialog dialog = new Dialog(g(), R.style.Dialog);
+        Dialog dialog = new Dialog(getContext(), R.style.Dialog);
         dialog.setContentView(R.layout.home_live_del_chal_dialog);
         Button deleteBtn = dialog.findViewById(R.id.delete_dialog_sure_v);
         Button cancelBtn = dialog.findViewById(R.id.delete_dialog_cancel_v);
@@ -1013,24 +1008,24 @@ public class HomeExFragment extends BaseFragment
 
         MovieScanConfig tag = buildKindQuery(kind);
         // A null result is treated as empty, so no rows are added.
-        List<VodMovie> movies = VodTagDBMgr.Ins().queryMovies(tag.build());
+        List<VodMovie> movies = VodTagDBMgr.Ins().queryMovies(tag.buildQueryJson());
         int movieSize = movies == null ? 0 : movies.size();
 
-        androidx.leanback.widget.a_2 listRowAdapter = null;
+        androidx.leanback.widget.ArrayObjectAdapter listRowAdapter = null;
         int groupSize = 2;
         // After each full row the adapter is set to null, and the next item creates a 4-wide
         // adapter. Example: 7 movies give rows of 2 and 4, and the 7th movie is dropped because
         // its row is never full.
-        listRowAdapter = new androidx.leanback.widget.a_2(movieRowPresenter2); // 第一行每行2个
+        listRowAdapter = new androidx.leanback.widget.ArrayObjectAdapter(movieRowPresenter2); // 第一行每行2个
         for (int i = 0; i < movieSize; i++)
         {
             if(listRowAdapter == null){
-                listRowAdapter = new androidx.leanback.widget.a_2(movieRowPresenter4); // 之后每行4个
+                listRowAdapter = new androidx.leanback.widget.ArrayObjectAdapter(movieRowPresenter4); // 之后每行4个
                 groupSize = 4;
             }
 
-            listRowAdapter.d(movies.get(i));
-            if (listRowAdapter.c() == groupSize) {
+            listRowAdapter.add(movies.get(i));
+            if (listRowAdapter.size() == groupSize) {
                 HomeListRow listRow = new HomeListRow(null, listRowAdapter);
                 listRow.setPresenter(kindMoviePresenter);
                 chalRows.add(listRow); // 凑满一行后加入列表
@@ -1045,12 +1040,12 @@ public class HomeExFragment extends BaseFragment
      */
     public final void addChalRows(List<HomeListRow> chalRows, List<Chal> chals, Boolean hotCals) {
 
-        androidx.leanback.widget.a_2 chalRowAdapter = new androidx.leanback.widget.a_2(chalPresenter);
-        chalRowAdapter.e(0, chals);
+        androidx.leanback.widget.ArrayObjectAdapter chalRowAdapter = new androidx.leanback.widget.ArrayObjectAdapter(chalPresenter);
+        chalRowAdapter.addAll(0, chals);
 
         if (hotCals)
         { // 热门频道带标题
-            androidx.leanback.widget.m_2 header = new androidx.leanback.widget.m_2(s(R.string.home_live_hot_chal));
+            androidx.leanback.widget.HeaderItem header = new androidx.leanback.widget.HeaderItem(getString(R.string.home_live_hot_chal));
             HomeListRow listRow = new HomeListRow(header, chalRowAdapter);
             listRow.setPresenter(liveChalPresenter);
             chalRows.add(listRow);
@@ -1063,12 +1058,12 @@ public class HomeExFragment extends BaseFragment
 
     @SuppressLint("CheckResult")
     public final void refreshKinds(boolean fastScroll, int pos){
-        p6.b_2 task = new w6.b_2<>(new HomeLoadHandler(this, 3))
-                .h(50, TimeUnit.MILLISECONDS)
-                .r(c7.a_2.c)
-                .l(o6.b_2.a());
-        s6.c_2 consumer = fastScroll ? new SlideTransition(this, pos) : new HomeLoadHandler(this, 7);
-        task.d(new v6.d_2<>(consumer, u6.a_2.e, u6.a_2.c));
+        io.reactivex.Observable task = io.reactivex.Observable.create(new HomeLoadHandler(this, 3))
+                .delay(50, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.functions.Consumer consumer = fastScroll ? new SlideTransition(this, pos) : new HomeLoadHandler(this, 7);
+        task.subscribe(new io.reactivex.internal.observers.LambdaObserver<>(consumer, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
     }
 
     /**
@@ -1078,14 +1073,14 @@ public class HomeExFragment extends BaseFragment
     public static MovieScanConfig buildKindQuery(VodKind kind)
     {
         MovieScanConfig tag = new MovieScanConfig();
-        tag.queryKey = "1-1-33";
-        tag.cacheable = true;
-        tag.from = "HomePageEx";
+        tag.method = "1-1-33";
+        tag.statusFlag = true;
+        tag.uiPage = "HomePageEx";
         kind.getPTypeId();
-        tag.start = 0;
-        tag.mode = 2;
-        tag.addCondition(kind.getJsonFieldName(), kind.getJsonFieldValue());
-        tag.build();
+        tag.offset = 0;
+        tag.scanType = 2;
+        tag.addFilterValue(kind.getJsonFieldName(), kind.getJsonFieldValue());
+        tag.buildQueryJson();
 
         // The size limits are set after build(); callers call build() again, so the limits take
         // effect.
@@ -1096,6 +1091,23 @@ public class HomeExFragment extends BaseFragment
 
 
     /**
+     * Rebuilds the home from the loaded data: the kind row when forced or still empty (the kind
+     * row load then selects its first kind), else the rows of the selected kind.
+     */
+    public final void refreshHome(boolean force) {
+        if (force) {
+            kindAdapter.clear();
+        }
+        if (kindAdapter.size() == 0) {
+            io.reactivex.Observable.create(new HomeLoadHandler(this, 6)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HomeLoadHandler(this, 0), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
+        } else {
+            refreshSelectedKindItem(force);
+        }
+    }
+
+    /**
      * Re-runs selection handling for the current kind through the same debounce path as a real
      * selection.
      */
@@ -1104,7 +1116,7 @@ public class HomeExFragment extends BaseFragment
         if (selectedIndex >= 0) {
             if(kindSelectListener != null){
                 kindSelectListener.fastScroll = fastScroll;
-                kindSelectListener.a(kindsGrid, kindsGrid.findViewHolderForAdapterPosition(selectedIndex), selectedIndex, 0);
+                kindSelectListener.onChildViewHolderSelected(kindsGrid, kindsGrid.findViewHolderForAdapterPosition(selectedIndex), selectedIndex, 0);
             }
         }
     }
@@ -1112,16 +1124,16 @@ public class HomeExFragment extends BaseFragment
 
 
     /**
-     * Saves the current margin before changing it, even when the value is the same. Relayout
-     * happens only if the margin actually changes.
+     * Saves the current margin before changing it. Nothing is saved or laid out again when the
+     * margin stays the same.
      */
     public final void setTopMargin(int margin) {
 
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) moviesGrid.getLayoutParams();
-        savedTopMargin = layoutParams.topMargin;
-        if(savedTopMargin == margin){
+        if(layoutParams.topMargin == margin){
             return;
         }
+        savedTopMargin = layoutParams.topMargin;
 
         layoutParams.topMargin = margin;
         moviesGrid.setLayoutParams(layoutParams);
@@ -1152,7 +1164,7 @@ public class HomeExFragment extends BaseFragment
     public final void cancelBgLoad() {
         // Disposes the subscription and clears it, so calling this twice is harmless.
         if (bgLoadDisposable != null) {
-            t6.a_2.c(bgLoadDisposable);
+            bgLoadDisposable.dispose();
             bgLoadDisposable = null;
         }
     }
@@ -1161,13 +1173,13 @@ public class HomeExFragment extends BaseFragment
      * 使用交叉淡入淡出动画切换背景图
      */
     public final void crossFadeBackground(Drawable from, Drawable to) {
-        // Both layers stay visible during the fade. After 300 ms DrawableSwapTask replaces the
+        // Both layers stay visible during the fade. After 300 ms TransitionRunnable replaces the
         // transition with the target drawable.
         TransitionDrawable transition = new TransitionDrawable(new Drawable[]{from, to});
         transition.setCrossFadeEnabled(true);
         bgImageView.setImageDrawable(transition);
         transition.startTransition(300);
-        bgImageView.postDelayed(new DrawableSwapTask(this, transition, to, 1), 300);
+        bgImageView.postDelayed(new TransitionRunnable(this, transition, to, 1), 300);
     }
 
     /**
@@ -1208,46 +1220,46 @@ public class HomeExFragment extends BaseFragment
 
         switch (pos) {
             case 0:
-                ((BaseActivity)d()).changeFragmentAnim(new ErrorPageFragment());
+                ((BaseActivity)getActivity()).changeFragmentAnim(new ErrorPageFragment());
                 break;
             case 1: // 播放历史
-                ((BaseActivity)d()).changeFragmentAnim(FavHistoryFragment.newHistoryInstance());
+                ((BaseActivity)getActivity()).changeFragmentAnim(FavHistoryFragment.newHistoryInstance());
                 break;
             case 2: // 收藏夹
-                ((BaseActivity)d()).changeFragmentAnim(FavHistoryFragment.newCollectInstance());
+                ((BaseActivity)getActivity()).changeFragmentAnim(FavHistoryFragment.newCollectInstance());
                 break;
             case 3: // 搜索
-                CacheFileUtils.openSearch(g());
+                CacheFileUtils.openSearch(getContext());
                 break;
             case 4:
-                new SettingsDialog(d()).show();
+                new LanguageDialog(getActivity()).show();
                 break;
             case 5:
                 // Disposes the previous search check so only the newest result reaches mode 8.
                 if(delayedDisposable != null){
-                    t6.a_2.c(delayedDisposable);
+                    delayedDisposable.dispose();
                     delayedDisposable = null;
                 }
 
-                v6.d_2 searchDisposable = null;
-                Context f = g();
+                io.reactivex.internal.observers.LambdaObserver searchDisposable = null;
+                Context f = getContext();
                 HomeLoadHandler handler = new HomeLoadHandler(this, 8);
                 // Without a context no task starts, and delayedDisposable ends up null.
                 if (f != null) {
-                    p6.b_2 task = new w6.b_2<>(new SearchCheckTask(f, 1)).r(c7.a_2.b).l(o6.b_2.a());
-                    searchDisposable = new v6.d_2<>(new CallbackAdapter(handler, 4), u6.a_2.e, u6.a_2.c);
-                    task.d(searchDisposable);
+                    io.reactivex.Observable task = io.reactivex.Observable.create(new StartupTask(f, 1)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                    searchDisposable = new io.reactivex.internal.observers.LambdaObserver<>(new CallbackDispatcher(handler, 4), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
+                    task.subscribe(searchDisposable);
                 }
                 delayedDisposable = searchDisposable;
                 break;
             case 6:
-                new ResourceDialog(d()).show();
+                new DecodeDialog(getActivity()).show();
                 break;
             case 7:
-                new LanguageDialog(d()).show();
+                new LanguageDialog(getActivity()).show();
                 break;
             case 8:
-                new HelpDialog(d()).show();
+                new HelpDialog(getActivity()).show();
                 break;
         }
     }

@@ -8,7 +8,7 @@ import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.HeaderItem;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.home.presenter.HomeRowPresenter;
+import app.home.presenter.PresenterSelector;
 
 import com.models.live.datas.Chal;
 import com.models.vod.datas.HomeListRow;
@@ -17,13 +17,12 @@ import com.utils.AppMain;
 import com.prinolix.db.datas.VodKind;
 import com.prinolix.helpers.KindHelper;
 
-import functions.SubscribeSource;
-import helpers.CacheFileUtils;
-import helpers.ToastHelper;
+import io.reactivex.functions.Consumer;
+import util.CacheFileUtils;
 import livetv.LiveHelper;
-import operators.CreateSource;
-import reactive.Emitter;
-import reactive.ValueConsumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,15 +32,15 @@ import java.util.List;
  * list, 4 ends a successful load, 5 ends a failed one and any other value installs a rows adapter;
  * as a source, type 3 builds channel rows and any other value builds the kind list.
  */
-public final class HomeLoadHandler implements SubscribeSource, ChalSelectListener, ChalOpenListener, ValueConsumer, ToastHelper.Callback {
+public final class HomeLoadHandler implements Consumer, HistoryLongPressListener, FavoriteLongPressListener, ObservableOnSubscribe, ResultCallback {
     public final int type;
     public final HomeExFragment home;
 
     @Override
-    public final void showMessage(String string) {
+    public final void onResult(String string) {
         Fragment fragment = this.home;
-        AppMain.showToast(fragment.g(), string, R.layout.clear_memory_tips_layout, R.id.clear_memory_tips_text_v, 80, 0,
-                CacheFileUtils.toPixels(30.0F), 0);
+        AppMain.showToast(fragment.getContext(), string, R.layout.clear_memory_tips_layout, R.id.clear_memory_tips_text_v, 80, 0,
+                CacheFileUtils.dp(30.0F), 0);
     }
 
     @Override
@@ -55,12 +54,12 @@ public final class HomeLoadHandler implements SubscribeSource, ChalSelectListene
                 // The grid animation is posted so it runs after the adapter change has been laid
                 // out.
                 home.kindsGrid.post(new ViewAnimTask(home, 2));
-                HomeExFragment.KindSelectListener listener = home.kindSelectedListener;
+                HomeExFragment.KindSelectListener listener = home.kindSelectListener;
                 if (listener != null) {
                     RecyclerView kindsGrid = home.kindsGrid;
                     // The holder at position 0 can be null if the grid has not laid out its first
                     // child yet.
-                    listener.onChildSelected(kindsGrid, kindsGrid.findViewHolderForAdapterPosition(0), 0, 0);
+                    listener.onChildViewHolderSelected(kindsGrid, kindsGrid.findViewHolderForAdapterPosition(0), 0, 0);
                 }
                 return;
             }
@@ -70,7 +69,7 @@ public final class HomeLoadHandler implements SubscribeSource, ChalSelectListene
                 // The loading views may never have been created, so both are touched only when the
                 // container exists.
                 if (home.loadingContainer != null) {
-                    home.loadingAnim.stop();
+                    home.loadingProgress.stopAnim();
                     home.loadingContainer.setVisibility(8);
                 }
                 if (loaded) {
@@ -78,7 +77,7 @@ public final class HomeLoadHandler implements SubscribeSource, ChalSelectListene
                     home.refreshHome(true);
                 }
                 // The follow-up task runs three seconds later whether or not anything was loaded.
-                new Handler().postDelayed(LiveBinding.successTask, 3000L);
+                new Handler().postDelayed(FlagSetter.primary, 3000L);
                 return;
             }
             case 5: {
@@ -88,10 +87,10 @@ public final class HomeLoadHandler implements SubscribeSource, ChalSelectListene
                 // task react to the error.
                 error.getMessage();
                 if (home.loadingContainer != null) {
-                    home.loadingAnim.stop();
+                    home.loadingProgress.stopAnim();
                     home.loadingContainer.setVisibility(8);
                 }
-                new Handler().postDelayed(LiveBinding.failureTask, 3000L);
+                new Handler().postDelayed(FlagSetter.secondary, 3000L);
                 return;
             }
             default: {
@@ -110,18 +109,18 @@ public final class HomeLoadHandler implements SubscribeSource, ChalSelectListene
     public final void onChalClick(Chal chal) {
         switch (this.type) {
             case 1: {
-                this.home.openChal(chal, false);
+                this.home.showDeleteChalDialog(chal, false);
                 return;
             }
             default: {
-                this.home.openChal(chal, true);
+                this.home.showDeleteChalDialog(chal, true);
                 return;
             }
         }
     }
 
     @Override
-    public final void subscribe(Emitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         int type = this.type;
         boolean firstRow = true;
         List<VodKind> list = null;
@@ -131,9 +130,9 @@ public final class HomeLoadHandler implements SubscribeSource, ChalSelectListene
         switch (type) {
             case 3: {
                 HomeExFragment home = this.home;
-                ArrayObjectAdapter rowsAdapter = new ArrayObjectAdapter(new HomeRowPresenter(0));
+                ArrayObjectAdapter rowsAdapter = new ArrayObjectAdapter(new PresenterSelector(0));
                 ArrayList<HomeListRow> rows = new ArrayList<>();
-                List favChannels = LiveHelper.channelGroups.get(home.getString(R.string.sc_tv));
+                List favChannels = LiveHelper.channelMap.get(home.getString(R.string.sc_tv));
                 if (favChannels != null && !favChannels.isEmpty()) {
                     int i1;
                     // Favourites are cut into rows of six; only the first row gets a header. For
@@ -141,16 +140,16 @@ public final class HomeLoadHandler implements SubscribeSource, ChalSelectListene
                     for (int i2 = 0; i2 < favChannels.size(); i2 = i1) {
                         i1 = i2 + 6;
                         List channels = favChannels.subList(i2, Math.min(i1, favChannels.size()));
-                        ArrayObjectAdapter channelAdapter = new ArrayObjectAdapter(home.channelPresenter);
+                        ArrayObjectAdapter channelAdapter = new ArrayObjectAdapter(home.favoritePresenter);
                         channelAdapter.addAll(0, channels);
                         if (i2 == 0) {
                             HeaderItem header = new HeaderItem(home.getString(R.string.home_live_fav_chal));
                             HomeListRow row = new HomeListRow(header, channelAdapter);
-                            row.setPresenter(home.headerRowPresenter);
+                            row.setPresenter(home.liveChalPresenter);
                             rows.add(row);
                         } else {
                             HomeListRow row = new HomeListRow(null, channelAdapter);
-                            row.setPresenter(home.rowPresenter);
+                            row.setPresenter(home.movieRowPresenter);
                             rows.add(row);
                         }
                     }
@@ -159,7 +158,7 @@ public final class HomeLoadHandler implements SubscribeSource, ChalSelectListene
                 // which chunk comes first. A last partial chunk, such as 3 of 15, is still added
                 // after the loop.
                 if (LiveHelper.loadedChannelCount > 0) {
-                    List allChannels = LiveHelper.channelGroups.get(home.getString(R.string.live_all_tv));
+                    List allChannels = LiveHelper.channelMap.get(home.getString(R.string.live_all_tv));
                     int count = allChannels == null ? 0 : allChannels.size();
                     List<Chal> channels = null;
                     for (int i2 = 0; i2 < count; i2++) {
@@ -168,21 +167,21 @@ public final class HomeLoadHandler implements SubscribeSource, ChalSelectListene
                         }
                         channels.add((Chal) allChannels.get(i2));
                         if (channels.size() == 6) {
-                            home.addChannelRows(rows, channels, firstRow);
+                            home.addChalRows(rows, channels, firstRow);
                             channels = null;
                             firstRow = false;
                         }
                     }
                     if (channels != null) {
-                        home.addChannelRows(rows, channels, firstRow);
+                        home.addChalRows(rows, channels, firstRow);
                     }
                 }
                 int size = rows.size();
-                CreateSource.SourceEmitter sourceEmitter;
+                ObservableEmitter sourceEmitter;
                 // Rows are copied one at a time so that disposal can stop the copy between rows;
                 // when disposed, nothing is emitted.
                 while (true) {
-                    sourceEmitter = (CreateSource.SourceEmitter) emitter;
+                    sourceEmitter = (ObservableEmitter) emitter;
                     if (sourceEmitter.isDisposed() || i >= size) {
                         break;
                     }
@@ -190,9 +189,9 @@ public final class HomeLoadHandler implements SubscribeSource, ChalSelectListene
                     i++;
                 }
                 if (!sourceEmitter.isDisposed()) {
-                    home.onRowsLoaded(rowsAdapter);
-                    sourceEmitter.emit(rowsAdapter);
-                    sourceEmitter.complete();
+                    home.addBottomRow(rowsAdapter);
+                    sourceEmitter.onNext(rowsAdapter);
+                    sourceEmitter.onComplete();
                 }
                 return;
             }
@@ -201,9 +200,9 @@ public final class HomeLoadHandler implements SubscribeSource, ChalSelectListene
                 // A kind list that is already filled only completes the source without emitting,
                 // so the consumer keeps its current items.
                 if (home.kindAdapter.size() > 0) {
-                    CreateSource.SourceEmitter sourceEmitter = (CreateSource.SourceEmitter) emitter;
+                    ObservableEmitter sourceEmitter = (ObservableEmitter) emitter;
                     if (!sourceEmitter.isDisposed()) {
-                        sourceEmitter.complete();
+                        sourceEmitter.onComplete();
                     }
                 } else {
                     Resources resources = home.getResources();
@@ -217,12 +216,12 @@ public final class HomeLoadHandler implements SubscribeSource, ChalSelectListene
                     } else {
                         count = list.size();
                     }
-                    // When no child kinds exist, the list emitted may be null or empty, and the
-                    // built-in kinds are not added.
+                    // When no child kinds exist, an empty list is emitted and the built-in kinds
+                    // are not added.
                     if (count == 0) {
-                        CreateSource.SourceEmitter sourceEmitter = (CreateSource.SourceEmitter) emitter;
-                        sourceEmitter.emit(list);
-                        sourceEmitter.complete();
+                        ObservableEmitter sourceEmitter = (ObservableEmitter) emitter;
+                        sourceEmitter.onNext(list == null ? new ArrayList<VodKind>() : list);
+                        sourceEmitter.onComplete();
                     } else {
                         for (int i2 = 0; i2 < count; i2++) {
                             list.get(i2).setContentLayoutType(3);
@@ -245,9 +244,9 @@ public final class HomeLoadHandler implements SubscribeSource, ChalSelectListene
                             // child kinds loaded from KindHelper.
                             list.add(i, kind);
                         }
-                        CreateSource.SourceEmitter sourceEmitter = (CreateSource.SourceEmitter) emitter;
-                        sourceEmitter.emit(list);
-                        sourceEmitter.complete();
+                        ObservableEmitter sourceEmitter = (ObservableEmitter) emitter;
+                        sourceEmitter.onNext(list);
+                        sourceEmitter.onComplete();
                     }
                 }
                 return;

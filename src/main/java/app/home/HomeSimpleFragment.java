@@ -18,36 +18,35 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.a0_2;
-import androidx.leanback.widget.a_2;
-import androidx.leanback.widget.b0_2;
-import androidx.leanback.widget.f0_2;
-import androidx.leanback.widget.h0_2;
-import androidx.leanback.widget.i_2;
-import androidx.leanback.widget.j0_2;
-import androidx.leanback.widget.k0_2;
-import androidx.leanback.widget.m_2;
-import androidx.leanback.widget.r_2;
-import androidx.leanback.widget.t_2;
-import androidx.leanback.widget.u_2;
-import androidx.leanback.widget.z_2;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.FocusHighlightHelper;
+import androidx.leanback.widget.RowHeaderPresenter;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.home.presenter.BitmapKindPresenter;
 import app.home.presenter.KindPresenter;
 import app.home.presenter.SimpleMovieRowPresenter;
-import app.rx.core.Flow;
-import app.rx.create.SourceFlow;
-import app.rx.func.Functions;
-import app.rx.observer.CallbackObserver;
-import app.rx.schedulers.AndroidSchedulers;
-import app.rx.schedulers.Schedulers;
-import app.rx.util.DisposableUtils;
-import app.utils.CacheFileUtils;
+import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import util.CacheFileUtils;
 
 import com.rendara.utils.Utils;
-import com.models.vod.base.BaseActivity;
+import com.renbevia.BaseActivity;
 import com.models.vod.datas.HomeListRow;
 import com.timi.tv.s703.cr.R;
 import com.prinolix.db.datas.VodKind;
@@ -63,8 +62,8 @@ import java.util.Objects;
  */
 public class HomeSimpleFragment extends BaseFragment {
 
-    public CallbackObserver loadKindsSubscription;//加载分类的任务
-    public CallbackObserver loadInfoSubscription;//加载信息的任务
+    public LambdaObserver loadKindsSubscription;//加载分类的任务
+    public LambdaObserver loadInfoSubscription;//加载信息的任务
 
     public TextView versionView;//显示版本号
     public TextView macView;//显示MAC地址
@@ -85,22 +84,18 @@ public class HomeSimpleFragment extends BaseFragment {
 
     public SimpleMovieRowPresenter topRows;
     public SimpleMovieRowPresenter bottomRows;
-    public final r_2 rowAdapter;
+    public final ItemBridgeAdapter rowAdapter;
 
     public HomeSimpleFragment() {
-        new j0_2().b = true;
+        new RowHeaderPresenter().setNullItemVisibilityGone(true);
         new HashMap<>();
-        //校验缩放级别
-        if (i_2.a(2) <= 0) {
-            throw new IllegalArgumentException("Unhandled zoom factor");
-        }
         topRows = new SimpleMovieRowPresenter();
         bottomRows = new SimpleMovieRowPresenter();
-        rowAdapter = new r_2();
+        rowAdapter = new ItemBridgeAdapter();
     }
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is built once and reused on later calls. Views and listeners are bound
         // only the first time, but the loads below restart on every call.
         if (rootView == null) {
@@ -115,45 +110,45 @@ public class HomeSimpleFragment extends BaseFragment {
             macView = rootView.findViewById(R.id.mac);
             infoLayout = rootView.findViewById(R.id.info);
             gridView = rootView.findViewById(R.id.grid);
-            Resources rs = p();
+            Resources rs = getResources();
             gridView.setVerticalSpacing(rs.getInteger(R.integer.home_simple_page_grid_vertical_space));//设置竖直向间距
             //设置点击监听器
             infoLayout.setOnClickListener(infoClickListener);
             //设置子项聚焦监听
             gridView.setOnChildViewHolderSelectedListener(childSelectedListener);
             //显示版本信息
-            versionView.setText(t(R.string.home_simple_page_version_fmt, com.rendara.utils.Utils.getVerName(g())));
+            versionView.setText(getString(R.string.home_simple_page_version_fmt, com.rendara.utils.Utils.getVerName(getContext())));
         }
         //加载分类数据
         if (loadKindsSubscription != null) {
             //如果已经存在加载任务则取消
-            DisposableUtils.dispose(loadKindsSubscription);
+            loadKindsSubscription.dispose();
             loadKindsSubscription = null;
         }
         // The spacing is set on every view creation, before the loads fill the rows.
         topRows.spacing = 45;
         bottomRows.spacing = 20;
         //执行数据源加载
-        Flow kindsFlow = new SourceFlow<>(new KindListSubscriber(this))
+        Observable kindsFlow = Observable.create(new KindListSubscriber(this))
                 //在IO线程处理订阅源
-                .subscribeOn(Schedulers.IO)
+                .subscribeOn(Schedulers.io())
                 //返回主线程进行用户观察者
                 .observeOn(AndroidSchedulers.mainThread());
         //定义用户观察者
-        CallbackObserver kindsSubscription = new CallbackObserver<>(new CallbackAdapter(this, 0), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
+        LambdaObserver kindsSubscription = new LambdaObserver<>(new CallbackDispatcher(this, 0), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         kindsFlow.subscribe(kindsSubscription);
         loadKindsSubscription = kindsSubscription;
         //停止之前的查询任务
         if (loadInfoSubscription != null) {
-            DisposableUtils.dispose(loadInfoSubscription);
+            loadInfoSubscription.dispose();
             loadInfoSubscription = null;
         }
         //定义源并进行线程处理
-        Flow mappedFlow = new SourceFlow<>(new MacAddressSource(this))
-                .subscribeOn(Schedulers.COMPUTATION)
+        Observable mappedFlow = Observable.create(new MacAddressSource(this))
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread());
         //定义用户观察者，处理观察结果
-        CallbackObserver subscription = new CallbackObserver<>(new KindListSubscriber(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
+        LambdaObserver subscription = new LambdaObserver<>(new KindListSubscriber(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         //启动任务
         mappedFlow.subscribe(subscription);
         loadInfoSubscription = subscription;
@@ -172,23 +167,23 @@ public class HomeSimpleFragment extends BaseFragment {
      * while the page is resumed.
      */
     @Override
-    public final void K() {
-        super.K();
+    public final void onStart() {
+        super.onStart();
         //更新时钟和网络状态
         timeReceiver.start();
     }
 
     @Override
-    public final void onPause() {
+    public final void leave() {
         //停止时钟和网络接收
         timeReceiver.stop();
     }
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         //创建展示器
-        Context context = g();
+        Context context = getContext();
         // The receiver and listeners are created here, before the view is built, because B
         // attaches infoClickListener and childSelectedListener to the views.
         timeReceiver = new TimeReceiver(this);
@@ -200,17 +195,17 @@ public class HomeSimpleFragment extends BaseFragment {
         infoClickListener = new InfoClickListener(this);
 
         //注册监听器
-        topRows.host = null;
+        topRows.setHeaderPresenter(null);
         topRows.setOnItemViewSelectedListener(itemSelectedListener);
         topRows.setOnItemViewClickedListener(itemClickListener);
 
-        bottomRows.host = null;
+        bottomRows.setHeaderPresenter(null);
         bottomRows.setOnItemViewSelectedListener(itemSelectedListener);
         bottomRows.setOnItemViewClickedListener(itemClickListener);
     }
 
     @Override
-    public final void onDestroyView() {
+    public final void release() {
         if (timeReceiver!=null){
             timeReceiver.destroy();
             timeReceiver = null;
@@ -230,31 +225,29 @@ public class HomeSimpleFragment extends BaseFragment {
     }
 
     @Override
-    public final void H() {
-        E = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void I() {
-        E = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void x() {
-        E = true;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**
-     * Only row presenters that are k0_2 are updated; any other presenter leaves the selection flag
+     * Only row presenters that are RowPresenter are updated; any other presenter leaves the selection flag
      * untouched.
      */
-    public static void setRowItemSelected(HomeSimpleFragment fragment,r_2.c_2 holder, boolean select) {
-        f0_2 presenter = holder.a;
-        if (presenter instanceof k0_2){
-            k0_2 adapter = (k0_2)presenter;
-            k0_2.b_2 b2 = adapter.j(holder.b);
-            b2.g = select;
-            adapter.n(b2,select);
+    public static void setRowItemSelected(HomeSimpleFragment fragment,ItemBridgeAdapter.ViewHolder holder, boolean select) {
+        Presenter presenter = holder.getPresenter();
+        if (presenter instanceof RowPresenter){
+            RowPresenter adapter = (RowPresenter)presenter;
+            adapter.setRowViewSelected(holder.getViewHolder(), select);
         }
     }
 
@@ -290,7 +283,7 @@ public class HomeSimpleFragment extends BaseFragment {
                 filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
                 filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
                 //注册接收器
-                fragment.g().registerReceiver(this, filter);
+                fragment.getContext().registerReceiver(this, filter);
             } catch (Exception ignored) {
             }
             try {
@@ -311,7 +304,7 @@ public class HomeSimpleFragment extends BaseFragment {
             // Unregistering a receiver that is not registered throws, so stop() is wrapped to stay
             // harmless when start() failed or stop() is called twice.
             try {
-                fragment.g().unregisterReceiver(this);
+                fragment.getContext().unregisterReceiver(this);
             } catch (Exception ignored) {
             }
         }
@@ -358,7 +351,7 @@ public class HomeSimpleFragment extends BaseFragment {
         }
     }
 
-    public static final class ItemClickListener implements a0_2 {
+    public static final class ItemClickListener implements OnItemViewClickedListener {
         public HomeSimpleFragment fragment;
 
         public ItemClickListener(HomeSimpleFragment fragment) {
@@ -366,29 +359,29 @@ public class HomeSimpleFragment extends BaseFragment {
         }
 
         @Override
-        public final void a(f0_2.a_2 itemViewHolder, k0_2.b_2 rowViewHolder, Object row) {
-            h0_2 itemRow = (h0_2)row;
+        public final void onItemClicked(Presenter.ViewHolder itemViewHolder, Object clickedItem, RowPresenter.ViewHolder rowViewHolder, Row row) {
+            Row itemRow = (Row)row;
             // The clicked view is remembered so it can be used again when this page's view is
             // recreated.
-            fragment.focusedView = itemViewHolder.a;
+            fragment.focusedView = itemViewHolder.view;
             // The position comes from the row view holder and is used to fetch the clicked item
             // from the row's adapter.
-            int position = ((u_2.d_2) rowViewHolder).c();
-            Object item = ((t_2) itemRow).getAdapter().a(position);
+            int position = ((ListRowPresenter.ViewHolder) rowViewHolder).getSelectedPosition();
+            Object item = ((ListRow) itemRow).getAdapter().get(position);
             // Only VodKind items react to a click; any other item type does nothing.
             if (item instanceof VodKind) {//电影分类点击处理
                 VodKind vodKind = (VodKind) item;
                 String name = vodKind.getName();
                 //实例化目标页面
 
-                if (name.equals(fragment.s(R.string.home_class_ser_live))){
-                    CacheFileUtils.openLive(fragment.g());
-                }else if (name.equals(fragment.s(R.string.home_class_ser_playback))){
-                    CacheFileUtils.openAction(fragment.g(),"action.op.playback");
+                if (name.equals(fragment.getString(R.string.home_class_ser_live))){
+                    CacheFileUtils.openLive(fragment.getContext());
+                }else if (name.equals(fragment.getString(R.string.home_class_ser_playback))){
+                    CacheFileUtils.sendAction(fragment.getContext(),"action.op.playback");
                 }else{
                     MoviesFragment kindFragment = new MoviesFragment(vodKind,null);
                     //开启此页面
-                    ((BaseActivity) fragment.d()).changeFragmentAnim(kindFragment);
+                    ((BaseActivity) fragment.getActivity()).changeFragmentAnim(kindFragment);
                 }
             }
             Objects.toString(item);
@@ -396,14 +389,14 @@ public class HomeSimpleFragment extends BaseFragment {
 
     }
 
-    public static final class ItemSelectedListener implements b0_2 {
+    public static final class ItemSelectedListener implements OnItemViewSelectedListener {
 
         public void destory() {
         }
 
         @Override
-        public final void a(k0_2.b_2 itemViewHolder, Object row) {
-            h0_2 itemRow = (h0_2)row;
+        public final void onItemSelected(Presenter.ViewHolder selectedItemHolder, Object item, RowPresenter.ViewHolder itemViewHolder, Row row) {
+            Row itemRow = (Row)row;
         }
 
     }
@@ -411,10 +404,10 @@ public class HomeSimpleFragment extends BaseFragment {
     /**
      * 子项的聚焦监听
      */
-    public static final class ChildSelectedListener extends z_2 {
+    public static final class ChildSelectedListener extends OnChildViewHolderSelectedListener {
         public HomeSimpleFragment fragment;
         public int selectedPosition;
-        public r_2.c_2 selectedHolder;
+        public ItemBridgeAdapter.ViewHolder selectedHolder;
 
         public ChildSelectedListener(HomeSimpleFragment fragment) {
             this.fragment = fragment;
@@ -425,7 +418,7 @@ public class HomeSimpleFragment extends BaseFragment {
         }
 
         @Override
-        public final void a(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+        public final void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
             if (fragment == null) {
                 return;
             }
@@ -440,7 +433,7 @@ public class HomeSimpleFragment extends BaseFragment {
                     //取消前一项的聚焦
                     setRowItemSelected(fragment,selectedHolder, false);
                 }
-                selectedHolder = (r_2.c_2) child;
+                selectedHolder = (ItemBridgeAdapter.ViewHolder) child;
                 //设置选中的项
                 setRowItemSelected(fragment,selectedHolder, true);
             }
@@ -466,14 +459,14 @@ public class HomeSimpleFragment extends BaseFragment {
             fragment.focusedView = v;
             // Only a click on the user info layout opens the personal center.
             if (fragment.infoLayout == v) {//用户信息布局
-                ((BaseActivity) fragment.d()).changeFragmentAnim(new PersonalCenterFragment());
+                ((BaseActivity) fragment.getActivity()).changeFragmentAnim(new PersonalCenterFragment());
             }
         }
 
     }
 
     public final int getWifiIconRes(){
-        int level = com.rendara.utils.Utils.getWifiSingleLevel(g(),4);
+        int level = com.rendara.utils.Utils.getWifiSingleLevel(getContext(),4);
         final int[] wifi_icon = {R.drawable.wifi0, R.drawable.wifi1,
                 R.drawable.wifi2, R.drawable.wifi3};
         // level comes from getWifiSingleLevel with 4 as its second argument and indexes a
@@ -482,25 +475,25 @@ public class HomeSimpleFragment extends BaseFragment {
         return wifi_icon[level];
     }
 
-    public static void addHomeRow(HomeSimpleFragment fragment , List items, k0_2 adapter, f0_2 presenterSelector, List rows){
+    public static void addHomeRow(HomeSimpleFragment fragment , List items, RowPresenter adapter, Presenter presenterSelector, List rows){
 
         {//添加视频行
             int size = items.size();
             // An empty item list adds no row at all.
             if (size > 0){
                 //标题
-                m_2 header = null;
+                HeaderItem header = null;
                 String title = null;
                 // A header is created only for a non-empty title. Without one the row is added
                 // with a null header.
                 if (!TextUtils.isEmpty(title)){
-                    header = new m_2(title);
-                    header.b = android.support.v4.media.a_2.g("1/",size);
+                    header = new HeaderItem(title);
+                    header.setDescription("1/" + size);
                 }
                 //视频适配器
-                a_2 adapter1 = new a_2(presenterSelector);
+                ArrayObjectAdapter adapter1 = new ArrayObjectAdapter(presenterSelector);
                 // All items are inserted at the start of the new adapter, in list order.
-                adapter1.e(0, items);
+                adapter1.addAll(0, items);
                 HomeListRow row = new HomeListRow(header,adapter1);
                 // The given row presenter is attached to the row before the row is appended to
                 // rows.

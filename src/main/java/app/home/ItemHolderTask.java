@@ -29,17 +29,17 @@ public final class ItemHolderTask implements Runnable
         default:
             MoviesFragment localMoviesFragment2 = this.owner;
             int j = this.position;
-            androidx.leanback.widget.r_2.c_2 localViewHolder = (androidx.leanback.widget.r_2.c_2)localMoviesFragment2.secondList.findViewHolderForAdapterPosition(j);
+            androidx.leanback.widget.ItemBridgeAdapter.ViewHolder localViewHolder = (androidx.leanback.widget.ItemBridgeAdapter.ViewHolder)localMoviesFragment2.secondList.findViewHolderForAdapterPosition(j);
             Objects.toString(localViewHolder);
             // A position that is not laid out yet gives no holder, and lastFocusedView stays
             // unchanged.
             if (localViewHolder == null)
                 return;
-            androidx.leanback.widget.f0_2.a_2 localItemHolder = localViewHolder.b;
+            androidx.leanback.widget.Presenter.ViewHolder localItemHolder = localViewHolder.getViewHolder();
             Objects.toString(localItemHolder);
             if (localItemHolder == null)
                 return;
-            localMoviesFragment2.lastFocusedView = localItemHolder.a;
+            localMoviesFragment2.lastFocusedView = localItemHolder.view;
             return;
         }
     }

@@ -2,7 +2,7 @@ package app.home;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
 
-import app.home.presenter.HomePresenterSelector;
+import app.home.presenter.PresenterSelector;
 import com.timi.tv.s703.cr.R;
 import com.prinolix.db.datas.VodKind;
 import com.prinolix.helpers.KindHelper;
@@ -36,7 +36,7 @@ public final class KindListSubscriber implements Consumer<String>,
       return;
     }
     final ArrayObjectAdapter rowsAdapter =
-        new ArrayObjectAdapter(new HomePresenterSelector(0));
+        new ArrayObjectAdapter(new PresenterSelector(0));
     final List<androidx.leanback.widget.Row> rows = new ArrayList<>();
 
     // Both tables hold 12 entries and are indexed together, so each kind's background and icon

@@ -16,7 +16,7 @@ import java.util.Objects;
  * emits the title text; as a consumer, 1 binds second kinds, 2 refreshes loading and title, 4
  * sizes the secondary grid and any other value binds first kinds.
  */
-public final class KindMenuCallback implements p6.d_2, s6.c_2 {
+public final class KindMenuCallback implements io.reactivex.ObservableOnSubscribe, io.reactivex.functions.Consumer {
 
     public final int mode;
     public final MoviesFragment fragment;
@@ -27,7 +27,7 @@ public final class KindMenuCallback implements p6.d_2, s6.c_2 {
     }
 
     @Override
-    public void subscribe(p6.c_2 emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
         // Each source branch calls b() exactly once, either as an early finish or after e(), so a
         // subscriber never waits forever.
         switch (mode) {
@@ -37,8 +37,8 @@ public final class KindMenuCallback implements p6.d_2, s6.c_2 {
                 // An out-of-range first selection, including -1 when nothing is selected, finishes
                 // without emitting anything, so later steps can index the adapter without a bounds
                 // error.
-                if (selectedPosition < 0 || selectedPosition >= fragment.firstKindAdapter.c()) {
-                    ((w6.b_2.a_2) emitter).b();
+                if (selectedPosition < 0 || selectedPosition >= fragment.firstKindAdapter.size()) {
+                    emitter.onComplete();
                     break;
                 }
                 String firstKindJsonFieldName = fragment.firstKind.getName();
@@ -46,7 +46,7 @@ public final class KindMenuCallback implements p6.d_2, s6.c_2 {
                 // When the stored second kind is absent from this list, indexOf gives -1 and the
                 // index falls back to 0; an empty list would still throw on the get below.
                 fragment.lastSelectedIndex = Math.max(secondKinds.indexOf(fragment.secondKind), 0);
-                VodKind selectedFirstKind = (VodKind) fragment.firstKindAdapter.a(selectedPosition);
+                VodKind selectedFirstKind = (VodKind) fragment.firstKindAdapter.get(selectedPosition);
                 VodKind selectedSecondKind = secondKinds.get(fragment.lastSelectedIndex);
                 selectedSecondKind.setStatus(0);
 
@@ -61,14 +61,14 @@ public final class KindMenuCallback implements p6.d_2, s6.c_2 {
                 // kind load that is still pending.
                 for (int i = 0, c = secondKinds.size(); i < c; i++) {
                     VodKind eachFirstKind = secondKinds.get(i);
-                    eachFirstKind.setPresenter(fragment.cancelKindLoad);
+                    eachFirstKind.setPresenter(fragment.kindPresenter2);
                 }
-                w6.b_2.a_2 createEmitter = (w6.b_2.a_2) emitter;
+                io.reactivex.ObservableEmitter createEmitter = (io.reactivex.ObservableEmitter) emitter;
                 // d() reports a disposed emitter; after disposal nothing is emitted and the
                 // emitter is not finished.
-                if (!createEmitter.d()) {
-                    createEmitter.e(secondKinds);
-                    createEmitter.b();
+                if (!createEmitter.isDisposed()) {
+                    createEmitter.onNext(secondKinds);
+                    createEmitter.onComplete();
                 }
                 break;
             }
@@ -76,17 +76,17 @@ public final class KindMenuCallback implements p6.d_2, s6.c_2 {
             case 3: {
                 final MoviesFragment fragment = this.fragment;
                 int selectedPosition = fragment.firstSelectedIndex.get();
-                if (selectedPosition < 0 || selectedPosition >= fragment.firstKindAdapter.c()) {
-                    ((w6.b_2.a_2) emitter).b();
+                if (selectedPosition < 0 || selectedPosition >= fragment.firstKindAdapter.size()) {
+                    emitter.onComplete();
                     break;
                 }
-                Resources resources = fragment.p();
+                Resources resources = fragment.getResources();
 
-                VodKind selectedFirstKind = (VodKind) fragment.firstKindAdapter.a(selectedPosition);
+                VodKind selectedFirstKind = (VodKind) fragment.firstKindAdapter.get(selectedPosition);
                 // The menu rows and both maps are cleared first; each group then appends to all
                 // three, so index i in kindSelections and kindPositions always matches row i of
                 // movieAdapter.
-                fragment.movieAdapter.f();
+                fragment.movieAdapter.clear();
                 fragment.kindPositions.clear();
                 fragment.kindSelections.clear();
                 int itemHeight = (int) resources.getDimension(R.dimen.mehu_presenter_item_h);
@@ -98,21 +98,21 @@ public final class KindMenuCallback implements p6.d_2, s6.c_2 {
                     if (count > 0) {
                         // Each filter group starts with a header entry that has an empty value, so
                         // choosing it means no filter on that field.
-                        androidx.leanback.widget.a_2 subItems = new androidx.leanback.widget.a_2(fragment.leanFocusHandler);
+                        androidx.leanback.widget.ArrayObjectAdapter subItems = new androidx.leanback.widget.ArrayObjectAdapter(fragment.leanFocusHandler);
                         VodKind temp = new VodKind();
                         temp.setName(resources.getString(R.string.area));
                         temp.setUiName(temp.getName());
                         temp.setJsonFieldName("area");
                         temp.setJsonFieldValue("");
                         temp.setStatus(0);
-                        subItems.d(temp);
+                        subItems.add(temp);
                         for (int i = 0; i < count; i++) {
-                            subItems.d(areaCache.get(i));
+                            subItems.add(areaCache.get(i));
                         }
                         // Checked before the adapter is touched, so a disposed subscription leaves
                         // only the groups already added.
-                        if (((w6.b_2.a_2) emitter).d()) return;
-                        fragment.movieAdapter.d(subItems);
+                        if (emitter.isDisposed()) return;
+                        fragment.movieAdapter.add(subItems);
                         fragment.kindSelections.put(fragment.kindSelections.size(), temp);
                         // A stored position of 0 means the header entry is selected; the title
                         // branch below skips those groups.
@@ -124,19 +124,19 @@ public final class KindMenuCallback implements p6.d_2, s6.c_2 {
                     List<VodKind> langCache = kindHelper.getLangCache(selectedFirstKind.getName());
                     int count = langCache.size();
                     if (count > 0) {
-                        androidx.leanback.widget.a_2 subItems = new androidx.leanback.widget.a_2(fragment.leanFocusHandler);
+                        androidx.leanback.widget.ArrayObjectAdapter subItems = new androidx.leanback.widget.ArrayObjectAdapter(fragment.leanFocusHandler);
                         VodKind temp = new VodKind();
                         temp.setName(resources.getString(R.string.lang));
                         temp.setUiName(temp.getName());
                         temp.setJsonFieldName("vod_language");
                         temp.setJsonFieldValue("");
                         temp.setStatus(0);
-                        subItems.d(temp);
+                        subItems.add(temp);
                         for (int i = 0; i < count; i++) {
-                            subItems.d(langCache.get(i));
+                            subItems.add(langCache.get(i));
                         }
-                        if (((w6.b_2.a_2) emitter).d()) return;
-                        fragment.movieAdapter.d(subItems);
+                        if (emitter.isDisposed()) return;
+                        fragment.movieAdapter.add(subItems);
                         fragment.kindSelections.put(fragment.kindSelections.size(), temp);
                         fragment.kindPositions.put(fragment.kindPositions.size(), 0);
                     }
@@ -147,19 +147,19 @@ public final class KindMenuCallback implements p6.d_2, s6.c_2 {
                     // always has at least the years row.
                     List<VodKind> yearsCache = kindHelper.getYearsCache();
                     int count = yearsCache.size();
-                    androidx.leanback.widget.a_2 subItems = new androidx.leanback.widget.a_2(fragment.leanFocusHandler);
+                    androidx.leanback.widget.ArrayObjectAdapter subItems = new androidx.leanback.widget.ArrayObjectAdapter(fragment.leanFocusHandler);
                     VodKind temp = new VodKind();
                     temp.setName(resources.getString(R.string.year));
                     temp.setUiName(temp.getName());
                     temp.setJsonFieldName("year");
                     temp.setJsonFieldValue("");
                     temp.setStatus(0);
-                    subItems.d(temp);
+                    subItems.add(temp);
                     for (int i = 0; i < count; i++) {
-                        subItems.d(yearsCache.get(i));
+                        subItems.add(yearsCache.get(i));
                     }
-                    if (((w6.b_2.a_2) emitter).d()) return;
-                    fragment.movieAdapter.d(subItems);
+                    if (emitter.isDisposed()) return;
+                    fragment.movieAdapter.add(subItems);
                     fragment.kindSelections.put(fragment.kindSelections.size(), temp);
                     fragment.kindPositions.put(fragment.kindPositions.size(), 0);
                 }
@@ -167,7 +167,7 @@ public final class KindMenuCallback implements p6.d_2, s6.c_2 {
                     List<VodKind> cKinds = kindHelper.getCKinds(selectedFirstKind.getName());
                     int count = cKinds.size();
                     if (count > 0) {
-                        androidx.leanback.widget.a_2 subItems = new androidx.leanback.widget.a_2(fragment.leanFocusHandler);
+                        androidx.leanback.widget.ArrayObjectAdapter subItems = new androidx.leanback.widget.ArrayObjectAdapter(fragment.leanFocusHandler);
                         VodKind temp = new VodKind();
                         temp.setName(resources.getString(R.string.type));
                         temp.setUiName(temp.getName());
@@ -176,26 +176,26 @@ public final class KindMenuCallback implements p6.d_2, s6.c_2 {
                         temp.setJsonFieldName(selectedFirstKind.getJsonFieldName());
                         temp.setJsonFieldValue("");
                         temp.setStatus(0);
-                        subItems.d(temp);
+                        subItems.add(temp);
                         for (int i = 0; i < count; i++) {
-                            subItems.d(cKinds.get(i));
+                            subItems.add(cKinds.get(i));
                         }
-                        if (((w6.b_2.a_2) emitter).d()) return;
-                        fragment.movieAdapter.d(subItems);
+                        if (emitter.isDisposed()) return;
+                        fragment.movieAdapter.add(subItems);
                         fragment.kindSelections.put(fragment.kindSelections.size(), temp);
                         fragment.kindPositions.put(fragment.kindPositions.size(), 0);
                     }
                 }
 
-                w6.b_2.a_2 createEmitter = (w6.b_2.a_2) emitter;
-                if (createEmitter.d()) return;
-                int itemsCount = fragment.movieAdapter.c();
+                io.reactivex.ObservableEmitter createEmitter = (io.reactivex.ObservableEmitter) emitter;
+                if (createEmitter.isDisposed()) return;
+                int itemsCount = fragment.movieAdapter.size();
                 // Total height is rows times item height plus gaps between rows, for example 4
                 // rows of 60 with 10 spacing give 4*60 + 3*10 = 270.
                 int height = itemHeight * itemsCount + verticalSpacing * (itemsCount -1);
                 fragment.pageCounter.set(height);
-                createEmitter.e(fragment.movieAdapterPresenter);
-                createEmitter.b();
+                createEmitter.onNext(fragment.movieAdapterPresenter);
+                createEmitter.onComplete();
                 break;
             }
             case 5: {
@@ -203,7 +203,7 @@ public final class KindMenuCallback implements p6.d_2, s6.c_2 {
                 // When the first list already has children, it finishes without emitting, so the
                 // first kinds are bound only once.
                 if (fragment.firstList.getChildCount() > 0) {
-                    ((w6.b_2.a_2) emitter).b();
+                    emitter.onComplete();
                     break;
                 }
                 List<VodKind> firstKinds = KindHelper.Ins().getPKinds();
@@ -216,10 +216,10 @@ public final class KindMenuCallback implements p6.d_2, s6.c_2 {
                     item.setStatus(0);
                 }
                 Objects.toString(fragment.firstSelectedIndex);
-                w6.b_2.a_2 createEmitter = (w6.b_2.a_2) emitter;
-                if (!createEmitter.d()) {
-                    createEmitter.e(firstKinds);
-                    createEmitter.b();
+                io.reactivex.ObservableEmitter createEmitter = (io.reactivex.ObservableEmitter) emitter;
+                if (!createEmitter.isDisposed()) {
+                    createEmitter.onNext(firstKinds);
+                    createEmitter.onComplete();
                 }
                 break;
             }
@@ -249,11 +249,11 @@ public final class KindMenuCallback implements p6.d_2, s6.c_2 {
                         builder.deleteCharAt(last);
                     }
                 } else {
-                    builder.append(fragment.g().getString(R.string.kind_key_all));
+                    builder.append(fragment.getContext().getString(R.string.kind_key_all));
                 }
-                w6.b_2.a_2 createEmitter = (w6.b_2.a_2) emitter;
-                createEmitter.e(builder);
-                createEmitter.b();
+                io.reactivex.ObservableEmitter createEmitter = (io.reactivex.ObservableEmitter) emitter;
+                createEmitter.onNext(builder);
+                createEmitter.onComplete();
                 break;
             }
         }
@@ -265,8 +265,8 @@ public final class KindMenuCallback implements p6.d_2, s6.c_2 {
             case 1: {
                 MoviesFragment fragment = this.fragment;
                 List kindList = (List) o;
-                fragment.loadMovies.f();
-                fragment.loadMovies.e(0, kindList);
+                fragment.secondKindAdapter.clear();
+                fragment.secondKindAdapter.addAll(0, kindList);
                 fragment.secondList.setAdapter(fragment.secondKindPresenter);
                 // Selection and listener use the index that mode 0 stored, so the list, the
                 // listener and the row post agree.
@@ -286,20 +286,20 @@ public final class KindMenuCallback implements p6.d_2, s6.c_2 {
 
             case 4: {
                 final MoviesFragment fragment = this.fragment;
-                androidx.leanback.widget.r_2 moviesRowAdapter = (androidx.leanback.widget.r_2) o;
-                fragment.secondaryMoviesGrid.setAdapter(moviesRowAdapter);
-                ViewGroup.LayoutParams layoutParams = fragment.secondaryMoviesGrid.getLayoutParams();
+                androidx.leanback.widget.ItemBridgeAdapter moviesRowAdapter = (androidx.leanback.widget.ItemBridgeAdapter) o;
+                fragment.leanMenu.setAdapter(moviesRowAdapter);
+                ViewGroup.LayoutParams layoutParams = fragment.leanMenu.getLayoutParams();
                 // Uses the height that mode 3 computed and stored in pageCounter.
                 layoutParams.height = fragment.pageCounter.get();
-                fragment.secondaryMoviesGrid.setLayoutParams(layoutParams);
+                fragment.leanMenu.setLayoutParams(layoutParams);
                 break;
             }
 
             default: {
                 MoviesFragment fragment = this.fragment;
                 List kindList = (List) o;
-                fragment.firstKindAdapter.f();
-                fragment.firstKindAdapter.e(0, kindList);
+                fragment.firstKindAdapter.clear();
+                fragment.firstKindAdapter.addAll(0, kindList);
                 fragment.firstList.setAdapter(fragment.firstKindPresenter);
                 if (null != fragment.firstListListener) {
                     fragment.firstListListener.onItemSelected(null, fragment.firstSelectedIndex.get());

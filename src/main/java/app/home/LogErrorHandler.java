@@ -1,11 +1,11 @@
 package app.home;
 
-import rx.functions.SubscribeSource;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer that only reads the message, which keeps history save failures from surfacing.
  */
-public final class LogErrorHandler implements SubscribeSource {
+public final class LogErrorHandler implements Consumer {
 	@Override
 	public final void accept(Object o) {
 		((Throwable) o).getMessage();

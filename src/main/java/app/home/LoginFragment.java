@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.viewpager2.widget.d_2;
+import focus.FocusScaler;
 
 import app.session.SessionManager;
 import callbacks.SharedCallback;
@@ -28,20 +28,17 @@ import com.rendara.utils.OKHttpUtils;
 import com.rendara.utils.Utils;
 import com.timi.tv.s703.cr.R;
 import com.utils.AppMain;
-import config.AppConfig;
-import defaults.Functions;
-import disposable.Disposable;
-import fragments.BaseFragment;
-import helpers.DisposableHelper;
-import mainthread.MainSchedulers;
-import observers.LambdaObserver;
-import operators.ObservableCreate;
-import operators.ObservableDoOnEach;
-import operators.ObservableMap;
-import reactive.Observable;
-import schedulers.Schedulers;
+import startup.AppConfig;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.disposables.Disposable;
+import base.BaseFragment;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import tasks.UiTask;
-import tools.CacheFileUtils;
+import util.CacheFileUtils;
 import tools.HomeDataLoader;
 import tools.HomeDataSource;
 
@@ -55,12 +52,12 @@ public class LoginFragment extends BaseFragment
     public ActListener actListener;
     public AnimationDrawable loadingAnim;
     public ImageView loadingView;
-    public d_2 pageTransformer;
+    public FocusScaler pageTransformer;
     public final AtomicBoolean payPending = new AtomicBoolean(false);
     public Disposable paySubscription;
     /**
-     * Capacity 1, so a second put blocks until apply has taken the first token; apply waits on
-     * this queue before the home fragment is built.
+     * Capacity 1: the unlock code is offered once (a second entry while one waits is dropped);
+     * apply waits on this queue before the home fragment is built.
      */
     public LinkedBlockingQueue<Boolean> passwordQueue = new LinkedBlockingQueue(1);
     public PasswordWatcher passwordWatcher;
@@ -90,28 +87,28 @@ public class LoginFragment extends BaseFragment
         LambdaObserver localRetrySubscription = paramLoginFragment.retrySubscription;
         if (localRetrySubscription != null)
         {
-            DisposableHelper.dispose(localRetrySubscription);
+            localRetrySubscription.dispose();
             paramLoginFragment.retrySubscription = null;
         }
         // The FALSE value is only a trigger; the handler reads the session's last error itself.
-        Observable localObservable = Observable.just(Boolean.FALSE).observeOn(MainSchedulers.mainThread());
+        Observable localObservable = Observable.just(Boolean.FALSE).observeOn(AndroidSchedulers.mainThread());
         LoginStep localLoginStep = new LoginStep(paramLoginFragment, 5);
-        Functions.DefaultErrorConsumer localErrorConsumer = Functions.DEFAULT_ERROR;
-        Functions.EmptyAction localEmptyAction = Functions.EMPTY_ACTION;
-        LambdaObserver localLambdaObserver = new LambdaObserver<>(localLoginStep, localErrorConsumer, localEmptyAction);
+        io.reactivex.functions.Consumer<Throwable> localErrorConsumer = Functions.ON_ERROR_MISSING;
+        io.reactivex.functions.Action localEmptyAction = Functions.EMPTY_ACTION;
+        LambdaObserver localLambdaObserver = new LambdaObserver<>(localLoginStep, localErrorConsumer, localEmptyAction, Functions.emptyConsumer());
         localObservable.subscribe(localLambdaObserver);
         paramLoginFragment.retrySubscription = localLambdaObserver;
     }
 
     @Override
-    public final View B(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
     {
         // The view tree is inflated and bound only once; later calls reuse rootView and only
         // rewire listeners and the MAC load.
         if (this.rootView == null)
         {
             this.rootView = (ViewGroup)paramLayoutInflater.inflate(R.layout.home_login_page_layout, paramViewGroup, false);
-            this.pageTransformer = d_2.a(1.1F, 1.1F, null);
+            this.pageTransformer = FocusScaler.create(1.1F, 1.1F, null);
             this.loadingView = (ImageView)this.rootView.findViewById(R.id.home_login_page_load_anim_v);
             this.codeText = (TextView)this.rootView.findViewById(R.id.home_login_page_text_code_v);
             this.errorRechargeButton = (Button)this.rootView.findViewById(R.id.home_login_page_error_recharge_v);
@@ -126,7 +123,7 @@ public class LoginFragment extends BaseFragment
             this.psEdit = (EditText)this.rootView.findViewById(R.id.home_login_page_ps_edit_v);
             this.psButton = (Button)this.rootView.findViewById(R.id.home_login_page_ps_btn_v);
             this.loadingAnim = (AnimationDrawable)this.loadingView.getDrawable();
-            this.versionText.setText(t(R.string.login_version_fmt, new Object[] { Utils.getVerName(g()) }));
+            this.versionText.setText(getString(R.string.login_version_fmt, new Object[] { Utils.getVerName(getContext()) }));
             this.psEdit.setShowSoftInputOnFocus(false);
             this.psEdit.addTextChangedListener(this.passwordWatcher = new PasswordWatcher(this));
             Bitmap localBitmap = CacheFileUtils.createQrBitmap("https://wa.me/qr/SAMPLECODE0001");
@@ -151,16 +148,16 @@ public class LoginFragment extends BaseFragment
         LambdaObserver localMacSubscription = this.macSubscription;
         if (localMacSubscription != null)
         {
-            DisposableHelper.dispose(localMacSubscription);
+            localMacSubscription.dispose();
             this.macSubscription = null;
         }
         LoginStep localLoginStep1 = new LoginStep(this, 3);
         // The MAC is read on IO and set on the main thread.
-        Observable localObservable = new ObservableCreate<>(localLoginStep1).subscribeOn(Schedulers.IO).observeOn(MainSchedulers.mainThread());
+        Observable localObservable = Observable.create(localLoginStep1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         LoginStep localLoginStep2 = new LoginStep(this, 4);
-        Functions.DefaultErrorConsumer localErrorConsumer = Functions.DEFAULT_ERROR;
-        Functions.EmptyAction localEmptyAction = Functions.EMPTY_ACTION;
-        LambdaObserver localLambdaObserver = new LambdaObserver<>(localLoginStep2, localErrorConsumer, localEmptyAction);
+        io.reactivex.functions.Consumer<Throwable> localErrorConsumer = Functions.ON_ERROR_MISSING;
+        io.reactivex.functions.Action localEmptyAction = Functions.EMPTY_ACTION;
+        LambdaObserver localLambdaObserver = new LambdaObserver<>(localLoginStep2, localErrorConsumer, localEmptyAction, Functions.emptyConsumer());
         localObservable.subscribe(localLambdaObserver);
         this.macSubscription = localLambdaObserver;
         // Visibility 0 is VISIBLE; the animation resumes only if loading was showing when the view
@@ -171,16 +168,16 @@ public class LoginFragment extends BaseFragment
     }
 
     @Override
-    public final void I()
+    public final void onResume()
     {
-        E = true;
+        super.onResume();
         this.psEdit.post(new UiTask(this, 14));
     }
 
     @Override
-    public final void K()
+    public final void onStart()
     {
-        super.K();
+        super.onStart();
         AppConfig.getSession().addActListener(this.actListener = new ActListener(this));
     }
 
@@ -191,10 +188,10 @@ public class LoginFragment extends BaseFragment
     @Override
     public final void releaseView()
     {
-        d_2 localPageTransformer = this.pageTransformer;
-        localPageTransformer.g();
-        localPageTransformer.d = null;
-        localPageTransformer.c = null;
+        FocusScaler localPageTransformer = this.pageTransformer;
+        localPageTransformer.cancel();
+        localPageTransformer.view = null;
+        localPageTransformer.animator = null;
         this.psEdit.removeTextChangedListener(this.passwordWatcher);
         PasswordWatcher localPasswordWatcher = this.passwordWatcher;
         if (localPasswordWatcher != null)
@@ -213,18 +210,18 @@ public class LoginFragment extends BaseFragment
     @Override
     public final void release()
     {
-        this.pageTransformer.g();
+        this.pageTransformer.cancel();
         this.loadingAnim.stop();
         LambdaObserver localRetrySubscription = this.retrySubscription;
         if (localRetrySubscription != null)
         {
-            DisposableHelper.dispose(localRetrySubscription);
+            localRetrySubscription.dispose();
             this.retrySubscription = null;
         }
         LambdaObserver localMacSubscription = this.macSubscription;
         if (localMacSubscription != null)
         {
-            DisposableHelper.dispose(localMacSubscription);
+            localMacSubscription.dispose();
             this.macSubscription = null;
         }
         Disposable localPaySubscription = this.paySubscription;
@@ -251,15 +248,15 @@ public class LoginFragment extends BaseFragment
     }
 
     @Override
-    public final void A(Bundle paramBundle)
+    public final void onCreate(Bundle paramBundle)
     {
-        super.A(paramBundle);
+        super.onCreate(paramBundle);
     }
 
     @Override
-    public final void H()
+    public final void onPause()
     {
-        E = true;
+        super.onPause();
     }
 
     public static final class ActListener extends OnSimpleActListener
@@ -293,7 +290,7 @@ public class LoginFragment extends BaseFragment
             if (paramBoolean)
             {
                 SessionManager localSessionManager = AppConfig.getSession();
-                Context localContext = this.fragment.g();
+                Context localContext = this.fragment.getContext();
                 localSessionManager.startInitSync(localContext, true);
                 return;
             }
@@ -317,22 +314,20 @@ public class LoginFragment extends BaseFragment
                         return;
                 }
                 HomeDataLoader localHomeDataLoader = HomeDataLoader.getInstance();
-                Context localContext = localLoginFragment.g();
+                Context localContext = localLoginFragment.getContext();
                 OKHttpUtils.getIns().forceHttp2();
                 HomeDataSource localHomeDataSource = new HomeDataSource(localHomeDataLoader, localContext, 1);
                 // The source is wrapped as map (kind 0, blocks for the unlock code), then next
                 // (kind 1), then complete (kind 2, sets payPending).
-                Observable localObservable1 = new ObservableCreate<>(localHomeDataSource).subscribeOn(Schedulers.NEW_THREAD).subscribeOn(Schedulers.IO);
+                Observable localObservable1 = Observable.create(localHomeDataSource).subscribeOn(Schedulers.newThread()).subscribeOn(Schedulers.io());
                 LoginStep localLoginStep1 = new LoginStep(localLoginFragment, 0);
-                Observable localObservable2 = new ObservableMap<>(localObservable1, localLoginStep1).observeOn(MainSchedulers.mainThread());
+                Observable localObservable2 = localObservable1.map(localLoginStep1).observeOn(AndroidSchedulers.mainThread());
                 LoginStep localLoginStep2 = new LoginStep(localLoginFragment, 1);
-                Functions.EmptyConsumer localEmptyConsumer = Functions.EMPTY_CONSUMER;
-                Functions.EmptyAction localEmptyAction = Functions.EMPTY_ACTION;
-                ObservableDoOnEach localDoOnEach1 = new ObservableDoOnEach<>(localObservable2, localLoginStep2, localEmptyConsumer, localEmptyAction);
+                Observable localDoOnEach1 = localObservable2.doOnNext(localLoginStep2);
                 SharedCallback localErrorHandler = SharedCallback.ERROR_HANDLER;
-                ObservableDoOnEach localDoOnEach2 = new ObservableDoOnEach<>(localDoOnEach1, localEmptyConsumer, localErrorHandler, localEmptyAction);
+                Observable localDoOnEach2 = localDoOnEach1.doOnError(localErrorHandler);
                 LoginStep localLoginStep3 = new LoginStep(localLoginFragment, 2);
-                localLoginFragment.paySubscription = new ObservableDoOnEach<>(localDoOnEach2, localEmptyConsumer, localEmptyConsumer, localLoginStep3).subscribeConsumers(SharedCallback.NEXT_HANDLER, SharedCallback.FINAL_ERROR_HANDLER);
+                localLoginFragment.paySubscription = localDoOnEach2.doOnComplete(localLoginStep3).subscribe(SharedCallback.NEXT_HANDLER, SharedCallback.FINAL_ERROR_HANDLER);
             }
         }
     }
@@ -386,14 +381,14 @@ public class LoginFragment extends BaseFragment
             }
             else if (localLoginFragment.errorCancelButton == paramView)
             {
-                CacheFileUtils.exit(paramView.getContext());
+                CacheFileUtils.exitApp(paramView.getContext());
             }
             else
             {
                 EditText localPsEdit = localLoginFragment.psEdit;
                 if (localPsEdit == paramView)
                 {
-                    ((InputMethodManager)localLoginFragment.g().getSystemService("input_method")).showSoftInput(this.fragment.psEdit, 0);
+                    ((InputMethodManager)localLoginFragment.getContext().getSystemService("input_method")).showSoftInput(this.fragment.psEdit, 0);
                 }
                 else if (localLoginFragment.psButton == paramView)
                 {
@@ -406,7 +401,7 @@ public class LoginFragment extends BaseFragment
                         {
                             LinkedBlockingQueue localLinkedBlockingQueue = this.fragment.passwordQueue;
                             Boolean localBoolean = Boolean.TRUE;
-                            localLinkedBlockingQueue.put(localBoolean);
+                            localLinkedBlockingQueue.offer(localBoolean);
                         }
                         catch (Exception localException)
                         {
@@ -417,7 +412,7 @@ public class LoginFragment extends BaseFragment
                     {
                         this.fragment.psEdit.getText().clear();
                         // A wrong code clears the field and shows a short toast, duration 0.
-                        Toast.makeText(this.fragment.g(), this.fragment.s(R.string.home_login_page_ps_edit_v_err_text), 0).show();
+                        Toast.makeText(this.fragment.getContext(), this.fragment.getString(R.string.home_login_page_ps_edit_v_err_text), 0).show();
                     }
                 }
             }
@@ -441,7 +436,7 @@ public class LoginFragment extends BaseFragment
             if (localLoginFragment == null)
                 return;
             if (localLoginFragment.psButton == paramView)
-                localLoginFragment.pageTransformer.b(paramView, paramBoolean);
+                localLoginFragment.pageTransformer.onFocus(paramView, paramBoolean);
         }
     }
 
@@ -480,7 +475,7 @@ public class LoginFragment extends BaseFragment
                     {
                         LinkedBlockingQueue localLinkedBlockingQueue = this.fragment.passwordQueue;
                         Boolean localBoolean = Boolean.TRUE;
-                        localLinkedBlockingQueue.put(localBoolean);
+                        localLinkedBlockingQueue.offer(localBoolean);
                     }
                     catch (Exception localException)
                     {
@@ -492,7 +487,7 @@ public class LoginFragment extends BaseFragment
                     // Setting the text fires onTextChanged again with length 0, which the length
                     // check skips.
                     this.fragment.psEdit.setText("");
-                    Toast.makeText(this.fragment.g(), this.fragment.s(R.string.home_login_page_ps_edit_v_err_text), 0).show();
+                    Toast.makeText(this.fragment.getContext(), this.fragment.getString(R.string.home_login_page_ps_edit_v_err_text), 0).show();
                 }
             }
         }

@@ -5,16 +5,16 @@ import android.os.Bundle;
 import app.session.SessionManager;
 import com.rendara.utils.AppAdapter;
 import com.rendara.utils.NetType;
-import com.models.vod.base.BaseActivity;
+import com.renbevia.BaseActivity;
 import com.timi.tv.s703.cr.R;
-import config.AppConfig;
-import fragments.BaseFragment;
-import functions.Action;
-import functions.Consumer;
-import functions.SubscribeSource;
-import operators.ObservableCreate;
-import reactive.Emitter;
-import reactive.ValueConsumer;
+import startup.AppConfig;
+import base.BaseFragment;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.Objects;
 
@@ -23,7 +23,7 @@ import java.util.Objects;
  * 2 the completion action, 3 the MAC source, 4 the MAC text setter, and 5 or any other value the
  * login error handler.
  */
-public final class LoginStep implements Consumer, SubscribeSource, Action, ValueConsumer
+public final class LoginStep implements Consumer, Function, Action, ObservableOnSubscribe
 {
     public final int kind;
     public final LoginFragment owner;
@@ -45,9 +45,9 @@ public final class LoginStep implements Consumer, SubscribeSource, Action, Value
             int i7 = LoginFragment.DEFAULT_MODE;
             // Clears the window flag with value 2, the dim-behind flag in the Android window API,
             // before the home fragment is swapped in.
-            localLoginFragment1.Z().getWindow().clearFlags(2);
-            if ((localLoginFragment1.d() instanceof BaseActivity))
-                ((BaseActivity)localLoginFragment1.d()).changeFragmentAnim(localBaseFragment);
+            localLoginFragment1.requireActivity().getWindow().clearFlags(2);
+            if ((localLoginFragment1.getActivity() instanceof BaseActivity))
+                ((BaseActivity)localLoginFragment1.getActivity()).changeFragmentAnim(localBaseFragment);
             return;
         case 4:
             LoginFragment localLoginFragment2 = this.owner;
@@ -68,17 +68,17 @@ public final class LoginStep implements Consumer, SubscribeSource, Action, Value
             // Error code 10016 has its server message replaced by a local string; the code number
             // is still shown in the formatted text.
             if (10016 == i)
-                str2 = localLoginFragment4.s(R.string.unauthorized_tips);
-            String str3 = localLoginFragment4.t(R.string.login_err_fmt, new Object[] { str2, Integer.valueOf(i) });
+                str2 = localLoginFragment4.getString(R.string.unauthorized_tips);
+            String str3 = localLoginFragment4.getString(R.string.login_err_fmt, new Object[] { str2, Integer.valueOf(i) });
             // If the host is not a BaseActivity, the loading view is hidden and no error page
             // appears.
-            if (!(localLoginFragment4.d() instanceof BaseActivity))
+            if (!(localLoginFragment4.getActivity() instanceof BaseActivity))
                 return;
-            BaseActivity localBaseActivity = (BaseActivity)localLoginFragment4.d();
+            BaseActivity localBaseActivity = (BaseActivity)localLoginFragment4.getActivity();
             ErrorPageFragment localErrorPageFragment = new ErrorPageFragment();
             Bundle localBundle = new Bundle();
             localBundle.putString("error_message", str3);
-            localErrorPageFragment.e0(localBundle);
+            localErrorPageFragment.setArguments(localBundle);
             localBaseActivity.changeFragmentAnim(localErrorPageFragment);
             return;
         }
@@ -96,7 +96,7 @@ public final class LoginStep implements Consumer, SubscribeSource, Action, Value
         // blocks until the unlock code has been entered
         localLoginFragment.passwordQueue.take();
         AppAdapter localAppAdapter = AppAdapter.getInstance();
-        String str = localLoginFragment.s(R.string.module_view_mode);
+        String str = localLoginFragment.getString(R.string.module_view_mode);
         // A stored view mode of 2 picks the simple home page; any other value, including unset,
         // picks the extended one.
         if (2 == localAppAdapter.getInt(str))
@@ -113,21 +113,21 @@ public final class LoginStep implements Consumer, SubscribeSource, Action, Value
     }
 
     @Override
-    public final void subscribe(Emitter paramEmitter)
+    public final void subscribe(ObservableEmitter paramEmitter)
     {
         LoginFragment localLoginFragment = this.owner;
         int i = LoginFragment.DEFAULT_MODE;
-        ObservableCreate.CreateEmitter localEmitter = (ObservableCreate.CreateEmitter)paramEmitter;
+        ObservableEmitter localEmitter = paramEmitter;
         if (!localEmitter.isDisposed())
         {
             // Emits the MAC only when the label is empty, so a view rebuild does not reformat it;
             // completion fires either way.
             if (localLoginFragment.macText.length() <= 0)
             {
-                String str1 = NetType.ETH.getMac(localLoginFragment.g());
+                String str1 = NetType.ETH.getMac(localLoginFragment.getContext());
                 // Colons are removed and the text is lowercased, so "AA:BB:CC:DD:EE:FF" becomes
                 // "aabbccddeeff".
-                String str2 = localLoginFragment.t(R.string.login_mac_fmt, new Object[] { str1.toLowerCase().replaceAll(":", "") });
+                String str2 = localLoginFragment.getString(R.string.login_mac_fmt, new Object[] { str1.toLowerCase().replaceAll(":", "") });
                 localEmitter.onNext(str2);
             }
             localEmitter.onComplete();

@@ -34,31 +34,29 @@ import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseFragment;
-import app.common.ContextWrapperUtil;
-import app.common.FragmentRouter;
-import app.common.MovieScanConfig;
-import app.common.PlayerSettings;
-import app.config.AppConfig;
-import app.data.FavoriteTask;
-import app.data.VodDataManager;
-import app.helper.EdgeKeyHelper;
+import base.BaseFragment;
+import vod.util.ContextWrapperUtil;
+import vod.util.FragmentRouter;
+import vod.util.MovieScanConfig;
+import vod.util.VodPrefs;
+import startup.AppConfig;
+import vod.userdata.FavoriteMovieSubscriber;
+import vod.userdata.MovieTagHelper;
+import focus.EdgeKeyHelper;
 import app.home.presenter.EpisodeAdapter;
 import app.home.presenter.FocusChangeListener;
 import app.home.presenter.MovieItemPresenter;
 import app.home.presenter.PagingPresenter;
 import app.home.presenter.SpeedGridPresenter;
 import app.live.listeners.LiveDataLoader;
-import app.models.SubtitleData;
-import app.net.SpeedTask;
-import app.search.InfoSearchListener;
-import app.subtitle.SubtitleStore;
-import app.subtitles.SubtitleClient;
+import mediasource.SubtitleSource;
+import app.live.ui.MultiActionClick;
+import subtitles.SubtitlesPrefs;
 import app.subtitles.SubtitleLoadTask;
-import app.tasks.DelayedRunnable;
-import app.tools.CacheFileUtils;
-import app.tools.ImageLoader;
-import app.util.DeepCopyUtil;
+import tasks.UiTask;
+import util.CacheFileUtils;
+import image.ImageLoader;
+import player.PlayerUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.datas.DetailsRvItem;
@@ -79,17 +77,15 @@ import com.prinolix.db.datas.VODDetail;
 import com.prinolix.db.datas.VODPlayUrl;
 import com.prinolix.db.datas.VodMovie;
 import com.widget.subtitle.widget.SimpleSubtitleView;
-import rx.android.MainThreadScheduler;
-import rx.callbacks.Callbacks;
-import rx.core.SourceBase;
-import rx.disposables.Cancelable;
-import rx.functions.SubscribeSource;
-import rx.functions.ValueMapper;
-import rx.internal.DisposeHelper;
-import rx.observers.CallbackObserver;
-import rx.operators.CallableSource;
-import rx.operators.MappedSource;
-import rx.schedulers.ThreadPools;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -178,7 +174,7 @@ public final class MovieDetailsFragment extends BaseFragment {
 
     public MovieScanConfig scanConfig;
 
-    public PlayerSettings playerSettings;
+    public VodPrefs playerSettings;
 
     public PagingPresenter pagingHelper;
     public MovieItemPresenter movieItemPresenter;
@@ -202,13 +198,15 @@ public final class MovieDetailsFragment extends BaseFragment {
     public ButtonListener clickListener;
     public PlayerHandler playerHandler;
     public PlayerKeyListener keyListener;
-    public CallbackObserver detailSubscription;
-    public Cancelable scanSubscription;
-    public Cancelable tagSubscription;
-    public Cancelable historySubscription;
-    public Cancelable playUrlSubscription;
-    public Cancelable loadSubscription;
-    public Cancelable subtitleSubscription;
+    public LambdaObserver detailSubscription;
+    public Disposable scanSubscription;
+    /** Set to skip the history and favourite state query of the next detail refresh. */
+    public boolean skipStateQuery;
+    public Disposable tagSubscription;
+    public Disposable historySubscription;
+    public Disposable playUrlSubscription;
+    public Disposable loadSubscription;
+    public Disposable subtitleSubscription;
 
     public SeekListener seekListener;
     public SpeedGridPresenter speedSelector;
@@ -280,7 +278,7 @@ public final class MovieDetailsFragment extends BaseFragment {
         //字幕
         fragment.subtitleView.setVisibility(View.GONE);
         // formatTime takes seconds, so milliseconds are divided by 1000.
-        fragment.totalTimeText.setText(new StringBuilder("/").append(ContextWrapperUtil.formatTime(totalDuration / 1000)).toString());
+        fragment.totalTimeText.setText(new StringBuilder("/").append(ContextWrapperUtil.formatDuration(totalDuration / 1000)).toString());
         fragment.seekListener.userSeeking = false;
         fragment.updateSeekBar(currentPosition);
         fragment.updatePlayButton(startPlay);
@@ -296,17 +294,27 @@ public final class MovieDetailsFragment extends BaseFragment {
             long total = fragment.duration = fragment.videoView.getDuration();
             // Duration is truncated to int. This is enough for about 24 days in milliseconds.
             fragment.playUrl.setPlayTotalProgress((int) total);
-            Cancelable subscription = fragment.scanSubscription;
+            Disposable subscription = fragment.scanSubscription;
             if (subscription != null) {
                 subscription.dispose();
                 fragment.scanSubscription = null;
             }
             DetailFlow task = new DetailFlow(fragment, 5);
-            fragment.scanSubscription = new CallableSource<>(task).subscribeOn(ThreadPools.COMPUTATION)
-                    .observeOn(MainThreadScheduler.get()).subscribe(new DetailFlow(fragment, 6));
+            fragment.scanSubscription = Observable.create(task).subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new DetailFlow(fragment, 6));
         } else {
             fragment.duration = 0L;
         }
+    }
+
+    /** Rebuilds the speed, decoder, aspect-ratio, subtitle and audio lists of the settings panel. */
+    public final void refreshSelectors() {
+        if (scanSubscription != null) {
+            scanSubscription.dispose();
+            scanSubscription = null;
+        }
+        scanSubscription = Observable.create(new DetailFlow(this, 5)).subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new DetailFlow(this, 6));
     }
 
     public static void showLoading(MovieDetailsFragment fragment) {
@@ -314,25 +322,23 @@ public final class MovieDetailsFragment extends BaseFragment {
             fragment.loadRoot.setVisibility(View.VISIBLE);
             // The spinner starts only when loading becomes visible, so repeated calls do not
             // restart it.
-            fragment.spinner.h();
+            fragment.spinner.startAnim();
         }
-        Cancelable subscription = fragment.loadSubscription;
+        Disposable subscription = fragment.loadSubscription;
         // Only one speed-measuring job runs at a time. A disposed job is replaced.
         if (subscription == null || subscription.isDisposed()) {
-            Objects.requireNonNull(VodDataManager.getInstance());
-            SpeedTask task = new SpeedTask();
-            fragment.loadSubscription = new CallableSource<>(task).subscribeOn(ThreadPools.IO)
-                    .observeOn(MainThreadScheduler.get())
+            fragment.loadSubscription = MovieTagHelper.getInstance().scanMediaStreamSpeed().subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DetailFlow(fragment, 7), LiveDataLoader.COUNT_HANDLER);
         }
     }
 
     public static void hideLoading(MovieDetailsFragment fragment) {
         if (fragment.loadRoot.getVisibility() == View.VISIBLE) {
-            fragment.spinner.i();
+            fragment.spinner.stopAnim();
             fragment.loadRoot.setVisibility(View.GONE);
         }
-        Cancelable subscription = fragment.loadSubscription;
+        Disposable subscription = fragment.loadSubscription;
         if (subscription != null) {
             subscription.dispose();
             fragment.loadSubscription = null;
@@ -355,18 +361,18 @@ public final class MovieDetailsFragment extends BaseFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The context must exist here, because every presenter and listener is built from it.
-        final Context context = g();
+        final Context context = getContext();
         //初始化IjkVideoManager
         IjkMediaPlayer.loadLibrariesOnce(null);
         IjkMediaPlayer.native_profileBegin("libijkplayer.so");
-        playerSettings = new PlayerSettings(context);
+        playerSettings = new VodPrefs(context);
         focusTracker = new EdgeKeyHelper(12);
         //扫描配置
         scanConfig = new MovieScanConfig();
-        scanConfig.pageName = "MovieDetailsPage";
-        scanConfig.pageCode = "1-1-33";//电影详情页面代码
-        scanConfig.showHidden = true;
-        scanConfig.quickScan = true;
+        scanConfig.uiPage = "MovieDetailsPage";
+        scanConfig.method = "1-1-33";//电影详情页面代码
+        scanConfig.statusFlag = true;
+        scanConfig.statusFlag = true;
         //分页和播放地址列表
         pagingHelper = new PagingPresenter(context);
         episodeAdapter = new EpisodeAdapter(context);
@@ -640,11 +646,11 @@ public final class MovieDetailsFragment extends BaseFragment {
             background.setVisibility(View.GONE);
         } else if (background.getVisibility() != View.VISIBLE) {
             background.setVisibility(View.VISIBLE);
-            Context context = g();
-            String url = HostUtil.Ins().getCurVodHost() + movie.getBgImg();
+            Context context = getContext();
+            String url = MovieTagHelper.getInstance().makeAbsUrl(HostUtil.Ins().getCurVodHost(), movie.getBgImg());
             ImageView view = background;
-            ((RequestBuilder) Glide.with(context).load(url)
-                    .g(R.drawable.vod_background_default)).D_2(ImageLoader.OPTIONS).into(view);
+            Glide.with(context).load(url)
+                    .error(R.drawable.vod_background_default).apply(ImageLoader.OPTIONS).into(view);
         }
     }
 
@@ -701,11 +707,11 @@ public final class MovieDetailsFragment extends BaseFragment {
         // Loads the detail only once per movie and only when the app is activated. The earlier
         // request is disposed first.
         if (detail == null && AppConfig.getInstance().isActivated()) {
-            tagSubscription = VodDataManager.getInstance()
-                    .scanVODTagDetail(AppConfig.getInstance(), g(), movie, scanConfig)
+            tagSubscription = MovieTagHelper.getInstance()
+                    .scanVODTagDetail(AppConfig.getInstance(), getContext(), movie, scanConfig)
                     .map(new DetailFlow(this, 3))
-                    .subscribeOn(ThreadPools.IO)
-                    .observeOn(MainThreadScheduler.get())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DetailFlow(this, 4), LiveDataLoader.RESET_HANDLER);
         }
     }
@@ -719,21 +725,19 @@ public final class MovieDetailsFragment extends BaseFragment {
             subtitleSubscription = null;
         }
 
-        final Context context = g();
+        final Context context = getContext();
         final int vodId = movie.getVodId();
-        final SubtitleClient subtitleClient = SubtitleClient.getInstance();
-        final String subtitleUrl = SubtitleStore.getInstance().getSubtitle(vodId);
+        final String subtitleUrl = SubtitlesPrefs.getInstance().getLang(vodId);
         // Subtitles are keyed by a 1-based episode number.
         final int playNo = movie.getPlayPos() + 1;
         final Map<String, String> headers = AppConfig.getInstance().getHeaders(context, false);
-        Objects.requireNonNull(subtitleClient);
         SubtitleLoadTask subtitleTask = new SubtitleLoadTask(subtitleUrl, playNo, vodId, context, headers);
-        subtitleSubscription = new CallableSource<>(subtitleTask).subscribeOn(ThreadPools.IO)
-                .observeOn(MainThreadScheduler.get())
-                .subscribe(new SubscribeSource() {
+        subtitleSubscription = Observable.create(subtitleTask).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) {
-                        SubtitleData data = (SubtitleData) o;
+                        SubtitleSource data = (SubtitleSource) o;
                         View view = subtitleView;
                         if (view != null) {
                             view.setVisibility(View.VISIBLE);
@@ -821,7 +825,7 @@ public final class MovieDetailsFragment extends BaseFragment {
         if (mp != null) {
             mp.setVolume(1.0f, 1.0f);
         }
-        resumePlayback();
+        onToken();
         loadDetail();
     }
 
@@ -894,21 +898,21 @@ public final class MovieDetailsFragment extends BaseFragment {
         int progress = (int) (seekBar.getMax() * position / duration);
         seekBar.setProgress(progress);
         seekBar.setSecondaryProgress(progress);
-        currentTimeText.setText(ContextWrapperUtil.formatTime((int) (position / 1000.0F)));
+        currentTimeText.setText(ContextWrapperUtil.formatDuration((int) (position / 1000.0F)));
     }
 
     @Override
-    public final void onPageDestroy() {
-        FragmentRouter.getInstance().unregister(this);
+    public final void release() {
+        FragmentRouter.getInstance().remove(this);
         PlayerHandler handler = playerHandler;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler.fragment = null;
             playerHandler = null;
         }
-        CallbackObserver observer = detailSubscription;
+        LambdaObserver observer = detailSubscription;
         if (observer != null) {
-            DisposeHelper.dispose(observer);
+            observer.dispose();
             detailSubscription = null;
         }
         if (speedSelector != null) {
@@ -974,7 +978,7 @@ public final class MovieDetailsFragment extends BaseFragment {
     }
 
     @Override
-    public final void onPageLeave() {
+    public final void leave() {
         Handler handler = playerHandler;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -995,17 +999,7 @@ public final class MovieDetailsFragment extends BaseFragment {
             subtitleSubscription = null;
         }
         releasePlayer();
-        VodDataManager.getInstance().scanPlayUrl(movie).flatMap(new ValueMapper() {
-            @Override
-            public Object apply(Object o) {
-                VODPlayUrl url = (VODPlayUrl) o;
-                movie.setPlayProgress(url.getPlayProgress());
-                movie.setExDesc(ContextWrapperUtil.formatTime(url.getPlayProgress() / 1000));
-                SourceBase source = VodDataManager.getInstance().saveHistory(g(), movie);
-                HistoryBundleMapper mapper = new HistoryBundleMapper(this);
-                return new MappedSource<>(source, mapper);
-            }
-        }).subscribe(new SubscribeSource() {
+        MovieTagHelper.getInstance().scanPlayUrl(movie).flatMap(new HistorySource(this)).subscribe(new Consumer() {
             @Override
             public void accept(Object o) {
                 Bundle bundle = (Bundle) o;
@@ -1013,24 +1007,43 @@ public final class MovieDetailsFragment extends BaseFragment {
                 if (fragment.isAdded()) {
                     // The result is sent only while the fragment is attached; a detached fragment
                     // has no result manager to use.
-                    MovieDetailsFragment.this.k().setFragmentResult("KEY_CALLBACK_FAV_HISTORY", bundle);
+                    MovieDetailsFragment.this.setFragmentResult("KEY_CALLBACK_FAV_HISTORY", bundle);
                 }
             }
         }, new LogErrorHandler());
+    }
+
+    /** Saves the history with the last play position and maps it to the result bundle. */
+    public static final class HistorySource implements Function {
+        public final MovieDetailsFragment outer;
+
+        public HistorySource(MovieDetailsFragment outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public Object apply(Object o) {
+            VODPlayUrl url = (VODPlayUrl) o;
+            outer.movie.setPlayProgress(url.getPlayProgress());
+            outer.movie.setExDesc(ContextWrapperUtil.formatDuration(url.getPlayProgress() / 1000));
+            Observable source = MovieTagHelper.getInstance().createHistoryObservable(outer.getContext(), outer.movie);
+            HistoryBundleMapper mapper = new HistoryBundleMapper(this);
+            return source.map(mapper);
+        }
     }
 
     /**
      * 登录状态下刷新播放器请求头，token刷新后重新加载播放地址
      */
     @Override
-    public final void resumePlayback() {
+    public final void onToken() {
         // The token is refreshed only when the app is activated and the token is valid. The new
         // headers go to the live player, or wait on the view until one exists.
         UsrInfo.Ins().tokenExpired();
         if (AppConfig.getInstance().isActivated() && !UsrInfo.Ins().tokenExpired()) {
             IjkVideoView view = videoView;
             if (view != null) {
-                Map<String, String> headers = AppConfig.getInstance().getHeaders(g(), false);
+                Map<String, String> headers = AppConfig.getInstance().getHeaders(getContext(), false);
                 view.headers = headers;
                 IMediaPlayer mp = view.mediaPlayer;
                 if (mp != null && headers != null) {
@@ -1060,13 +1073,13 @@ public final class MovieDetailsFragment extends BaseFragment {
      */
     public final void addTagView(String name, boolean selected, int horSpace, int verSpace, int horPadding, int verPadding) {
         // Skips empty names and a detached fragment, because creating the view needs a context.
-        if (TextUtils.isEmpty(name) || g() == null) {
+        if (TextUtils.isEmpty(name) || getContext() == null) {
             return;
         }
         if (directorActorFlow == null) {
             return;
         }
-        final TextView item = new TextView(g());
+        final TextView item = new TextView(getContext());
         item.setText(name);
         item.setTextColor(getResources().getColorStateList(R.color.lean_vod_play_text_color_selector));
         item.setTypeface(Typeface.DEFAULT_BOLD);
@@ -1081,7 +1094,7 @@ public final class MovieDetailsFragment extends BaseFragment {
         item.setClickable(true);
         // Down from a tag goes to the full button.
         item.setNextFocusDownId(R.id.full);
-        item.setOnClickListener(new InfoSearchListener(this, name, 2));
+        item.setOnClickListener(new MultiActionClick(this, name, 2));
 
         final ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = 0;
@@ -1138,18 +1151,18 @@ public final class MovieDetailsFragment extends BaseFragment {
      * 详情页推荐选项
      */
     public final void loadRecommendations() {
-        CallbackObserver observer = detailSubscription;
+        LambdaObserver observer = detailSubscription;
         if (observer != null) {
-            DisposeHelper.dispose(observer);
+            observer.dispose();
             detailSubscription = null;
         }
         DetailFlow task = new DetailFlow(this, 8);
-        SourceBase source = new CallableSource<>(task).subscribeOn(ThreadPools.COMPUTATION).observeOn(MainThreadScheduler.get());
+        Observable source = Observable.create(task).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
         DetailFlow onNext = new DetailFlow(this, 9);
-        Callbacks.ErrorMissing onError = Callbacks.ON_ERROR_MISSING;
-        Callbacks.EmptyAction onComplete = Callbacks.EMPTY_ACTION;
-        CallbackObserver newObserver = new CallbackObserver<>(onNext, onError, onComplete);
-        source.subscribeObserver(newObserver);
+        io.reactivex.functions.Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+        io.reactivex.functions.Action onComplete = Functions.EMPTY_ACTION;
+        LambdaObserver newObserver = new LambdaObserver<>(onNext, onError, onComplete, Functions.emptyConsumer());
+        source.subscribe(newObserver);
         detailSubscription = newObserver;
     }
 
@@ -1158,9 +1171,9 @@ public final class MovieDetailsFragment extends BaseFragment {
             historySubscription.dispose();
             historySubscription = null;
         }
-        historySubscription = SourceBase.fromCallable(new DetailFlow(this, 0))
-                .subscribeOn(ThreadPools.IO)
-                .observeOn(MainThreadScheduler.get())
+        historySubscription = Observable.create(new DetailFlow(this, 0))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DetailFlow(this, 1), new DetailFlow(this, 2));
     }
 
@@ -1175,14 +1188,14 @@ public final class MovieDetailsFragment extends BaseFragment {
         cancelPlayUrlLoad();
         // Saves history before looking up the address. The lookup uses the movie field current at
         // that moment.
-        playUrlSubscription = VodDataManager.getInstance().saveHistory(g(), movie).flatMap(new ValueMapper() {
+        playUrlSubscription = MovieTagHelper.getInstance().createHistoryObservable(getContext(), movie).flatMap(new Function() {
             @Override
             public Object apply(Object o) {
                 VodMovie vodMovie = (VodMovie) o;
                 //扫描视频播放地址
-                return VodDataManager.getInstance().scanPlayUrl(MovieDetailsFragment.this.movie);
+                return MovieTagHelper.getInstance().scanPlayUrl(MovieDetailsFragment.this.movie);
             }
-        }).delay(delay, TimeUnit.MILLISECONDS).observeOn(MainThreadScheduler.get()).subscribe(new SubscribeSource() {
+        }).delay(delay, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) {
                 VODPlayUrl v = (VODPlayUrl) o;
@@ -1231,11 +1244,11 @@ public final class MovieDetailsFragment extends BaseFragment {
                 // When the token has expired, the player is not started. needLogin makes
                 // resumePlayback reload after the token refresh.
                 needLogin = UsrInfo.Ins().tokenExpired();
-                if (!needLogin) {
+                if (!needLogin && v != null) {
                     int progress =
                             playUrl.getPlayProgress();
                     seekOnStart = (progress > 0);
-                    videoView.setVideoPath(String.format("%s%s",
+                    videoView.setVideoPath(MovieTagHelper.getInstance().makeAbsUrl(
                             HostUtil.Ins().getCurVodHost(), playUrl.getUrl()));
                     //一定要放在播放前
                     videoView.seekTo(progress);
@@ -1292,10 +1305,10 @@ public final class MovieDetailsFragment extends BaseFragment {
                     if (directors.isEmpty() && actors.isEmpty()) {
                         directorActorFlow.setVisibility(View.GONE);
                     } else {
-                        int horSpace = CacheFileUtils.dpToPx(6.0F);
-                        int verSpace = CacheFileUtils.dpToPx(4.0F);
-                        int horPadding = CacheFileUtils.dpToPx(6.0F);
-                        int verPadding = CacheFileUtils.dpToPx(3.0F);
+                        int horSpace = CacheFileUtils.dp(6.0F);
+                        int verSpace = CacheFileUtils.dp(4.0F);
+                        int horPadding = CacheFileUtils.dp(6.0F);
+                        int verPadding = CacheFileUtils.dp(3.0F);
                         for (String name : directors) {
                             addTagView(name, true, horSpace, verSpace, horPadding, verPadding);
                         }
@@ -1360,7 +1373,7 @@ public final class MovieDetailsFragment extends BaseFragment {
                 int position = (int) seekPos;
                 // Cancels any pending hide of the control bar while the user is seeking.
                 Utils.removeMsg(fragment.playerHandler, 4);
-                fragment.currentTimeText.setText(ContextWrapperUtil.formatTime(position / 1000));
+                fragment.currentTimeText.setText(ContextWrapperUtil.formatDuration(position / 1000));
                 // Passes the target position in arg1. A later change within 1 second replaces it
                 // only if sendMsgArg1 removes the earlier message first.
                 Utils.sendMsgArg1(fragment.playerHandler, position, 8, 1000L);
@@ -1434,7 +1447,7 @@ public final class MovieDetailsFragment extends BaseFragment {
                 }
                 case 3: {
                     if (fragment.seekOnStart && fragment.prepared) {
-                        Toast.makeText(fragment.g(), fragment.getString(R.string.prompt_c), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.getContext(), fragment.getString(R.string.prompt_c), Toast.LENGTH_SHORT).show();
                     }
                     // Cleared every time, so the resume toast can appear only once after a play
                     // that started mid-way.
@@ -1521,7 +1534,7 @@ public final class MovieDetailsFragment extends BaseFragment {
                         //显示设置界面
                         fragment.settingRoot.setVisibility(View.VISIBLE);
                         // The focus work runs after layout, once the panel is visible.
-                        fragment.settingRoot.post(new DelayedRunnable(this, 18));
+                        fragment.settingRoot.post(new UiTask(this, 18));
                     }
                     break;
                 }
@@ -1559,7 +1572,7 @@ public final class MovieDetailsFragment extends BaseFragment {
             hideLoading(fragment);
             //选择第一个音轨
             ITrackInfo[] trackInfos = fragment.videoView.getTrackInfo();
-            IjkMediaPlayer ijkMediaPlayer = DeepCopyUtil.toIjkPlayer(fragment.videoView.mediaPlayer);
+            IjkMediaPlayer ijkMediaPlayer = PlayerUtils.toIjkPlayer(fragment.videoView.mediaPlayer);
             int curPos = (ijkMediaPlayer == null) ? -1 : ijkMediaPlayer.getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO);
             int selTrack = -1;
             // Picks the index of the first audio track among all tracks, not the first track
@@ -1571,7 +1584,7 @@ public final class MovieDetailsFragment extends BaseFragment {
                 }
             }
             if (selTrack >= 0 && curPos != selTrack) {
-                ijkMediaPlayer = DeepCopyUtil.toIjkPlayer(fragment.videoView.mediaPlayer);
+                ijkMediaPlayer = PlayerUtils.toIjkPlayer(fragment.videoView.mediaPlayer);
                 if (ijkMediaPlayer != null) {
                     ijkMediaPlayer.selectTrack(selTrack);
                 }
@@ -1675,7 +1688,7 @@ public final class MovieDetailsFragment extends BaseFragment {
             if (current == null) {
                 return;
             }
-            final Context context = current.g();
+            final Context context = current.getContext();
             boolean hasConnection = context != null;
             if (context != null) {
                 try {
@@ -1716,8 +1729,8 @@ public final class MovieDetailsFragment extends BaseFragment {
                 // After the last episode, the saved position is reset to the first episode before
                 // the page is left.
                 fragment.movie.setPlayPos(0);
-                VodDataManager.getInstance().saveHistory(fragment.g(), fragment.movie).subscribeOn(ThreadPools.COMPUTATION).subscribe();
-                CacheFileUtils.sendAction(fragment.g(), "action.op.back");
+                MovieTagHelper.getInstance().createHistoryObservable(fragment.getContext(), fragment.movie).subscribeOn(Schedulers.computation()).subscribe();
+                CacheFileUtils.sendAction(fragment.getContext(), "action.op.back");
                 return;
             }
             fragment.playAdjacent(false);
@@ -1744,14 +1757,14 @@ public final class MovieDetailsFragment extends BaseFragment {
                 //收藏
                 fragment.collected = !fragment.collected;
                 fragment.collectImg.setImageResource(fragment.collected ? R.drawable.id_collect : R.drawable.lean_vod_play_collect_src);
-                VodDataManager manager = VodDataManager.getInstance();
-                Context context = fragment.g();
+                MovieTagHelper manager = MovieTagHelper.getInstance();
+                Context context = fragment.getContext();
                 VodMovie movie = fragment.movie;
                 boolean add = fragment.collected;
                 Objects.requireNonNull(manager);
-                FavoriteTask task = new FavoriteTask(add, movie, context);
-                CallableSource source = new CallableSource<>(task);
-                ValueMapper mapper = new ValueMapper() {
+                FavoriteMovieSubscriber task = new FavoriteMovieSubscriber(add, movie, context);
+                Observable source = Observable.create(task);
+                Function mapper = new Function() {
                     @Override
                     public Object apply(Object o) {
                         VodMovie data = (VodMovie) o;
@@ -1761,16 +1774,16 @@ public final class MovieDetailsFragment extends BaseFragment {
                         // Records the result for the caller. It is read off the main thread, so it
                         // reflects collected at the time the mapping runs.
                         current.resultArgs.putBoolean("KEY_FAV_ADD_DEL", current.collected);
-                        ButtonListener.this.fragment.resultArgs.putParcelable("KEY_FAV_MOVIE", DeepCopyUtil.toParcelable(data));
+                        ButtonListener.this.fragment.resultArgs.putParcelable("KEY_FAV_MOVIE", (VodMovie) data);
                         return data;
                     }
                 };
-                new MappedSource<>(source, mapper).subscribeOn(ThreadPools.COMPUTATION).subscribe();
+                source.map(mapper).subscribeOn(Schedulers.computation()).subscribe();
             } else if (R.id.full == id) {
                 View infoRoot = fragment.infoRoot;
                 infoRoot.setVisibility(infoRoot.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
             } else if (R.id.back == id) {
-                CacheFileUtils.sendAction(fragment.g(), "action.op.back");
+                CacheFileUtils.sendAction(fragment.getContext(), "action.op.back");
             } else if (R.id.pause == id) {
                 fragment.togglePlayback();
             } else if (R.id.previous == id) {
@@ -1875,8 +1888,8 @@ public final class MovieDetailsFragment extends BaseFragment {
                             // press only shows a tip and consumes the key.
                             if (curTime - fragment.lastBackTime >= 2000L) {
                                 fragment.lastBackTime = curTime;
-                                AppMain.showToast(fragment.g(), R.layout.movies_details_page_exit_tips_layout,
-                                        Gravity.BOTTOM, 0, CacheFileUtils.dpToPx(30.0F), 0);
+                                AppMain.showToast(fragment.getContext(), R.layout.movies_details_page_exit_tips_layout,
+                                        Gravity.BOTTOM, 0, CacheFileUtils.dp(30.0F), 0);
                                 return true;
                             }
                         }
@@ -1984,7 +1997,7 @@ public final class MovieDetailsFragment extends BaseFragment {
                             fragment.pagingHelper.scrollTo(fragment.pagingGrid, (itemAdapter.getItemCount() - 1));
                             lastPressTime = 0L;
                         } else {
-                            fragment.focusTracker.shake(v);
+                            fragment.focusTracker.onHorizontalEdge(v);
                             lastPressTime = now;
                         }
                     }
@@ -2001,7 +2014,7 @@ public final class MovieDetailsFragment extends BaseFragment {
                             fragment.pagingHelper.scrollTo(fragment.pagingGrid, 0);
                             lastPressTime = 0L;
                         } else {
-                            fragment.focusTracker.shake(v);
+                            fragment.focusTracker.onHorizontalEdge(v);
                             lastPressTime = now;
                         }
                     }
@@ -2083,7 +2096,7 @@ public final class MovieDetailsFragment extends BaseFragment {
                             fragment.episodePage = index;
                         }
                     } else {
-                        fragment.fullButton.post(new DelayedRunnable(this, 17));
+                        fragment.fullButton.post(new UiTask(this, 17));
                     }
                     break;
                 }
@@ -2109,7 +2122,7 @@ public final class MovieDetailsFragment extends BaseFragment {
                             fragment.episodeAdapter.postScroll(fragment.channelGrid, (itemAdapter.getItemCount() - 1));
                             lastPressTime = 0L;
                         } else {
-                            fragment.focusTracker.shake(v);
+                            fragment.focusTracker.onHorizontalEdge(v);
                             lastPressTime = now;
                         }
                     }
@@ -2126,7 +2139,7 @@ public final class MovieDetailsFragment extends BaseFragment {
                             fragment.episodeAdapter.postScroll(fragment.channelGrid, 0);
                             lastPressTime = 0L;
                         } else {
-                            fragment.focusTracker.shake(v);
+                            fragment.focusTracker.onHorizontalEdge(v);
                             lastPressTime = now;
                         }
                     }
@@ -2220,11 +2233,11 @@ public final class MovieDetailsFragment extends BaseFragment {
                 //设置解码
                 IjkVideoView view = fragment.videoView;
                 boolean type = Boolean.parseBoolean(item.getVal());
-                PlayerSettings settings = view.settings;
+                VodPrefs settings = view.settings;
                 if (settings != null) {
-                    settings.setHardDecode(type);
-                    view.settings.setHardDecodeRotate(type);
-                    view.settings.setHardDecodeResolution(type);
+                    settings.setUsingMediaCodec(type);
+                    view.settings.setMediaCodecAutoRotate(type);
+                    view.settings.setMediaCodecResolutionChange(type);
                 }
 
                 // Progress is saved before release, because releasePlayer clears prepared and
@@ -2280,9 +2293,9 @@ public final class MovieDetailsFragment extends BaseFragment {
                 // The item value must be an integer ratio code.
                 int ratio = Integer.parseInt(item.getVal());
                 if (view.currentAspectRatio != ratio) {
-                    PlayerSettings settings = view.settings;
+                    VodPrefs settings = view.settings;
                     String key = settings.context.getString(R.string.pref_key_aspect_ratio);
-                    settings.preferences.edit().putInt(key, ratio).apply();
+                    settings.prefs.edit().putInt(key, ratio).apply();
                     view.currentAspectRatio = ratio;
                     RenderView renderView = view.renderView;
                     if (renderView != null) {
@@ -2334,7 +2347,7 @@ public final class MovieDetailsFragment extends BaseFragment {
                 fragment.audioAdapter.notifyItemChanged(position);
                 int trackId = Integer.parseInt(item.getVal());
                 //切换音轨
-                final IjkMediaPlayer mp = DeepCopyUtil.toIjkPlayer(fragment.videoView.mediaPlayer);
+                final IjkMediaPlayer mp = PlayerUtils.toIjkPlayer(fragment.videoView.mediaPlayer);
                 if (mp != null) {
                     mp.selectTrack(trackId);
                 }
@@ -2384,7 +2397,7 @@ public final class MovieDetailsFragment extends BaseFragment {
                 fragment.subtitleIndex = position;
                 //保存选择的字幕
                 String name = item.getVal();
-                SubtitleStore.getInstance().saveSubtitle(fragment.movie.getVodId(), name);
+                SubtitlesPrefs.getInstance().setLang(fragment.movie.getVodId(), name);
                 if (position == 0) {
                     //关闭字幕
                     if (fragment.subtitleView != null) {

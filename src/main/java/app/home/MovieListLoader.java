@@ -8,10 +8,10 @@ import com.prinolix.db.datas.VodMovie;
 import com.zqc.opencc.android.lib.ChineseConverter;
 import com.zqc.opencc.android.lib.ConversionType;
 
-import functions.SubscribeSource;
-import reactive.Emitter;
-import reactive.ValueConsumer;
-import task.Task;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
  * Loads search results for {@link VoiceResultFragment} page by page and fills its filter panel.
  */
 
-public final class MovieListLoader implements ValueConsumer, SubscribeSource {
+public final class MovieListLoader implements ObservableOnSubscribe, Consumer {
     public final VoiceResultFragment fragment;
     public final boolean append;
 
@@ -41,7 +41,7 @@ public final class MovieListLoader implements ValueConsumer, SubscribeSource {
         boolean isAppend = this.append;
         List<VodMovie> list = (List<VodMovie>) value;
 // replace existing movies
-        if (f.searchParams.page == 1 && isAppend) {
+        if (f.searchParams.pageNo == 1 && isAppend) {
             f.movies.clear();
         }
 // append the supplied movies
@@ -55,18 +55,18 @@ public final class MovieListLoader implements ValueConsumer, SubscribeSource {
             f.pageCount.addAndGet(1);
         }
 // increment page number if movies remain
-        if (f.searchParams.page < f.searchParams.lastPage) {
-            f.searchParams.page++;
+        if (f.searchParams.pageNo < f.searchParams.resultCount) {
+            f.searchParams.pageNo++;
             f.loadMovies(false);
             return;
         }
 // update the filter panel with kinds present in the results
         if (null != f.filterLayout) {
-            LayoutInflater inflater = LayoutInflater.from(f.g());
+            LayoutInflater inflater = LayoutInflater.from(f.getContext());
             f.filterLayout.removeAllViews();
 // Add an item representing all movies
             int total = f.movies.size();
-            CharSequence allLabel = f.s(R.string.all) + "(" + total + ")";
+            CharSequence allLabel = f.getString(R.string.all) + "(" + total + ")";
             // Kind -1 stands for the "all" item, which always comes first.
             f.addFilterItem(inflater, allLabel, -1);
 // Count movies grouped by kind
@@ -110,7 +110,7 @@ public final class MovieListLoader implements ValueConsumer, SubscribeSource {
      * Emits the search parameters, converting the keyword first when requested.
      */
     @Override
-    public final void subscribe(Emitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         VoiceResultFragment f = this.fragment;
         boolean isAppend = this.append;
         int vodId;
@@ -118,7 +118,7 @@ public final class MovieListLoader implements ValueConsumer, SubscribeSource {
             // Only a new search rewrites the keyword. It is converted from traditional to
             // simplified Chinese; a keyword with a CJK ideograph uses search type 1, and anything
             // else is lowercased and uses type 2.
-            CharSequence keyword = ChineseConverter.convert(f.keyword.get(), ConversionType.T2S, f.g());
+            CharSequence keyword = ChineseConverter.convert(f.keyword.get(), ConversionType.T2S, f.getContext());
             boolean rtn = Pattern.compile("[\\u4e00-\\u9fa5]").matcher(keyword).find();
             if (rtn) {
                 vodId = 1;
@@ -127,10 +127,10 @@ public final class MovieListLoader implements ValueConsumer, SubscribeSource {
                 keyword = ((String) keyword).toLowerCase();
             }
             f.searchParams.keyword = (String) keyword;
-            f.searchParams.byKeyword = true;
+            f.searchParams.statusFlag = true;
             f.searchParams.searchType = vodId;
         }
-        Task.Sink arg = (Task.Sink) emitter;
-        arg.emit(f.searchParams);
+        ObservableEmitter arg = (ObservableEmitter) emitter;
+        arg.onNext(f.searchParams);
     }
 }

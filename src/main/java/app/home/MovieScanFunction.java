@@ -1,6 +1,6 @@
 package app.home;
 
-import app.scan.ScanConfig;
+import startup.AppConfig;
 
 import io.reactivex.functions.Function;
 
@@ -16,6 +16,6 @@ public final class MovieScanFunction implements Function<Boolean, Object> {
 
   @Override
   public Object apply(final Boolean isNetwork) {
-    return page.tagHelper.scanMovies(ScanConfig.get(), page.getActivity(), page.searchParams);
+    return page.tagHelper.scanMovies(AppConfig.getInstance(), page.getActivity(), page.searchParams);
   }
 }

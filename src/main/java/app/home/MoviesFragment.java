@@ -35,7 +35,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.ldoublem.loadingviewlib.view.LVCircularRing;
 import com.rendara.listeners.OnAdapterItemListener;
 import com.rendara.utils.HostUtil;
-import com.models.vod.base.BaseActivity;
+import com.renbevia.BaseActivity;
 import com.owen.widget.TvHorizontalScrollView;
 import com.timi.tv.s703.cr.R;
 import com.utils.AppMain;
@@ -46,31 +46,30 @@ import com.prinolix.helpers.ViewHolderHelper;
 import app.home.presenter.FirstListPresenter;
 import app.home.presenter.FocusChangeListener;
 import app.home.presenter.KindPresenter2;
-import app.home.presenter.KindRowSelector;
+import app.home.presenter.PresenterSelector;
 import app.home.presenter.MenuKindPresenter;
 import app.home.presenter.MenuPresenter;
 import app.home.presenter.MoviePresenter;
 import app.home.presenter.ScreenPresenter;
 
-import anim.EdgeFeedback;
-import api.MovieScanner;
+import focus.EdgeKeyHelper;
+import vod.userdata.MovieTagHelper;
 import base.BaseFragment;
-import config.AppConfig;
-import core.FragmentRouter;
-import core.MovieScanConfig;
-import disposables.Disposable;
-import function.Function;
-import functions.Functions;
-import internal.DisposableHelper;
-import mainthread.AndroidSchedulers;
-import observable.CallableObservable;
-import observers.LambdaObserver;
-import reactive.Observable;
-import schedulers.Schedulers;
-import settings.ShadowSettings;
-import tasks.KeyRunnable;
-import ui.CrossFadeRunnable;
-import utils.CacheFileUtils;
+import startup.AppConfig;
+import vod.util.FragmentRouter;
+import vod.util.MovieScanConfig;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.schedulers.Schedulers;
+import androidx.leanback.system.Settings;
+import tasks.UiTask;
+import app.live.ui2.TransitionRunnable;
+import util.CacheFileUtils;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -104,7 +103,7 @@ public final class MoviesFragment extends BaseFragment {
     public VerticalGridView leanMenu;
 
     public TextView videoNumText;
-    public EdgeFeedback focusHelper;
+    public EdgeKeyHelper focusHelper;
     public LinearLayout leftMenu;
     public MoviePresenter kindPresenter;
     public FirstListListener firstListListener;
@@ -169,13 +168,13 @@ public final class MoviesFragment extends BaseFragment {
     public void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         android.content.Context context = getContext();
-        this.focusHelper = new EdgeFeedback(12);
+        this.focusHelper = new EdgeKeyHelper(12);
         this.firstListPresenter = new FirstListPresenter(context);
         this.firstKindAdapter = new androidx.leanback.widget.ArrayObjectAdapter(this.firstListPresenter);
         this.firstKindPresenter = new androidx.leanback.widget.ItemBridgeAdapter(this.firstKindAdapter);
         this.kindPresenter2 = new KindPresenter2(context);
         this.videoFocusHandler = new ScreenPresenter(context);
-        this.secondKindAdapter = new androidx.leanback.widget.ArrayObjectAdapter(new KindRowSelector(1));
+        this.secondKindAdapter = new androidx.leanback.widget.ArrayObjectAdapter(new PresenterSelector(1));
         this.secondKindPresenter = new androidx.leanback.widget.ItemBridgeAdapter(this.secondKindAdapter);
         MenuPresenter menuPresenter = new MenuPresenter(context);
         this.movieAdapter = new androidx.leanback.widget.ArrayObjectAdapter(menuPresenter);
@@ -233,29 +232,29 @@ public final class MoviesFragment extends BaseFragment {
             VerticalGridView gridView = this.videoList;
             ItemBridgeAdapter adapter = this.videoAdapterWrapper;
             // One-time shadow overlay and focus highlight setup for the video grid.
-            if (!kindPresenterRef.gridInitialized) {
-                kindPresenterRef.gridInitialized = true;
+            if (!kindPresenterRef.interactive) {
+                kindPresenterRef.interactive = true;
                 android.content.Context gridContext = gridView.getContext();
                 // The helper is built only once. The wrapper exists only when the helper needs it;
                 // otherwise it stays null and is set on the adapter as null.
-                if (kindPresenterRef.shadowOverlayHelper == null) {
+                if (kindPresenterRef.focusHighlighter == null) {
                     ShadowOverlayHelper.Builder builder = new ShadowOverlayHelper.Builder();
-                    builder.a = kindPresenterRef.useFocusDimmer;
-                    builder.c = kindPresenterRef.roundedCorners;
-                    builder.b = kindPresenterRef.shadowEnabled;
-                    builder.d = !ShadowSettings.getInstance(gridContext).staticShadows;
-                    builder.e = false;
-                    builder.f = ShadowOverlayHelper.Options.b;
+                    builder.needsOverlay(kindPresenterRef.pendingFlag);
+                    builder.needsRoundedCorner(kindPresenterRef.titleVisible);
+                    builder.needsShadow(kindPresenterRef.imageVisible);
+                    builder.preferZOrder(!androidx.leanback.system.Settings.getInstance(gridContext).preferStaticShadows());
+                    builder.keepForegroundDrawable(false);
+                    builder.options(ShadowOverlayHelper.Options.DEFAULT);
                     ShadowOverlayHelper helper = builder.build(gridContext);
-                    kindPresenterRef.shadowOverlayHelper = helper;
-                    if (helper.e) {
-                        kindPresenterRef.shadowOverlayWrapper = new ItemBridgeAdapterShadowOverlayWrapper(helper);
+                    kindPresenterRef.focusHighlighter = helper;
+                    if (helper.needsWrapper()) {
+                        kindPresenterRef.rowBinder = new ItemBridgeAdapterShadowOverlayWrapper(helper);
                     }
                 }
-                adapter.e = kindPresenterRef.shadowOverlayWrapper;
-                kindPresenterRef.shadowOverlayHelper.prepareParentForShadow(gridView);
-                gridView.setFocusDrawingOrderEnabled(kindPresenterRef.shadowOverlayHelper.a != 3);
-                FocusHighlightHelper.setupBrowseItemFocusHighlight(adapter, kindPresenterRef.focusZoomFactor, kindPresenterRef.useFocusDimmer);
+                adapter.setWrapper(kindPresenterRef.rowBinder);
+                kindPresenterRef.focusHighlighter.prepareParentForShadow(gridView);
+                gridView.setFocusDrawingOrderEnabled(kindPresenterRef.focusHighlighter.getShadowType() != 3);
+                FocusHighlightHelper.setupBrowseItemFocusHighlight(adapter, kindPresenterRef.columns, kindPresenterRef.pendingFlag);
             }
             this.searchView.setOnClickListener(this.clickListener);
             this.searchView.setOnKeyListener(this.keyListener);
@@ -270,14 +269,14 @@ public final class MoviesFragment extends BaseFragment {
         // Any earlier delayed kind-menu load is disposed before a new one starts, so results from
         // an older view creation cannot arrive twice.
         if (this.loadDisposable != null) {
-            DisposableHelper.dispose(this.loadDisposable);
+            this.loadDisposable.dispose();
             this.loadDisposable = null;
         }
-        Observable source = new CallableObservable<>(new KindMenuCallback(this, 5))
+        Observable source = Observable.create(new KindMenuCallback(this, 5))
                 .delay(150L, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.IO)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        LambdaObserver observer = new LambdaObserver<>(new KindMenuCallback(this, 6), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
+        LambdaObserver observer = new LambdaObserver<>(new KindMenuCallback(this, 6), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         source.subscribe(observer);
         this.loadDisposable = observer;
         Objects.toString(this.pendingFocusView);
@@ -301,9 +300,9 @@ public final class MoviesFragment extends BaseFragment {
      */
     @Override
     public void release() {
-        FragmentRouter.getInstance().unregister(this);
+        FragmentRouter.getInstance().remove(this);
         if (this.loadDisposable != null) {
-            DisposableHelper.dispose(this.loadDisposable);
+            this.loadDisposable.dispose();
             this.loadDisposable = null;
         }
         if (this.kindDisposable != null) {
@@ -343,14 +342,20 @@ public final class MoviesFragment extends BaseFragment {
      * Only one spinner is stopped per call. The class spinner is checked only when the main
      * spinner is not showing.
      */
+    public void updateTitle() {
+        // The result counter "n/total" of the grid's current selection.
+        int total = this.scanParams.total;
+        this.videoNumText.setText((total > 0 ? Math.max(this.videoList.getSelectedPosition(), 0) + 1 : 0) + "/" + total);
+    }
+
     public void hideLoading() {
         if (this.loadingSpin.getVisibility() == 0) {
-            this.loadingSpin.i();
+            this.loadingSpin.stopAnim();
             this.loadingSpin.setVisibility(8);
             return;
         }
         if (this.classLoadingSpin.getVisibility() == 0) {
-            this.classLoadingSpin.i();
+            this.classLoadingSpin.stopAnim();
             this.classLoadingSpin.setVisibility(8);
         }
     }
@@ -365,7 +370,7 @@ public final class MoviesFragment extends BaseFragment {
         this.cancelKindLoad();
         if (this.loadingSpin.getVisibility() != 0) {
             this.loadingSpin.setVisibility(0);
-            this.loadingSpin.h();
+            this.loadingSpin.startAnim();
         }
         if (this.classLoadingSpin.getVisibility() == 0) {
             this.classLoadingSpin.setVisibility(8);
@@ -377,20 +382,20 @@ public final class MoviesFragment extends BaseFragment {
             this.cancelKindLoad();
             this.screenResults.setText("");
             this.videoNumText.setText("");
-            this.scanDisposable = new CallableObservable<>(new KindMenuCallback(this, 7))
-                    .subscribeOn(Schedulers.IO)
+            this.scanDisposable = Observable.create(new KindMenuCallback(this, 7))
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TitleBinder(this));
         }
         ParamsBuilder paramsBuilder = new ParamsBuilder(this, forceRefresh);
         // The scan runs off the callable's thread. The 100 ms delay comes before results are
         // handed to the main thread.
-        this.movieDisposable = new CallableObservable<>(paramsBuilder)
+        this.movieDisposable = Observable.create(paramsBuilder)
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object value) {
                         MovieScanConfig params = (MovieScanConfig) value;
-                        return MovieScanner.getInstance().scanMovies(AppConfig.getBaseUrl(), MoviesFragment.this.getContext(), params);
+                        return MovieTagHelper.getInstance().scanMovies(AppConfig.getBaseUrl(), MoviesFragment.this.getContext(), params);
                     }
                 })
                 .delay(100L, TimeUnit.MILLISECONDS)
@@ -400,12 +405,12 @@ public final class MoviesFragment extends BaseFragment {
 
     public void initScanParams() {
         this.scanParams.reset();
-        this.scanParams.typeId = "1-1-33";
-        this.scanParams.pageName = "MoviesPage";
-        this.scanParams.enabled = true;
-        this.scanParams.mode = 3;
+        this.scanParams.method = "1-1-33";
+        this.scanParams.uiPage = "MoviesPage";
+        this.scanParams.statusFlag = true;
+        this.scanParams.scanType = 3;
         this.scanParams.pageSize = this.getResources().getInteger(R.integer.video_item_count_in_page);
-        this.scanParams.orderType = 0;
+        this.scanParams.sortType = 0;
     }
 
     /**
@@ -417,7 +422,7 @@ public final class MoviesFragment extends BaseFragment {
         transition.setCrossFadeEnabled(true);
         this.backgroundImage.setImageDrawable(transition);
         transition.startTransition(300);
-        this.backgroundImage.postDelayed(new CrossFadeRunnable(this, transition, newDrawable, 2), 300L);
+        this.backgroundImage.postDelayed(new TransitionRunnable(this, transition, newDrawable, 2), 300L);
     }
 
     public void cancelMovieLoad() {
@@ -449,7 +454,7 @@ public final class MoviesFragment extends BaseFragment {
      * the flag.
      */
     @Override
-    public void onPageLeave() {
+    public void leave() {
         this.paused = true;
     }
 
@@ -472,7 +477,7 @@ public final class MoviesFragment extends BaseFragment {
                 selected.addReMark(kind.getName());
             }
             BaseActivity parent = (BaseActivity) this.fragment.getActivity();
-            MovieDetailFragment detail = new MovieDetailFragment(selected);
+            MovieDetailsFragment detail = new MovieDetailsFragment(selected);
             parent.changeFragmentAnim(detail);
             this.fragment.pendingFocusView = this.fragment.videoList;
         }
@@ -489,7 +494,7 @@ public final class MoviesFragment extends BaseFragment {
                     // Right edge of a row: positions 4, 9, 14 and so on are the last column when
                     // there are 5 columns.
                     if ((position + 1) % 5 == 0) {
-                        this.fragment.focusHelper.onRightEdge(view);
+                        this.fragment.focusHelper.onHorizontalEdge(view);
                     }
                     break;
                 case KeyEvent.KEYCODE_DPAD_LEFT:
@@ -498,7 +503,7 @@ public final class MoviesFragment extends BaseFragment {
                     if (position % 5 == 0) {
                         this.fragment.secondSelectedIndex.get();
                         this.fragment.scrollView.setIgoreKeyEvent(true);
-                        this.fragment.kindPresenter.keyConsumed = true;
+                        this.fragment.kindPresenter.keyHandled = true;
                         if (this.fragment.secondSelectedIndex.get() == -1) {
                             this.fragment.suppressFocus = true;
                             this.fragment.filterView.requestFocus();
@@ -509,7 +514,7 @@ public final class MoviesFragment extends BaseFragment {
                             if (kind != null) {
                                 kind.setStatus(2);
                             }
-                            view.post(new KeyRunnable(this, 20));
+                            view.post(new UiTask(this, 20));
                         }
                     }
                     break;
@@ -526,8 +531,8 @@ public final class MoviesFragment extends BaseFragment {
                     boolean idle = this.fragment.movieDisposable == null || this.fragment.movieDisposable.isDisposed();
                     if (idle) {
                         // Close to the last loaded row: load the next page, or signal the end.
-                        int currentPage = this.fragment.scanParams.page;
-                        int totalPages = this.fragment.scanParams.totalPages;
+                        int currentPage = this.fragment.scanParams.pageNo;
+                        int totalPages = this.fragment.scanParams.resultCount;
                         Objects.toString(this.fragment.pageCount);
                         // Load the next page only when the focused row is at most one row above
                         // the last loaded row. For example, with pageCount 4 and col 3 the gap is
@@ -538,27 +543,27 @@ public final class MoviesFragment extends BaseFragment {
                             // page is advanced before loadMovies(false) runs, so the scan is built
                             // for the new page. Past totalPages there is nothing more to fetch,
                             // and the edge feedback plays instead.
-                            if (nextPage <= this.fragment.scanParams.totalPages) {
-                                this.fragment.scanParams.page = nextPage;
+                            if (nextPage <= this.fragment.scanParams.resultCount) {
+                                this.fragment.scanParams.pageNo = nextPage;
                                 this.fragment.loadMovies(false);
                                 break;
                             }
-                            this.fragment.focusHelper.onEdge(view);
+                            this.fragment.focusHelper.onVerticalEdge(view);
                         }
                     }
                     break;
                 case KeyEvent.KEYCODE_DPAD_UP:
                     if (position < 5) {
-                        this.fragment.kindPresenter.keyConsumed = true;
+                        this.fragment.kindPresenter.keyHandled = true;
                         if (this.fragment.secondSelectedIndex.get() == -1) {
                             // Focus is moved to the last row of the kind menu. The post lets the
                             // grid handle the key after the current event has finished.
-                            int itemCount = this.fragment.leanMenu.getLayoutManager().A();
+                            int itemCount = this.fragment.leanMenu.getLayoutManager().getItemCount();
                             if (itemCount > 0) {
                                 ItemBridgeAdapter.ViewHolder vh = (ItemBridgeAdapter.ViewHolder) this.fragment.leanMenu.findViewHolderForAdapterPosition(itemCount - 1);
                                 if (vh != null) {
-                                    MenuPresenter.ViewHolder presenterVh = (MenuPresenter.ViewHolder) vh.b;
-                                    presenterVh.gridView.post(new KeyRunnable(presenterVh, 19));
+                                    MenuPresenter.ViewHolder presenterVh = (MenuPresenter.ViewHolder) vh.getViewHolder();
+                                    presenterVh.gridView.post(new UiTask(presenterVh, 19));
                                 }
                             }
                         } else {
@@ -596,7 +601,7 @@ public final class MoviesFragment extends BaseFragment {
         }
 
         @Override
-        public void a(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+        public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
             if (this.fragment == null) return;
             if (position >= 0 && position < this.fragment.videoAdapter.size()) {
                 Object item = this.fragment.videoAdapter.get(position);
@@ -624,8 +629,8 @@ public final class MoviesFragment extends BaseFragment {
                             String img = movie.getImg();
                             String imgUrl = !img.startsWith("http") ? HostUtil.Ins().getCurVodHost() + img : img;
                             host.glideTarget = new PaletteBackground(host, current);
-                            RequestBuilder<Bitmap> request = Glide.c(context).b(context).asBitmap().load(imgUrl);
-                            request.H(host.glideTarget, request);
+                            RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(context).asBitmap().load(imgUrl);
+                            request.into(host.glideTarget);
                         } else {
                             if (host.defaultBackground == null) {
                                 host.defaultBackground = AppMain.getDefGradientBg(102);
@@ -673,8 +678,8 @@ public final class MoviesFragment extends BaseFragment {
             RecyclerView.Adapter adapterView = recyclerView.getAdapter();
             if (adapterView != null) {
                 // Only the old and the new items are redrawn, to update their selected state.
-                adapterView.f(oldPos);
-                adapterView.f(position);
+                adapterView.notifyItemChanged(oldPos);
+                adapterView.notifyItemChanged(position);
             }
             // setValueAt expects parentPosition to be an index that already exists in
             // kindSelections.
@@ -690,14 +695,14 @@ public final class MoviesFragment extends BaseFragment {
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                     if (position == 0) {
                         this.fragment.filterView.requestFocus();
-                        this.fragment.leanFocusHandler.keyConsumed = true;
+                        this.fragment.leanFocusHandler.keyHandled = true;
                     }
                     break;
                 case KeyEvent.KEYCODE_DPAD_UP:
                     int sel = this.fragment.leanMenu.getSelectedPosition();
                     if (sel == 0) {
                         this.fragment.searchView.requestFocus();
-                        this.fragment.leanFocusHandler.keyConsumed = true;
+                        this.fragment.leanFocusHandler.keyHandled = true;
                     }
                     break;
             }
@@ -748,16 +753,16 @@ public final class MoviesFragment extends BaseFragment {
             // The kind menu is detached and both earlier kind loads are disposed, so results for
             // the previous first kind cannot bind.
             this.fragment.leanMenu.setAdapter(null);
-            this.fragment.firstListDisposable = new CallableObservable<>(new KindMenuCallback(this.fragment, 3))
-                    .subscribeOn(Schedulers.IO)
+            this.fragment.firstListDisposable = Observable.create(new KindMenuCallback(this.fragment, 3))
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new KindMenuCallback(this.fragment, 4));
             if (this.fragment.kindDisposable != null) {
                 this.fragment.kindDisposable.dispose();
                 this.fragment.kindDisposable = null;
             }
-            this.fragment.kindDisposable = new CallableObservable<>(new KindMenuCallback(this.fragment, 0))
-                    .subscribeOn(Schedulers.IO)
+            this.fragment.kindDisposable = Observable.create(new KindMenuCallback(this.fragment, 0))
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new KindMenuCallback(this.fragment, 1));
         }
@@ -776,8 +781,8 @@ public final class MoviesFragment extends BaseFragment {
             switch (row) {
                 case KeyEvent.KEYCODE_DPAD_UP:
                     if (position == 0) {
-                        this.fragment.focusHelper.onEdge(view);
-                        this.fragment.firstListPresenter.keyConsumed = true;
+                        this.fragment.focusHelper.onVerticalEdge(view);
+                        this.fragment.firstListPresenter.keyHandled = true;
                     }
                     break;
                 case KeyEvent.KEYCODE_DPAD_DOWN:
@@ -796,7 +801,7 @@ public final class MoviesFragment extends BaseFragment {
                         // children again.
                         this.fragment.videoList.setDescendantFocusability(262144);
                     }
-                    this.fragment.firstListPresenter.keyConsumed = true;
+                    this.fragment.firstListPresenter.keyHandled = true;
                     break;
             }
         }
@@ -847,7 +852,7 @@ public final class MoviesFragment extends BaseFragment {
                             holder.updateColor(2, this.fragment.kindPresenter2);
                         }
                         this.fragment.filterView.requestFocus();
-                        this.fragment.kindPresenter2.keyConsumed = true;
+                        this.fragment.kindPresenter2.consumed = true;
                     }
                     break;
                 case KeyEvent.KEYCODE_DPAD_DOWN:
@@ -860,7 +865,7 @@ public final class MoviesFragment extends BaseFragment {
                     if (this.fragment.videoAdapter.size() > 0) {
                         ViewHolderHelper.changeKindStatusForViewTag(view, 0);
                         this.fragment.videoList.requestFocus();
-                        this.fragment.kindPresenter2.keyConsumed = true;
+                        this.fragment.kindPresenter2.consumed = true;
                     }
                     break;
             }
@@ -882,7 +887,7 @@ public final class MoviesFragment extends BaseFragment {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_UP:
                     if (this.fragment.searchView == v) {
-                        this.fragment.focusHelper.onEdge(this.fragment.searchView);
+                        this.fragment.focusHelper.onVerticalEdge(this.fragment.searchView);
                         return true;
                     }
                     if (this.fragment.filterView == v) {
@@ -899,7 +904,7 @@ public final class MoviesFragment extends BaseFragment {
                         // When the first kind has no area, there is no second list to move down
                         // to. The edge feedback plays and the key is consumed.
                         if (this.fragment.firstKind.getArea().isEmpty()) {
-                            this.fragment.focusHelper.onEdge(this.fragment.filterView);
+                            this.fragment.focusHelper.onVerticalEdge(this.fragment.filterView);
                             return true;
                         }
                         if (this.fragment.secondKind != null) {

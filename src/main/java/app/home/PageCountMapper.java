@@ -1,12 +1,12 @@
 package app.home;
 
-import functions.Mapper;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 import java.util.Objects;
 
 public final class PageCountMapper
-implements Mapper {
+implements Function {
     public final SearchFragment owner;
 
     public PageCountMapper(SearchFragment searchFragment) {
@@ -18,7 +18,7 @@ implements Mapper {
         List list = (List) object;
         Objects.toString(list);
         SearchFragment searchFragment = this.owner;
-        int total = searchFragment.searchParams.totalCount;
+        int total = searchFragment.searchParams.total;
         // Pages hold four results, rounded up: 10 results give 2 and then 3 pages.
         searchFragment.pageCount.set(total / 4);
         if (total % 4 != 0) {

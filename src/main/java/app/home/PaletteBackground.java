@@ -4,9 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
+import androidx.core.graphics.ColorUtils;
+import androidx.palette.graphics.Palette;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.utils.AppMain;
 
-public final class PaletteBackground extends r1.c_2 {
+public final class PaletteBackground extends CustomTarget {
 
     public final MoviesFragment owner;
     public final Drawable fallback;
@@ -17,7 +22,7 @@ public final class PaletteBackground extends r1.c_2 {
     }
 
     @Override
-    public void g(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
 
     }
 
@@ -26,21 +31,21 @@ public final class PaletteBackground extends r1.c_2 {
      * variants, then cross-fades it in over the fallback.
      */
     @Override
-    public void j(Object resource, s1.d_2 transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Bitmap source = (Bitmap) resource;
-        o0.b_2 bh = new o0.b_2.b_3(source).a();
-        int t = bh.a();
-        int l = bh.c(t);
-        int d = bh.b(t);
+        Palette bh = new Palette.Builder(source).generate();
+        int t = bh.getDominantColor(0xFF333333);
+        int l = bh.getLightVibrantColor(t);
+        int d = bh.getDarkVibrantColor(t);
         int desaturated = 102;
         // When a variant equals the main colour, it is derived instead by blending 30% toward
         // white or 20% toward black, so the gradient keeps some contrast.
-        l = l == t ? w.a_2.b(t, -1, .3f) : l;
-        d = d == t ? w.a_2.b(t, -16777216, .2f) : d;
+        l = l == t ? ColorUtils.blendARGB(t, -1, .3f) : l;
+        d = d == t ? ColorUtils.blendARGB(t, -16777216, .2f) : d;
         // Alpha 102 of 255, about 40%, is applied to all three stops.
-        l = w.a_2.i(l, desaturated);
-        t = w.a_2.i(t, desaturated);
-        d = w.a_2.i(d, desaturated);
+        l = ColorUtils.setAlphaComponent(l, desaturated);
+        t = ColorUtils.setAlphaComponent(t, desaturated);
+        d = ColorUtils.setAlphaComponent(d, desaturated);
         GradientDrawable gradient = new GradientDrawable(AppMain.getRandomOrientation(), new int[] {l, t, d});
         this.owner.crossFadeBackground(this.fallback, gradient);
     }

@@ -6,9 +6,9 @@ import com.prinolix.db.datas.VodKind;
 
 import java.util.List;
 
-import scan.MovieScanConfig;
+import vod.util.MovieScanConfig;
 
-public final class ParamsBuilder implements p6.d_2, s6.c_2 {
+public final class ParamsBuilder implements io.reactivex.ObservableOnSubscribe, io.reactivex.functions.Consumer {
 
     public final MoviesFragment owner;
     public final boolean replace;
@@ -25,14 +25,14 @@ public final class ParamsBuilder implements p6.d_2, s6.c_2 {
         boolean replaceCurrentPage = replace;
         List data = (List) o;
         if (replaceCurrentPage) {
-            fragment.videoList.f();
-            fragment.videoList.e(0, data);
-            fragment.videoGrid.setAdapter(fragment.videoAdapterWrapper);
+            fragment.videoAdapter.clear();
+            fragment.videoAdapter.addAll(0, data);
+            fragment.videoList.setAdapter(fragment.videoAdapterWrapper);
         } else {
-            fragment.videoList.e(fragment.videoList.c(), data);
+            fragment.videoAdapter.addAll(fragment.videoAdapter.size(), data);
         }
         // five items per page, rounded up
-        int count = fragment.scanParams.totalCount;
+        int count = fragment.scanParams.total;
         // The page count is the total divided by 5, rounded up, for example 23 gives 4 + 1 = 5
         // pages.
         fragment.pageCount.set(count / 5);
@@ -44,14 +44,14 @@ public final class ParamsBuilder implements p6.d_2, s6.c_2 {
     }
 
     @Override
-    public void subscribe(p6.c_2 emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
         MoviesFragment fragment = owner;
         boolean rebuild = replace;
 
         // Only a replacing load rebuilds the params; an append reuses the current ones, so paging
         // keeps the same filters.
         if (rebuild) {
-            fragment.resetScanParams();
+            fragment.initScanParams();
             if (fragment.secondSelectedIndex.get() == -1) {
                 for (int i = 0, count = fragment.kindSelections.size(); i < count; i++) {
                     VodKind kindFilterItem = fragment.kindSelections.get(i);
@@ -59,11 +59,11 @@ public final class ParamsBuilder implements p6.d_2, s6.c_2 {
                     if (kindFilterItem.isNoWithChild()) {
                         continue;
                     }
-                    fragment.scanParams.put(kindFilterItem.getJsonFieldName(), kindFilterItem.getJsonFieldValue());
+                    fragment.scanParams.addFilterValue(kindFilterItem.getJsonFieldName(), kindFilterItem.getJsonFieldValue());
                     kindFilterItem.restoreGroupParamsToCfg(fragment.scanParams);
                 }
             } else if (!TextUtils.isEmpty(fragment.secondKind.getJsonFieldName()) && !TextUtils.isEmpty(fragment.secondKind.getJsonFieldValue())) {
-                fragment.scanParams.put(fragment.secondKind.getJsonFieldName(), fragment.secondKind.getJsonFieldValue());
+                fragment.scanParams.addFilterValue(fragment.secondKind.getJsonFieldName(), fragment.secondKind.getJsonFieldValue());
                 fragment.secondKind.restoreGroupParamsToCfg(fragment.scanParams);
             }
             // The first kind's group params are applied last, after the filter or second kind
@@ -71,6 +71,6 @@ public final class ParamsBuilder implements p6.d_2, s6.c_2 {
             fragment.firstKind.restoreGroupParamsToCfg(fragment.scanParams);
         }
         MovieScanConfig movieScanConfig = fragment.scanParams;
-        ((w6.b_2.a_2) emitter).e(movieScanConfig);
+        emitter.onNext(movieScanConfig);
     }
 }

@@ -1,5 +1,6 @@
 package app.home;
 
+import focus.FocusScaler;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,33 +13,32 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.rendara.utils.Utils;
-import com.models.vod.base.BaseActivity;
+import com.renbevia.BaseActivity;
 import com.timi.tv.s703.cr.R;
 import com.utils.AppMain;
 
 import base.BaseFragment;
-import cache.CleanTask;
-import common.FragmentRouter;
+import startup.StartupTask;
+import vod.util.FragmentRouter;
 import dialogs.CustomerServiceDialog;
 import dialogs.DecodeDialog;
 import dialogs.ModeDialog;
 import dialogs.UpdateDialog;
-import disposables.DisposeHelper;
-import internal.Callbacks;
-import observers.CallbackObserver;
-import operators.CreateSource;
-import reactive.Pipeline;
-import schedulers.WorkerSchedulers;
-import tasks.TaskRunner;
-import uischedulers.MainSchedulers;
+
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import tasks.UiTask;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class PersonalCenterFragment
 extends BaseFragment {
     public static final int DEFAULT_FLAG;
-    public CallbackObserver searchSubscription;
+    public LambdaObserver searchSubscription;
     public RelativeLayout cleanView;
     public RelativeLayout updateView;
-    public androidx.viewpager2.widget.d_2 focusScaler;
+    public FocusScaler focusScaler;
     public RelativeLayout decodeView;
     public RelativeLayout networkView;
     public RelativeLayout modeView;
@@ -54,13 +54,13 @@ extends BaseFragment {
     }
 
     @Override
-    public final void A(Bundle bundle) {
-        super.A(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Listeners are made here, before the views exist, so that onCreateView can attach them;
         // onRelease detaches them.
         this.clickListener = new PersonalCenterClickListener(this);
         this.focusListener = new PersonalCenterFocusListener(this);
-        this.focusScaler = androidx.viewpager2.widget.d_2.a(1.2F, 1.2F, new OvershootInterpolator(6.0F));
+        this.focusScaler = FocusScaler.create(1.2F, 1.2F, new OvershootInterpolator(6.0F));
     }
 
     @Override
@@ -99,18 +99,18 @@ extends BaseFragment {
         if (this.lastFocusedView == null) {
             this.lastFocusedView = this.historyView;
         }
-        this.lastFocusedView.post(new TaskRunner(this, 21));
+        this.lastFocusedView.post(new UiTask(this, 21));
         return this.rootView;
     }
 
     @Override
-    public final void onRelease() {
+    public final void release() {
         // Listeners have their fragment reference cleared, and the null checks in onClick and
         // onFocusChange then turn late events into no-ops.
-        FragmentRouter.get().remove(this);
-        CallbackObserver subscription = this.searchSubscription;
+        FragmentRouter.getInstance().remove(this);
+        LambdaObserver subscription = this.searchSubscription;
         if (subscription != null) {
-            DisposeHelper.dispose(subscription);
+            subscription.dispose();
             this.searchSubscription = null;
         }
         PersonalCenterClickListener click = this.clickListener;
@@ -126,22 +126,22 @@ extends BaseFragment {
     }
 
     @Override
-    public final void H() {
-        E = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void I() {
-        E = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void K() {
-        super.K();
+    public final void onStart() {
+        super.onStart();
     }
 
     @Override
-    public final void onLeave() {
+    public final void leave() {
     }
 
     public static final class PersonalCenterClickListener
@@ -161,12 +161,12 @@ extends BaseFragment {
             // The clicked view is remembered so onCreateView can restore focus to it.
             personalCenterFragment.lastFocusedView = view;
             if (view == personalCenterFragment.customerServiceView) {
-                FragmentActivity activity = personalCenterFragment.d();
+                FragmentActivity activity = personalCenterFragment.getActivity();
                 new CustomerServiceDialog(activity).show();
             } else if (view == personalCenterFragment.historyView) {
-                ((BaseActivity) personalCenterFragment.d()).changeFragmentAnim(FavHistoryFragment.newHistoryInstance());
+                ((BaseActivity) personalCenterFragment.getActivity()).changeFragmentAnim(FavHistoryFragment.newHistoryInstance());
             } else if (view == personalCenterFragment.collectView) {
-                ((BaseActivity) personalCenterFragment.d()).changeFragmentAnim(FavHistoryFragment.newCollectInstance());
+                ((BaseActivity) personalCenterFragment.getActivity()).changeFragmentAnim(FavHistoryFragment.newCollectInstance());
             } else if (view == personalCenterFragment.networkView) {
                 // If the TV settings app cannot be started, the general settings screen is opened
                 // instead, through the application context.
@@ -177,35 +177,35 @@ extends BaseFragment {
             } else if (view == personalCenterFragment.cleanView) {
                 // A clean that is still running is disposed first, so only one clean runs at a
                 // time.
-                CallbackObserver subscription = personalCenterFragment.searchSubscription;
-                CallbackObserver observer = null;
+                LambdaObserver subscription = personalCenterFragment.searchSubscription;
+                LambdaObserver observer = null;
                 if (subscription != null) {
-                    DisposeHelper.dispose(subscription);
+                    subscription.dispose();
                     personalCenterFragment.searchSubscription = null;
                 }
-                Context context = personalCenterFragment.g();
-                CallbackAdapter callback = new CallbackAdapter(personalCenterFragment, 1);
+                Context context = personalCenterFragment.getContext();
+                CallbackDispatcher callback = new CallbackDispatcher(personalCenterFragment, 1);
                 // With no context, no task starts and searchSubscription is left null.
                 if (context != null) {
-                    CleanTask cleanTask = new CleanTask(context, 1);
+                    StartupTask cleanTask = new StartupTask(context, 1);
                     // The clean runs in the background, and its result is delivered on the main
                     // thread.
-                    Pipeline pipeline = new CreateSource<>(cleanTask).subscribeOn(WorkerSchedulers.background).observeOn(MainSchedulers.main());
-                    CallbackAdapter onNext = new CallbackAdapter(callback, 4);
-                    Callbacks.DefaultError onError = Callbacks.defaultError;
-                    Callbacks.EmptyAction onComplete = Callbacks.emptyAction;
-                    observer = new CallbackObserver<>(onNext, onError, onComplete);
+                    Observable pipeline = Observable.create(cleanTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                    CallbackDispatcher onNext = new CallbackDispatcher(callback, 4);
+                    io.reactivex.functions.Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+                    io.reactivex.functions.Action onComplete = Functions.EMPTY_ACTION;
+                    observer = new LambdaObserver<>(onNext, onError, onComplete, Functions.emptyConsumer());
                     pipeline.subscribe(observer);
                 }
                 personalCenterFragment.searchSubscription = observer;
             } else if (view == personalCenterFragment.updateView) {
-                FragmentActivity activity = personalCenterFragment.d();
+                FragmentActivity activity = personalCenterFragment.getActivity();
                 new UpdateDialog(activity).show();
             } else if (view == personalCenterFragment.decodeView) {
-                FragmentActivity activity = personalCenterFragment.d();
+                FragmentActivity activity = personalCenterFragment.getActivity();
                 new DecodeDialog(activity).show();
             } else if (view == personalCenterFragment.modeView) {
-                FragmentActivity activity = personalCenterFragment.d();
+                FragmentActivity activity = personalCenterFragment.getActivity();
                 new ModeDialog(activity).show();
             }
         }
@@ -227,7 +227,7 @@ extends BaseFragment {
             }
             // The focus scaler enlarges the focused item to 1.2 times its size with an overshoot
             // and shrinks it back when focus is lost.
-            personalCenterFragment.focusScaler.b(view, bl2);
+            personalCenterFragment.focusScaler.onFocus(view, bl2);
         }
     }
 

@@ -6,13 +6,14 @@ import android.view.View;
 import androidx.leanback.widget.ArrayObjectAdapter;
 
 import com.timi.tv.s703.cr.R;
-import com.prinolix.utils.VodUtils;
+import com.prinolix.utils.LangUtils;
+import com.utils.AppMain;
 
-import functions.CompletionAction;
-import functions.SubscribeSource;
-import operators.CreateSource;
-import reactive.Emitter;
-import reactive.ValueConsumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 
@@ -21,9 +22,9 @@ import java.util.ArrayList;
  * mode received.
  */
 public final class PinyinLoadHandler
-implements SubscribeSource,
-CompletionAction,
-ValueConsumer {
+implements Consumer,
+Action,
+ObservableOnSubscribe {
     public final int type;
     public final SearchFragment owner;
 
@@ -44,7 +45,7 @@ ValueConsumer {
             }
             default: {
                 Boolean pinyin = (Boolean) object;
-                this.owner.applyInputMode(pinyin);
+                this.owner.switchInputMode(pinyin);
                 return;
             }
         }
@@ -62,7 +63,7 @@ ValueConsumer {
     }
 
     @Override
-    public final void subscribe(Emitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         SearchFragment searchFragment = this.owner;
         Resources resources = searchFragment.getResources();
         String[] pinyinKeys = resources.getStringArray(R.array.pinyin_arr);
@@ -70,27 +71,27 @@ ValueConsumer {
         ArrayList pinyinList = new ArrayList<>(length);
         // Both key lists stop filling early if disposed, but their adapters are still built from
         // what was copied.
-        for (int i = 0; i < length && !((CreateSource.SourceEmitter) emitter).isDisposed(); i++) {
+        for (int i = 0; i < length && !((ObservableEmitter) emitter).isDisposed(); i++) {
             pinyinList.add(pinyinKeys[i]);
         }
-        (searchFragment.pinyinRow = new ArrayObjectAdapter(searchFragment.keyPresenter)).addAll(0, pinyinList);
+        (searchFragment.pinyinRow = new ArrayObjectAdapter(searchFragment.keyAdapter)).addAll(0, pinyinList);
         String[] zhuyinKeys = resources.getStringArray(R.array.zhuyin_arr);
         String[] zhuyinPinyin = resources.getStringArray(R.array.zhuyin_pinyin_arr);
         int length1 = zhuyinKeys.length;
         ArrayList zhuyinList = new ArrayList<>(length1);
-        for (int i = 0; i < length1 && !((CreateSource.SourceEmitter) emitter).isDisposed(); i++) {
+        for (int i = 0; i < length1 && !((ObservableEmitter) emitter).isDisposed(); i++) {
             // zhuyin_pinyin_arr must be at least as long as zhuyin_arr, because each zhuyin key is
             // paired with the pinyin at the same index.
             searchFragment.tagMap.put(zhuyinKeys[i], zhuyinPinyin[i]);
             zhuyinList.add(zhuyinKeys[i]);
         }
-        (searchFragment.zyRow = new ArrayObjectAdapter(searchFragment.keyPresenter)).addAll(0, zhuyinList);
+        (searchFragment.zyRow = new ArrayObjectAdapter(searchFragment.keyAdapter)).addAll(0, zhuyinList);
         // Pinyin is the default input mode; only a zh-TW system language switches to zhuyin.
-        searchFragment.pinyinMode = !VodUtils.getSysLanguage(null).equals("zh-TW");
-        CreateSource.SourceEmitter sourceEmitter = (CreateSource.SourceEmitter) emitter;
+        searchFragment.pinyinMode = !LangUtils.getDstLang(AppMain.ctx(), null).equals("zh-TW");
+        ObservableEmitter sourceEmitter = (ObservableEmitter) emitter;
         if (!sourceEmitter.isDisposed()) {
-            sourceEmitter.emit(searchFragment.pinyinMode);
-            sourceEmitter.complete();
+            sourceEmitter.onNext(searchFragment.pinyinMode);
+            sourceEmitter.onComplete();
         }
     }
 

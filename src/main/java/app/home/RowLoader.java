@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import app.home.presenter.PresenterSelector;
 
-public final class RowLoader implements p6.d_2 {
+public final class RowLoader implements io.reactivex.ObservableOnSubscribe {
 
     public final int mode;
     public final HomeExFragment host;
@@ -21,7 +21,7 @@ public final class RowLoader implements p6.d_2 {
     }
 
     @Override
-    public void subscribe(p6.c_2 emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
         // Both modes build the same rows; the mode only picks which consumer the caller attaches.
         switch (mode) {
             case 0: {
@@ -31,19 +31,19 @@ public final class RowLoader implements p6.d_2 {
                 // cleared to null.
                 host.currentKind = KindHelper.Ins().kindFromSer(kind) ? kind : null;
 
-                androidx.leanback.widget.a_2 movieListRowAdapter = new androidx.leanback.widget.a_2(new PresenterSelector(0));
+                androidx.leanback.widget.ArrayObjectAdapter movieListRowAdapter = new androidx.leanback.widget.ArrayObjectAdapter(new PresenterSelector(0));
                 ArrayList<HomeListRow> homeRowList = new ArrayList<>();
                 host.addMovieRows(kind, homeRowList);
                 int count = homeRowList.size();
-                w6.b_2.a_2 createEmitter = (w6.b_2.a_2) emitter;
+                io.reactivex.ObservableEmitter createEmitter = (io.reactivex.ObservableEmitter) emitter;
                 // The loop stops early once the emitter is disposed, and then nothing is emitted.
-                for (int i = 0; !createEmitter.d() && i < count; i++) {
-                    movieListRowAdapter.d(homeRowList.get(i));
+                for (int i = 0; !createEmitter.isDisposed() && i < count; i++) {
+                    movieListRowAdapter.add(homeRowList.get(i));
                 }
-                if (createEmitter.d()) break;
+                if (createEmitter.isDisposed()) break;
                 host.addBottomRow(movieListRowAdapter);
-                createEmitter.e(movieListRowAdapter);
-                createEmitter.b();
+                createEmitter.onNext(movieListRowAdapter);
+                createEmitter.onComplete();
                 break;
             }
             default: {
@@ -51,18 +51,18 @@ public final class RowLoader implements p6.d_2 {
                 VodKind kind = this.kind;
                 host.currentKind = KindHelper.Ins().kindFromSer(kind) ? kind : null;
 
-                androidx.leanback.widget.a_2 movieListRowAdapter = new androidx.leanback.widget.a_2(new PresenterSelector(0));
+                androidx.leanback.widget.ArrayObjectAdapter movieListRowAdapter = new androidx.leanback.widget.ArrayObjectAdapter(new PresenterSelector(0));
                 ArrayList<HomeListRow> homeRowList = new ArrayList<>();
                 host.addMovieRows(kind, homeRowList);
                 int count = homeRowList.size();
-                w6.b_2.a_2 createEmitter = (w6.b_2.a_2) emitter;
-                for (int i = 0; !createEmitter.d() && i < count; i++) {
-                    movieListRowAdapter.d(homeRowList.get(i));
+                io.reactivex.ObservableEmitter createEmitter = (io.reactivex.ObservableEmitter) emitter;
+                for (int i = 0; !createEmitter.isDisposed() && i < count; i++) {
+                    movieListRowAdapter.add(homeRowList.get(i));
                 }
-                if (createEmitter.d()) break;
+                if (createEmitter.isDisposed()) break;
                 host.addBottomRow(movieListRowAdapter);
-                createEmitter.e(movieListRowAdapter);
-                createEmitter.b();
+                createEmitter.onNext(movieListRowAdapter);
+                createEmitter.onComplete();
                 break;
             }
         }

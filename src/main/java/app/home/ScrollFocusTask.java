@@ -20,11 +20,11 @@ public final class ScrollFocusTask implements Runnable
             MoviesFragment localMoviesFragment = this.owner;
             // 66 is FOCUS_RIGHT, so this scrolls to the far right end before focus moves to the
             // second list.
-            localMoviesFragment.onPause.fullScroll(66);
+            localMoviesFragment.scrollView.fullScroll(66);
             localMoviesFragment.secondList.requestFocus();
             return;
         default:
-            this.owner.defaultFocusView.requestFocus();
+            this.owner.pendingFocusView.requestFocus();
             return;
         }
     }

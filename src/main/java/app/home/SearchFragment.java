@@ -1,5 +1,6 @@
 package app.home;
 
+import io.reactivex.internal.functions.Functions;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -31,26 +32,24 @@ import app.live.listeners.LiveDataLoader;
 import com.ldoublem.loadingviewlib.view.LVCircularRing;
 import com.rendara.listeners.OnAdapterItemListener;
 import com.rendara.utils.HostUtil;
-import com.models.vod.base.BaseActivity;
+import com.renbevia.BaseActivity;
 import com.timi.tv.s703.cr.R;
 import com.utils.AppMain;
 import com.prinolix.db.datas.VodMovie;
 import com.prinolix.utils.VodTagHelper;
 
 import base.BaseFragment;
-import common.TaskRunnable;
-import data.FragmentRouter;
-import data.MovieScanConfig;
-import disposables.Disposable;
-import helpers.DisposeHelper;
-import mainthread.MainThreadScheduler;
-import observers.CallbackObserver;
-import operators.CreateStream;
-import operators.MapStream;
-import reactive.Stream;
-import schedulers.WorkSchedulers;
-import settings.ShadowSettings;
-import v4.ActionRunnable;
+import tasks.UiTask;
+import vod.util.FragmentRouter;
+import vod.util.MovieScanConfig;
+import io.reactivex.disposables.Disposable;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import androidx.leanback.system.Settings;
+import app.live.ui2.TransitionRunnable;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -64,20 +63,20 @@ public class SearchFragment extends BaseFragment {
     public VerticalGridView keyGrid, resultGrid;
     public LVCircularRing loadingView;
     public KeywordAdapter keyAdapter;
-    public androidx.leanback.widget.r_2 keyRowAdapter;
+    public androidx.leanback.widget.ItemBridgeAdapter keyRowAdapter;
     public KeywordItemListener itemListener;
     public ButtonClickListener clickListener;
     public SearchTextWatcher textWatcher;
     public TextView pinyinLabel, zyLabel;
-    public androidx.leanback.widget.a_2 pinyinRow, zyRow;
+    public androidx.leanback.widget.ArrayObjectAdapter pinyinRow, zyRow;
 
     public SearchResultAdapter resultHelper;
     public SearchResultAdapter.ResultAttachListener resultWrapper;
 
-    public androidx.leanback.widget.a_2 resultAdapter;
+    public androidx.leanback.widget.ArrayObjectAdapter resultAdapter;
     public AtomicInteger pageCount = new AtomicInteger(0);
 
-    public CallbackObserver loadDisposable;
+    public LambdaObserver loadDisposable;
     public MovieScanConfig searchParams;
 
     public ArrayMap<String, String> tagMap = new ArrayMap<>();
@@ -90,11 +89,11 @@ public class SearchFragment extends BaseFragment {
     public BackgroundSelectListener selectListener;
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        Context ctx = g();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Context ctx = getContext();
         keyAdapter = new KeywordAdapter(ctx);
-        keyRowAdapter = new androidx.leanback.widget.r_2();
+        keyRowAdapter = new androidx.leanback.widget.ItemBridgeAdapter();
         resultHelper = new SearchResultAdapter(ctx);
         resultWrapper = new SearchResultAdapter.ResultAttachListener(resultHelper);
         itemListener = new KeywordItemListener(this);
@@ -104,18 +103,18 @@ public class SearchFragment extends BaseFragment {
 
         searchParams = new MovieScanConfig();
         searchParams.reset();
-        searchParams.pageTag = "SearchPage";
-        searchParams.pageId = "1-1-33";
-        searchParams.pageSize = p().getInteger(R.integer.search_video_item_count_in_page);
-        searchParams.cacheEnabled = searchParams.refreshable = true;
-        searchParams.startIndex = 1;
+        searchParams.uiPage = "SearchPage";
+        searchParams.method = "1-1-33";
+        searchParams.pageSize = getResources().getInteger(R.integer.search_video_item_count_in_page);
+        searchParams.statusFlag = searchParams.statusFlag = true;
+        searchParams.pageNo = 1;
         textWatcher = new SearchTextWatcher(this);
         tagHelper = new VodTagHelper();
         selectListener = new BackgroundSelectListener(this);
     }
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = (ViewGroup) inflater.inflate(R.layout.search_page_layout, container, false);
             searchText = rootView.findViewById(R.id.search_page_layout_search_text);
@@ -128,7 +127,7 @@ public class SearchFragment extends BaseFragment {
             inputTypeLayout = rootView.findViewById(R.id.search_page_layout_new_input_type_v);
             pinyinLabel = rootView.findViewById(R.id.search_page_layout_new_py_v);
             zyLabel = rootView.findViewById(R.id.search_page_layout_new_zy_v);
-            Resources res = p();
+            Resources res = getResources();
             loadingView.setViewColor(res.getColor(R.color.movies_page_kind_item_f_text_color));
             clearLayout.setOnClickListener(clickListener);
             backLayout.setOnClickListener(clickListener);
@@ -137,34 +136,34 @@ public class SearchFragment extends BaseFragment {
             // One-time setup of the shadow/focus overlay for the result grid
             SearchResultAdapter helper = resultHelper;
             VerticalGridView grid = resultGrid;
-            androidx.leanback.widget.r_2 wrapper = resultWrapper;
+            androidx.leanback.widget.ItemBridgeAdapter wrapper = resultWrapper;
             // The overlay setup runs once per adapter: the flag is set before any work so a
             // recreated view reuses the existing overlay helper instead of rebuilding it.
-            if (!helper.initialized) {
-                helper.initialized = true;
+            if (!helper.stateFlag) {
+                helper.stateFlag = true;
                 Context context = grid.getContext();
-                if (helper.overlayHelper == null) {
-                    androidx.leanback.widget.o0_2.a_2 builder = new androidx.leanback.widget.o0_2.a_2();
-                    builder.a = helper.focusDimmer;
-                    builder.c = helper.roundedCorners;
-                    builder.b = helper.shadowEnabled;
+                if (helper.attachCallback == null) {
+                    androidx.leanback.widget.ShadowOverlayHelper.Builder builder = new androidx.leanback.widget.ShadowOverlayHelper.Builder();
+                    builder.needsOverlay(helper.compact);
+                    builder.needsRoundedCorner(helper.titleVisible);
+                    builder.needsShadow(helper.imageVisible);
                     // Dynamic shadows are requested only when the shadow settings do not ask for
                     // static ones.
-                    builder.d = !ShadowSettings.get(context).staticShadows;
-                    builder.e = false;
-                    builder.f = androidx.leanback.widget.o0_2.b_2.b;
-                    androidx.leanback.widget.o0_2 overlay = builder.a(context);
-                    helper.overlayHelper = overlay;
+                    builder.preferZOrder(!androidx.leanback.system.Settings.getInstance(context).preferStaticShadows());
+                    builder.keepForegroundDrawable(false);
+                    builder.options(androidx.leanback.widget.ShadowOverlayHelper.Options.DEFAULT);
+                    androidx.leanback.widget.ShadowOverlayHelper overlay = builder.build(context);
+                    helper.attachCallback = overlay;
                     // The wrapper is built only when the overlay reports it needs one; otherwise
                     // the result wrapper gets a null overlay wrapper.
-                    if (overlay.e) {
-                        helper.overlayWrapper = new androidx.leanback.widget.s_2(overlay);
+                    if (overlay.needsWrapper()) {
+                        helper.rowCallback = new androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper(overlay);
                     }
                 }
-                wrapper.e = helper.overlayWrapper;
-                helper.overlayHelper.b(grid);
-                grid.setFocusDrawingOrderEnabled(helper.overlayHelper.a != 3);
-                androidx.leanback.widget.i_2.b(wrapper, helper.zoomIndex, helper.focusDimmer);
+                wrapper.setWrapper(helper.rowCallback);
+                helper.attachCallback.prepareParentForShadow(grid);
+                grid.setFocusDrawingOrderEnabled(helper.attachCallback.getShadowType() != 3);
+                androidx.leanback.widget.FocusHighlightHelper.setupBrowseItemFocusHighlight(wrapper, helper.columns, helper.compact);
             }
             resultGrid.setAdapter(resultWrapper);
             keyGrid.setNumColumns(6);
@@ -183,29 +182,29 @@ public class SearchFragment extends BaseFragment {
         // starts a fresh one.
         Objects.toString(pageDisposable);
         if (pageDisposable == null) {
-            CreateStream keySource = new CreateStream<>(new PinyinLoadHandler(this, 2));
-            pageDisposable = keySource.runOn(WorkSchedulers.background).deliverOn(MainThreadScheduler.instance())
-                    .listen(new PinyinLoadHandler(this, 3), LiveDataLoader.INDEX_HANDLER);
+            Observable keySource = Observable.create(new PinyinLoadHandler(this, 2));
+            pageDisposable = keySource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new PinyinLoadHandler(this, 3), LiveDataLoader.INDEX_HANDLER);
         }
 
         Objects.toString(focusedView);
         // A view that had focus before leaving the page gets a posted task, so it runs after the
         // view is laid out again rather than during creation.
         if(focusedView != null) {
-            focusedView.post(new TaskRunnable(this, 22));
+            focusedView.post(new UiTask(this, 22));
         }
         return rootView;
     }
 
     @Override
-    public final void onDestroyView() {
+    public final void release() {
         // Any poster load still in flight is cancelled first, so its callback cannot touch a
         // background that no longer exists.
         if (posterTarget != null) {
-            com.bumptech.glide.c_2.g(this).n(posterTarget);
+            com.bumptech.glide.Glide.with(this).clear(posterTarget);
             posterTarget = null;
         }
-        FragmentRouter.get().remove(this);
+        FragmentRouter.getInstance().remove(this);
         if (pageDisposable != null) {
             pageDisposable.dispose();
             pageDisposable = null;
@@ -253,9 +252,15 @@ public class SearchFragment extends BaseFragment {
      * Stopping the ring animation is skipped when it is not showing, so repeated calls are
      * harmless.
      */
+    /** A search ended or was cleared: the ring stops and no result keeps the focus for a return. */
+    public final void refreshResults() {
+        hideLoading();
+        focusedView = null;
+    }
+
     public final void hideLoading() {
         if (loadingView.getVisibility() == View.VISIBLE) {
-            loadingView.i();
+            loadingView.stopAnim();
             loadingView.setVisibility(View.GONE);
         }
     }
@@ -267,11 +272,11 @@ public class SearchFragment extends BaseFragment {
     public final void switchInputMode(boolean py) {
         if (py) {
             pinyinLabel.setBackgroundResource(R.drawable.search_page_ex_py_v_bg);
-            keyRowAdapter.z(pinyinRow);
+            keyRowAdapter.setAdapter(pinyinRow);
             zyLabel.setBackgroundResource(0);
         } else {
             zyLabel.setBackgroundResource(R.drawable.search_page_ex_py_v_bg);
-            keyRowAdapter.z(zyRow);
+            keyRowAdapter.setAdapter(zyRow);
             pinyinLabel.setBackgroundResource(0);
         }
         searchText.setText("");
@@ -282,30 +287,30 @@ public class SearchFragment extends BaseFragment {
      */
     public final void cancelLoad() {
         if (loadDisposable != null) {
-            DisposeHelper.dispose(loadDisposable);
+            loadDisposable.dispose();
             loadDisposable = null;
         }
     }
 
     // Lifecycle callback that only marks the super call as done
     @Override
-    public final void H() {
-        E = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     // Lifecycle callback that only marks the super call as done
     @Override
-    public final void I() {
-        E = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void K() {
-        super.K();
+    public final void onStart() {
+        super.onStart();
     }
 
     @Override
-    public final void onDetach() {
+    public final void leave() {
         hideLoading();
     }
 
@@ -401,7 +406,7 @@ public class SearchFragment extends BaseFragment {
         }
     }
 
-    public static final class BackgroundSelectListener extends androidx.leanback.widget.z_2 {
+    public static final class BackgroundSelectListener extends androidx.leanback.widget.OnChildViewHolderSelectedListener {
         public SearchFragment owner;
 
         public BackgroundSelectListener(SearchFragment o) {
@@ -409,19 +414,19 @@ public class SearchFragment extends BaseFragment {
         }
 
         @Override
-        public final void a(RecyclerView p, RecyclerView.b0_2 vh, int pos, int sub) {
+        public final void onChildViewHolderSelected(RecyclerView p, RecyclerView.ViewHolder vh, int pos, int sub) {
             // Positions outside the current result count are ignored, which covers a selection
             // arriving while results are being replaced.
-            if (owner == null || pos < 0 || pos >= owner.resultAdapter.c()) {
+            if (owner == null || pos < 0 || pos >= owner.resultAdapter.size()) {
                 return;
             }
-            Object item = owner.resultAdapter.a(pos);
+            Object item = owner.resultAdapter.get(pos);
             if (!(item instanceof VodMovie)) {
                 return;
             }
             VodMovie movie = (VodMovie) item;
             SearchFragment page = owner;
-            Context ctx = page.g();
+            Context ctx = page.getContext();
             if (ctx != null && page.rootView != null) {
                 Drawable normalBg = page.rootView.getBackground();
                 if (normalBg == null) {
@@ -430,7 +435,7 @@ public class SearchFragment extends BaseFragment {
                 // Only the newest selection may finish its poster load; the previous target is
                 // cancelled before a new one starts.
                 if (page.posterTarget != null) {
-                    com.bumptech.glide.c_2.g(page).n(page.posterTarget);
+                    com.bumptech.glide.Glide.with(page).clear(page.posterTarget);
                     page.posterTarget = null;
                 }
                 if (movie != null && !TextUtils.isEmpty(movie.getImg())) {
@@ -441,9 +446,8 @@ public class SearchFragment extends BaseFragment {
                         posterUrl = HostUtil.Ins().getCurVodHost() + posterUrl;
                     }
                     page.posterTarget = new GradientPaletteTarget(page, normalBg);
-                    com.bumptech.glide.k_2<Bitmap> r = com.bumptech.glide.c_2.c(ctx)
-                            .b(ctx).l().L(posterUrl);
-                    r.H(page.posterTarget, r);
+                    com.bumptech.glide.RequestBuilder<Bitmap> r = com.bumptech.glide.Glide.with(ctx).asBitmap().load(posterUrl);
+                    r.into(page.posterTarget);
                 } else {
                     if (page.defaultBackground == null) {
                         page.defaultBackground = AppMain.getDefGradientBg(102);
@@ -470,8 +474,8 @@ public class SearchFragment extends BaseFragment {
             }
             // Focus returns to the grid as a whole after the detail page is closed.
             owner.focusedView = owner.resultGrid;
-            VodMovie movie = (VodMovie) owner.resultAdapter.a(position);
-            ((BaseActivity) owner.d()).changeFragmentAnim(new MovieDetailFragment(movie));
+            VodMovie movie = (VodMovie) owner.resultAdapter.get(position);
+            ((BaseActivity) owner.getActivity()).changeFragmentAnim(new MovieDetailsFragment(movie));
         }
 
         @Override
@@ -484,7 +488,7 @@ public class SearchFragment extends BaseFragment {
                 return;
             }
             if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                CallbackObserver disposable = owner.loadDisposable;
+                LambdaObserver disposable = owner.loadDisposable;
                 // Paging down is allowed only when no search is running, so repeated presses
                 // cannot stack page requests.
                 boolean canDown = ((disposable == null || disposable.isDisposed()));
@@ -493,8 +497,8 @@ public class SearchFragment extends BaseFragment {
                     // 9 is row 2.
                     int currentRow = position / 4;
                     SearchFragment o = owner;
-                    int currentPage = o.searchParams.currentPage;
-                    int lastPage = o.searchParams.lastPage;
+                    int currentPage = o.searchParams.pageNo;
+                    int lastPage = o.searchParams.resultCount;
                     Objects.toString(o.pageCount);
                     // The next page loads only when the focused row is the last or one past the
                     // last row counted; with pageCount 3, rows 2 and above trigger it.
@@ -502,8 +506,8 @@ public class SearchFragment extends BaseFragment {
                         int nextPage = currentPage + 1;
                         // Loading stops after lastPage; currentPage is advanced before the load so
                         // the query reads the new page.
-                        if (nextPage <= owner.searchParams.lastPage) {
-                            owner.searchParams.currentPage = nextPage;
+                        if (nextPage <= owner.searchParams.resultCount) {
+                            owner.searchParams.pageNo = nextPage;
                             loadResults(owner, true);
                         }
                     }
@@ -525,20 +529,20 @@ public class SearchFragment extends BaseFragment {
         // The ring is started only if hidden, so back-to-back loads do not restart its animation.
         if (o.loadingView.getVisibility() != View.VISIBLE) {
             o.loadingView.setVisibility(View.VISIBLE);
-            o.loadingView.h();
+            o.loadingView.startAnim();
         }
         // Perform query
-        Stream queryTask = new CreateStream<>(new TextSearchHandler(o, append))
-                .transform(new MovieScanFunction(o));
+        Observable queryTask = Observable.create(new TextSearchHandler(o, append))
+                .flatMap(new MovieScanFunction(o));
         // The mapper runs on the background scheduler along with the query, and the results are
         // delivered on the main thread.
         PageCountMapper countMapper = new PageCountMapper(o);
-        queryTask = new MapStream<>(queryTask, countMapper)
-                .runOn(WorkSchedulers.background).deliverOn(MainThreadScheduler.instance());
+        queryTask = queryTask.map(countMapper)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         TextSearchHandler handler = new TextSearchHandler(o, append);
         PinyinLoadHandler itemHandler = new PinyinLoadHandler(o, 0);
         PinyinLoadHandler finalListener = new PinyinLoadHandler(o, 1);
-        CallbackObserver observer = new CallbackObserver<>(handler, itemHandler, finalListener);
+        LambdaObserver observer = new LambdaObserver<>(handler, itemHandler, finalListener, Functions.emptyConsumer());
         queryTask.subscribe(observer);
         // The observer is stored so cancelLoad and the page-down check can see whether this search
         // is still running.
@@ -555,6 +559,6 @@ public class SearchFragment extends BaseFragment {
         dd.setCrossFadeEnabled(true);
         rootView.setBackground(dd);
         dd.startTransition(300);
-        rootView.postDelayed(new ActionRunnable(this, dd, to, 3), 300);
+        rootView.postDelayed(new TransitionRunnable(this, dd, to, 3), 300);
     }
 }

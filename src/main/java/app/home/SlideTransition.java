@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-public final class SlideTransition implements s6.c_2 {
+public final class SlideTransition implements io.reactivex.functions.Consumer {
 
     public final HomeExFragment host;
     public final int position;
@@ -19,7 +19,7 @@ public final class SlideTransition implements s6.c_2 {
     public void accept(Object o) {
         HomeExFragment home = this.host;
         int position = this.position;
-        androidx.leanback.widget.a_2 rows = (androidx.leanback.widget.a_2) o;
+        androidx.leanback.widget.ArrayObjectAdapter rows = (androidx.leanback.widget.ArrayObjectAdapter) o;
         // Rows that arrive after the selection has moved on are ignored.
         if (home.kindsGrid.getSelectedPosition() == position) {
             int fromPos = home.lastSelectedKindPos;
@@ -31,10 +31,10 @@ public final class SlideTransition implements s6.c_2 {
                 home.pendingAnimator.cancel();
             }
 
-            androidx.leanback.widget.r_2 adapter = new androidx.leanback.widget.r_2(rows);
+            androidx.leanback.widget.ItemBridgeAdapter adapter = new androidx.leanback.widget.ItemBridgeAdapter(rows);
             home.secondaryMoviesGrid.setAdapter(adapter);
 
-            int width = home.container.getWidth();
+            int width = home.rootView.getWidth();
             float startOutX = 0;
             float endOutX = 0;
             float startInX = 0;

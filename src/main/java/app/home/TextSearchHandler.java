@@ -5,11 +5,11 @@ import androidx.leanback.widget.ArrayObjectAdapter;
 import com.zqc.opencc.android.lib.ChineseConverter;
 import com.zqc.opencc.android.lib.ConversionType;
 
-import common.SearchParams;
-import functions.SubscribeSource;
-import operators.CreateSource;
-import reactive.Emitter;
-import reactive.ValueConsumer;
+import vod.util.MovieScanConfig;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
 import java.util.Objects;
@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
  * append true adds results to the current adapter; false replaces the adapter and sends no new
  * keyword.
  */
-public final class TextSearchHandler implements ValueConsumer, SubscribeSource {
+public final class TextSearchHandler implements ObservableOnSubscribe, Consumer {
     public final boolean append;
     public final SearchFragment owner;
 
@@ -41,7 +41,7 @@ public final class TextSearchHandler implements ValueConsumer, SubscribeSource {
     }
 
     @Override
-    public final void subscribe(Emitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         SearchFragment searchFragment = this.owner;
         boolean bl2 = this.append;
         boolean changed = true;
@@ -52,7 +52,7 @@ public final class TextSearchHandler implements ValueConsumer, SubscribeSource {
             String keyword;
             int searchType;
             if (length > 0) {
-                keyword = ChineseConverter.convert(text, ConversionType.T2S, searchFragment.g());
+                keyword = ChineseConverter.convert(text, ConversionType.T2S, searchFragment.getContext());
                 // Any Han character, after conversion to simplified, sets searchType 1; any other
                 // text is spelled out in lowercase latin letters and uses type 2.
                 if (Pattern.compile("[\\u4e00-\\u9fa5]").matcher(keyword).find()) {
@@ -84,21 +84,21 @@ public final class TextSearchHandler implements ValueConsumer, SubscribeSource {
                 searchType = 2;
             }
             if (changed) {
-                SearchParams searchParams = searchFragment.searchParams;
+                MovieScanConfig searchParams = searchFragment.searchParams;
                 searchParams.keyword = keyword;
                 searchParams.changed = true;
                 searchParams.searchType = searchType;
-                searchParams.mode = 2;
+                searchParams.scanType = 2;
             }
         }
-        CreateSource.SourceEmitter sourceEmitter = (CreateSource.SourceEmitter) emitter;
+        ObservableEmitter sourceEmitter = (ObservableEmitter) emitter;
         if (!sourceEmitter.isDisposed()) {
             // A change is emitted with no completion; no change only completes, so the consumer is
             // not called.
             if (changed) {
-                sourceEmitter.emit(changed);
+                sourceEmitter.onNext(changed);
             } else {
-                sourceEmitter.complete();
+                sourceEmitter.onComplete();
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.home;
 
-public final class TitleBinder implements s6.c_2 {
+public final class TitleBinder implements io.reactivex.functions.Consumer {
 
     public final MoviesFragment owner;
 
@@ -12,6 +12,6 @@ public final class TitleBinder implements s6.c_2 {
     public void accept(Object o) {
         StringBuilder builder = (StringBuilder) o;
         // Shows the title text built by the default source branch of KindMenuCallback.
-        owner.videoNumText.setText(builder);
+        owner.screenResults.setText(builder);
     }
 }

@@ -38,7 +38,7 @@ public final class ViewAnimTask implements Runnable
                 localView11.requestFocus();
             return;
         case 3:
-            this.owner.hintView.setVisibility(8);
+            this.owner.maskView.setVisibility(8);
             return;
         default:
             HomeExFragment localHomeExFragment2 = this.owner;
@@ -55,7 +55,7 @@ public final class ViewAnimTask implements Runnable
             arrayOfAnimator[2] = ObjectAnimator.ofFloat(localView5, "translationY", new float[] { localView5.getTranslationY(), 0.0F });
             localAnimatorSet.playTogether(arrayOfAnimator);
             localAnimatorSet.setDuration(300L);
-            localAnimatorSet.addListener(new HomeExFragment.AnimEndListener(localHomeExFragment2));
+            localAnimatorSet.addListener(new AnimEndListener(localHomeExFragment2));
             localAnimatorSet.start();
             return;
         }

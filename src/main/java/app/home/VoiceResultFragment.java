@@ -25,23 +25,23 @@ import androidx.leanback.widget.ShadowOverlayHelper;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseFragment;
-import app.config.AppConfig;
-import app.core.FragmentRouter;
-import app.core.MovieScanConfig;
-import app.data.MovieDao;
-import app.helper.EdgeKeyHelper;
+import base.BaseFragment;
+import startup.AppConfig;
+import vod.util.FragmentRouter;
+import vod.util.MovieScanConfig;
+import vod.userdata.MovieTagHelper;
+import focus.EdgeKeyHelper;
 import app.home.presenter.VoiceResultAdapter;
-import app.listener.KindClickListener;
-import app.util.CacheFileUtils;
+import clicks.KindClickListener;
+import util.CacheFileUtils;
 import com.ldoublem.loadingviewlib.view.LVCircularRing;
 import com.rendara.listeners.OnAdapterItemListener;
 import com.rendara.utils.HostUtil;
-import com.models.vod.base.BaseActivity;
+import com.renbevia.BaseActivity;
 import com.timi.tv.s703.cr.R;
 import com.utils.AppMain;
 import com.prinolix.db.datas.VodMovie;
-import v4.TaskRunnable;
+import app.live.ui2.TransitionRunnable;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -67,7 +67,7 @@ public final class VoiceResultFragment extends BaseFragment {
     public int selectedKind = 0;
 
 
-    public q6.b_2 loadDisposable;
+    public io.reactivex.disposables.Disposable loadDisposable;
 
 
     public MovieScanConfig searchParams;
@@ -107,17 +107,17 @@ public final class VoiceResultFragment extends BaseFragment {
     }
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        Context context = this.g();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Context context = this.getContext();
         this.searchParams = new MovieScanConfig();
         this.searchParams.reset();
-        this.searchParams.pageName = "VoiceResultPageEx";
-        this.searchParams.typePath = "1-1-33";
-        this.searchParams.pageSize = this.p().getInteger(R.integer.search_video_item_count_in_page);
-        this.searchParams.useFilter = true;
-        this.searchParams.useKeyword = true;
-        this.searchParams.status = 1;
+        this.searchParams.uiPage = "VoiceResultPageEx";
+        this.searchParams.method = "1-1-33";
+        this.searchParams.pageSize = this.getResources().getInteger(R.integer.search_video_item_count_in_page);
+        this.searchParams.statusFlag = true;
+        this.searchParams.statusFlag = true;
+        this.searchParams.scanType = 1;
         this.searchParams.sortType = 2;
 
         this.edgeHelper = new EdgeKeyHelper(12);
@@ -131,23 +131,23 @@ public final class VoiceResultFragment extends BaseFragment {
     }
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        if (this.T == null) {
+        if (this.rootView == null) {
             // 加载视图
-            this.T = (ViewGroup) inflater.inflate(R.layout.voice_result_page_ex_layout, container, false);
-            this.T.setBackground(AppMain.getDefGradientBg(102));
+            this.rootView = (ViewGroup) inflater.inflate(R.layout.voice_result_page_ex_layout, container, false);
+            this.rootView.setBackground(AppMain.getDefGradientBg(102));
 
-            this.gridView = this.T.findViewById(R.id.voice_result_page_ex_lean_video_list_v);
+            this.gridView = this.rootView.findViewById(R.id.voice_result_page_ex_lean_video_list_v);
 
-            this.loadingRing = this.T.findViewById(R.id.voice_result_page_ex_class_spin_v);
-            this.resultTitle = this.T.findViewById(R.id.voice_result_page_ex_screen_results_v);
-            this.countText = this.T.findViewById(R.id.voice_result_page_ex_video_num_v);
+            this.loadingRing = this.rootView.findViewById(R.id.voice_result_page_ex_class_spin_v);
+            this.resultTitle = this.rootView.findViewById(R.id.voice_result_page_ex_screen_results_v);
+            this.countText = this.rootView.findViewById(R.id.voice_result_page_ex_video_num_v);
 
-            this.filterLayout = (LinearLayout) T.findViewById(R.id.voice_result_page_ex_filter_ll);
+            this.filterLayout = (LinearLayout) rootView.findViewById(R.id.voice_result_page_ex_filter_ll);
 
 
-            Resources resources = this.p();
+            Resources resources = this.getResources();
             this.kindIds = resources.getStringArray(R.array.kind_type_id_arr);
             this.kindNames = resources.getStringArray(R.array.kind_name_arr);
             this.clickListener = new KindClickListener(this, 3);
@@ -166,37 +166,37 @@ public final class VoiceResultFragment extends BaseFragment {
             ItemBridgeAdapter bridge = this.gridBridge;
             // Shadow and focus highlight setup runs once per presenter, since the presenter
             // outlives the inflated view.
-            if (!presenter.initialized) {
-                presenter.initialized = true;
+            if (!presenter.focusable) {
+                presenter.focusable = true;
                 Context context = grid.getContext();
-                if (presenter.shadowHelper == null) {
+                if (presenter.viewCallback == null) {
                     ShadowOverlayHelper.Builder builder = new ShadowOverlayHelper.Builder();
-                    builder.a = presenter.focusDimmerEnabled;
-                    builder.c = presenter.roundedCornersEnabled;
-                    builder.b = presenter.shadowEnabled;
-                    builder.d = !l0.a_2.a(context).a;
-                    builder.e = false;
-                    builder.f = ShadowOverlayHelper.Options.b;
+                    builder.needsOverlay(presenter.expanded);
+                    builder.needsRoundedCorner(presenter.focusEnabled);
+                    builder.needsShadow(presenter.clickable);
+                    builder.preferZOrder(!androidx.leanback.system.Settings.getInstance(context).preferStaticShadows());
+                    builder.keepForegroundDrawable(false);
+                    builder.options(ShadowOverlayHelper.Options.DEFAULT);
                     ShadowOverlayHelper helper = builder.build(context);
-                    presenter.shadowHelper = helper;
-                    if (helper.e) {
-                        presenter.shadowWrapper = new ItemBridgeAdapterShadowOverlayWrapper(helper);
+                    presenter.viewCallback = helper;
+                    if (helper.needsWrapper()) {
+                        presenter.selector = new ItemBridgeAdapterShadowOverlayWrapper(helper);
                     }
                 }
-                bridge.e = presenter.shadowWrapper;
-                presenter.shadowHelper.prepareParentForShadow(grid);
+                bridge.setWrapper(presenter.selector);
+                presenter.viewCallback.prepareParentForShadow(grid);
                 // Focus drawing order is enabled unless the shadow type is 3, so a focused, zoomed
                 // item draws above its neighbours.
-                grid.setFocusDrawingOrderEnabled(presenter.shadowHelper.a != 3);
-                FocusHighlightHelper.setupBrowseItemFocusHighlight(bridge, presenter.focusZoomFactor,
-                        presenter.focusDimmerEnabled);
+                grid.setFocusDrawingOrderEnabled(presenter.viewCallback.getShadowType() != 3);
+                FocusHighlightHelper.setupBrowseItemFocusHighlight(bridge, presenter.columnCount,
+                        presenter.expanded);
             }
 
             gridView.addOnChildViewHolderSelectedListener(this.selectListener);
         }
         // Loads only when the bridge holds no items, so returning to a cached view keeps the
         // existing results instead of querying again.
-        if (this.gridBridge.b() <= 0)
+        if (this.gridBridge.getItemCount() <= 0)
             this.loadMovies(true);
         Objects.toString(lastFocusedView);
         // Restores focus to the grid after coming back from the details page; posting waits until
@@ -205,41 +205,41 @@ public final class VoiceResultFragment extends BaseFragment {
             // 焦点多延迟一会再获取
             lastFocusedView.post(new FocusRunnable(this, 0));
 
-        return this.T;
+        return this.rootView;
     }
 
     @Override
-    public final void K() {
+    public final void onStart() {
         // The reload flag is cleared on this callback whether or not anything is loaded here.
-        if (this.U || needsReload) {
+        if (this.pageVisible || needsReload) {
             needsReload = false;
         }
-        super.K();
+        super.onStart();
     }
 
     @Override
-    public final void i0() {
+    public final void release() {
 
         // Detaches from the router and stops loading so no result is delivered to a fragment that
         // is going away.
-        FragmentRouter.getInstance().detach(this);
+        FragmentRouter.getInstance().remove(this);
         this.cancelLoad();
     }
 
     @Override
-    public final void H() {
-        this.E = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void I() {
-        this.E = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void j0() {}
+    public final void leave() {}
 
-    public final void addFilterItem(LayoutInflater lif, String name, int id) {
+    public final void addFilterItem(LayoutInflater lif, CharSequence name, int id) {
         TextView view = (TextView) lif.inflate(R.layout.voice_kind_filter_presenter_item, this.filterLayout, false);
         view.setText(name);
         view.setTag(Integer.valueOf(id));
@@ -247,7 +247,7 @@ public final class VoiceResultFragment extends BaseFragment {
         view.setOnKeyListener(this.keyListener);
 
         final LinearLayout.LayoutParams lay = (LinearLayout.LayoutParams) view.getLayoutParams();
-        lay.leftMargin = CacheFileUtils.toPx(20F);
+        lay.leftMargin = CacheFileUtils.dp(20F);
         view.setLayoutParams(lay);
         this.filterLayout.addView(view);
     }
@@ -279,7 +279,7 @@ public final class VoiceResultFragment extends BaseFragment {
         }
         int cols = 5;
 
-        gridAdapter.f();
+        gridAdapter.clear();
         gridAdapter.addAll(0, gridData);
         this.gridView.setAdapter(this.gridBridge);
 
@@ -302,9 +302,22 @@ public final class VoiceResultFragment extends BaseFragment {
         }
     }
 
+    /** No result for the keyword: the grid and the filters are emptied and the counter shows 0/0. */
+    public final void showEmptyResult() {
+        if (this.gridAdapter != null) {
+            this.gridAdapter.clear();
+        }
+        if (this.filterLayout != null) {
+            this.filterLayout.removeAllViews();
+        }
+        if (this.countText != null) {
+            this.countText.setText("0/0");
+        }
+    }
+
     public final void hideLoading() {
         if (this.loadingRing.getVisibility() == View.VISIBLE) {
-            this.loadingRing.i();
+            this.loadingRing.stopAnim();
             this.loadingRing.setVisibility(View.GONE);
         }
     }
@@ -320,7 +333,7 @@ public final class VoiceResultFragment extends BaseFragment {
 
         if (this.loadingRing.getVisibility() != View.VISIBLE) {
             this.loadingRing.setVisibility(View.VISIBLE);
-            this.loadingRing.h();
+            this.loadingRing.startAnim();
         }
 
 
@@ -330,24 +343,24 @@ public final class VoiceResultFragment extends BaseFragment {
             resultTitle.setText(keyword.get());
             this.gridView.setAdapter(null);
             // 跳转到第一页
-            this.searchParams.page = 1;
+            this.searchParams.pageNo = 1;
 
             selectedKind = 0;
         }
 
-        // The scan runs on the function's thread and results are observed through o6.b_2.a(), so
+        // The scan runs on the function's thread and results are observed through io.reactivex.android.schedulers.AndroidSchedulers.mainThread(), so
         // the UI updates happen there.
-        loadDisposable = p6.b_2.f(new MovieListLoader(this, clear))
-                .i(new s6.d_2() {
+        loadDisposable = io.reactivex.Observable.create(new MovieListLoader(this, clear))
+                .flatMap(new io.reactivex.functions.Function() {
                     @Override
                     public final Object apply(Object param) {
                         MovieScanConfig config = (MovieScanConfig) param;
-                        MovieDao dao = MovieDao.getInstance();
-                        return dao.scanMovies(AppConfig.getSource(), VoiceResultFragment.this.g(), config);
+                        MovieTagHelper dao = MovieTagHelper.getInstance();
+                        return dao.scanMovies(AppConfig.getSource(), VoiceResultFragment.this.getContext(), config);
                     }
                 })
-                .l(o6.b_2.a())
-                .p(new MovieListLoader(this, clear), new CallbackAdapter(this, 2));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new MovieListLoader(this, clear), new CallbackDispatcher(this, 2));
     }
 
 
@@ -372,26 +385,26 @@ public final class VoiceResultFragment extends BaseFragment {
     public final void crossFadeBackground(Drawable from, Drawable to) {
         // Skips the fade when the root or either drawable is missing, because TransitionDrawable
         // needs both layers.
-        if (this.T == null || from == null || to == null) return;
+        if (this.rootView == null || from == null || to == null) return;
 
         // 创建 TransitionDrawable 用于平滑过渡
         android.graphics.drawable.TransitionDrawable td = new android.graphics.drawable.TransitionDrawable(new Drawable[]{from, to});
         td.setCrossFadeEnabled(true);
-        this.T.setBackground(td);
+        this.rootView.setBackground(td);
 
         // 启动动画（300ms）
         td.startTransition(300);
 
         final android.graphics.drawable.TransitionDrawable finalTd = td;
         // Runs after the 300 ms fade ends, with the final drawable passed along.
-        this.T.postDelayed(new TaskRunnable(this, finalTd, to, 4),
+        this.rootView.postDelayed(new TransitionRunnable(this, finalTd, to, 4),
                 300L
         );
     }
 
     public final void cancelLoad() {
         if (this.loadDisposable != null) {
-            this.loadDisposable.a();
+            this.loadDisposable.dispose();
             this.loadDisposable = null;
         }
     }
@@ -415,7 +428,7 @@ public final class VoiceResultFragment extends BaseFragment {
             }
             Object data = this.fragment.gridAdapter.get(itemPosition);
             VodMovie movie = (VodMovie) data;
-            ((BaseActivity)this.fragment.d()).changeFragmentAnim(new MovieDetailsFragment(movie));
+            ((BaseActivity)this.fragment.getActivity()).changeFragmentAnim(new MovieDetailsFragment(movie));
 
             this.fragment.lastFocusedView = this.fragment.gridView;
         }
@@ -436,24 +449,24 @@ public final class VoiceResultFragment extends BaseFragment {
                 case KeyEvent.KEYCODE_DPAD_DOWN:
                     // Ignores down presses while a load is still running, so one press cannot
                     // queue several page requests.
-                    if (this.fragment.loadDisposable != null && !this.fragment.loadDisposable.d())
+                    if (this.fragment.loadDisposable != null && !this.fragment.loadDisposable.isDisposed())
                         break;
                     int row = pos / 5;
 
                     MovieScanConfig config = this.fragment.searchParams;
-                    int page = config.page,
-                            pages = config.totalPages;
+                    int page = config.pageNo,
+                            pages = config.resultCount;
                     Objects.toString(this.fragment.pageCount);
                     // When the focused row is the last or beyond it, the next page is requested;
                     // if that page passes totalPages the item shakes instead.
                     int remainRows = this.fragment.pageCount.get() - row;
                     if( remainRows <= 1){
                         ++page;
-                        if (page <= this.fragment.searchParams.totalPages) {
-                            this.fragment.searchParams.page = page;
+                        if (page <= this.fragment.searchParams.resultCount) {
+                            this.fragment.searchParams.pageNo = page;
                             this.fragment.loadMovies(false);
                         }else {
-                            this.fragment.edgeHelper.shakeVertical(itemView);
+                            this.fragment.edgeHelper.onVerticalEdge(itemView);
                         }
                     }
 
@@ -477,14 +490,14 @@ public final class VoiceResultFragment extends BaseFragment {
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                     if (pos == 0) {
 
-                        this.fragment.edgeHelper.shakeHorizontal(itemView);
+                        this.fragment.edgeHelper.onHorizontalEdge(itemView);
                     }
                     break;
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
                     // Right on the fifth column, positions 4, 9, 14 and so on, is the row edge and
                     // shakes.
                     if ((pos + 1) % 5 == 0) {
-                        this.fragment.edgeHelper.shakeHorizontal(itemView);
+                        this.fragment.edgeHelper.onHorizontalEdge(itemView);
                     }
                     break;
             }
@@ -503,13 +516,13 @@ public final class VoiceResultFragment extends BaseFragment {
             if (this.fragment == null) {
                 return;
             }
-            if (position >=0 && position < this.fragment.gridAdapter.c()) {
+            if (position >=0 && position < this.fragment.gridAdapter.size()) {
                 Object data = this.fragment.gridAdapter.get(position);
                 if (data instanceof VodMovie) {
                     VodMovie movie = (VodMovie) data;
-                    Context ctx = this.fragment.g();
+                    Context ctx = this.fragment.getContext();
                     if (ctx != null) {
-                        Drawable currentBg = fragment.T.getBackground();
+                        Drawable currentBg = fragment.rootView.getBackground();
                         if (currentBg == null) {
                             currentBg = new ColorDrawable(Color.TRANSPARENT);
                         }
@@ -528,11 +541,10 @@ public final class VoiceResultFragment extends BaseFragment {
                                 imgUrl = HostUtil.Ins().getCurVodHost() + imgUrl;
                             }
                             this.fragment.bgTarget = new PaletteBgTarget(fragment, currentBg);
-                            com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.c(ctx)
-                                    .b(ctx)
-                                    .l()
+                            com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(ctx)
+                                    .asBitmap()
                                     .load(imgUrl);
-                            requestBuilder.H(fragment.bgTarget, requestBuilder);
+                            requestBuilder.into(fragment.bgTarget);
                         } else {
                             if (fragment.bgGradient == null) {
                                 fragment.bgGradient = AppMain.getDefGradientBg(102);

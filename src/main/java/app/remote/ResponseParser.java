@@ -15,7 +15,7 @@ import com.models.live.datas.EpgObj;
 import java.io.StringReader;
 import java.net.ProtocolException;
 
-import z7.w_2;
+import okhttp3.Protocol;
 
 public final class ResponseParser
 {
@@ -38,7 +38,7 @@ public final class ResponseParser
             {
                 try
                 {
-                    w_2 protocol;
+                    Protocol protocol;
                     boolean bool = paramString.startsWith("HTTP/1.");
                     int i = 9;
                     if (bool) {
@@ -46,9 +46,9 @@ public final class ResponseParser
                             // 48 is the character '0', so this yields the minor version digit.
                             int minor = paramString.charAt(7) - 48;
                             if (minor == 0) {
-                                protocol = w_2.HTTP_1_0;
+                                protocol = Protocol.HTTP_1_0;
                             } else if (minor == 1) {
-                                protocol = w_2.HTTP_1_1;
+                                protocol = Protocol.HTTP_1_1;
                             } else {
                                 throw new ProtocolException("Unexpected status line: " + paramString);
                             }
@@ -57,7 +57,7 @@ public final class ResponseParser
                         }
                     } else if (paramString.startsWith("ICY ")) {
                         i = 4;
-                        protocol = w_2.HTTP_1_0;
+                        protocol = Protocol.HTTP_1_0;
                     } else {
                         throw new ProtocolException("Unexpected status line: " + paramString);
                     }
@@ -108,8 +108,8 @@ public final class ResponseParser
         {
             case 2:
                 StringBuilder localStringBuilder = new StringBuilder();
-                w_2 localProtocol = (w_2)this.payload;
-                localStringBuilder.append(localProtocol == w_2.HTTP_1_0 ? "HTTP/1.0" : "HTTP/1.1").append(' ').append(this.code);
+                Protocol localProtocol = (Protocol)this.payload;
+                localStringBuilder.append(localProtocol == Protocol.HTTP_1_0 ? "HTTP/1.0" : "HTTP/1.1").append(' ').append(this.code);
                 if (this.message != null) {
                     localStringBuilder.append(' ').append(this.message);
                 }
@@ -120,7 +120,7 @@ public final class ResponseParser
         return super.toString();
     }
 
-    public ResponseParser(w_2 paramProtocol, int paramInt, String message)
+    public ResponseParser(Protocol paramProtocol, int paramInt, String message)
     {
         this.kind = 2;
         this.payload = paramProtocol;

@@ -1,6 +1,6 @@
 package app.resource;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.util.Objects;
 
@@ -23,7 +23,7 @@ public final class BytesResource implements Resource<byte[]> {
   }
 
   @Override
-  public final Object get() {
+  public final byte[] get() {
     return bytes;
   }
 

@@ -32,8 +32,7 @@ public final class HomeTopPopup {
     public HomeTopPopup(Context context, Listener listener) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.home_top_popup_layout, null);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.home_top_popup_list_v);
-        // Orientation 0 gives a horizontal list.
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         ArrayList<MenuItem> arrayList = new ArrayList<>();
         // Each item's first argument is its action code, and the long press handler branches on 3
         // and 5. The list order only sets the display order.
@@ -63,7 +62,7 @@ public final class HomeTopPopup {
     public interface Listener {
     }
 
-    public static final class ItemAdapter extends RecyclerView.g_2 {
+    public static final class ItemAdapter extends RecyclerView.Adapter {
         public final List<MenuItem> items;
         public final Listener listener;
 
@@ -73,12 +72,12 @@ public final class HomeTopPopup {
         }
 
         @Override
-        public final int b() {
+        public final int getItemCount() {
             return this.items.size();
         }
 
         @Override
-        public final void k(RecyclerView.b0_2 holder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             MenuItem menuItem = this.items.get(position);
             itemViewHolder.icon.setImageResource(menuItem.iconRes);
@@ -92,12 +91,12 @@ public final class HomeTopPopup {
         }
 
         @Override
-        public final RecyclerView.b0_2 m(ViewGroup viewGroup, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_top_popup_item_layout, viewGroup, false));
         }
     }
 
-    public static final class ItemViewHolder extends RecyclerView.b0_2 {
+    public static final class ItemViewHolder extends RecyclerView.ViewHolder {
         public final LinearLayout container;
         public final ImageView icon;
         public final TextView label;

@@ -6,45 +6,50 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
 
-import q2.l_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.HttpException;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.util.ContentLengthInputStream;
 
-import z7.b0_2;
-import z7.d0_2;
-import z7.r_2;
-import z7.v_2;
-import z7.x_2;
-import z7.y_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Glide data fetcher that loads an image URL through an HTTP call and hands the response body
  * stream to Glide; it also receives the call's own success and failure callbacks.
  */
-public final class HttpStreamFetcher implements com.bumptech.glide.load.data.d_2<InputStream>, z7.e_2 {
+public final class HttpStreamFetcher implements DataFetcher<InputStream>, Callback {
     /**
      * Volatile because cancel() may run on a different thread from the one that set the call in
-     * e().
+     * loadData().
      */
-    public volatile x_2 call;
-    public com.bumptech.glide.load.data.d_2.a_2<? super InputStream> callback;
-    public final z7.d_2.a_2 callFactory;
-    public final f1.f_2 glideUrl;
+    public volatile Call call;
+    public DataFetcher.DataCallback<? super InputStream> callback;
+    public final Call.Factory callFactory;
+    public final GlideUrl glideUrl;
     public Map<String, String> headers;
-    public d0_2 responseBody;
-    public u1.c_2 stream;
+    public ResponseBody responseBody;
+    public InputStream stream;
 
-    public HttpStreamFetcher(z7.d_2.a_2 callFactory, f1.f_2 glideUrl, Map<String, String> headers) {
+    public HttpStreamFetcher(Call.Factory callFactory, GlideUrl glideUrl, Map<String, String> headers) {
         this.callFactory = callFactory;
         this.glideUrl = glideUrl;
         this.headers = headers;
     }
 
     @Override
-    public final Class<InputStream> a() {
+    public final Class<InputStream> getDataClass() {
         return InputStream.class;
     }
 
     @Override
-    public final void b() {
+    public final void cleanup() {
         try {
             InputStream inputStream = this.stream;
             if (inputStream != null) {
@@ -54,92 +59,92 @@ public final class HttpStreamFetcher implements com.bumptech.glide.load.data.d_2
         }
         // The body is closed even when the stream close failed, since that IOException is
         // swallowed above.
-        d0_2 body = this.responseBody;
+        ResponseBody body = this.responseBody;
         if (body != null) {
             body.close();
         }
-        // Clearing the callback means any later c() or d() on this fetcher would throw a
+        // Clearing the callback means any later onFailure() or onResponse() on this fetcher would throw a
         // NullPointerException.
         this.callback = null;
     }
 
     @Override
     public final void cancel() {
-        x_2 currentCall = this.call;
+        Call currentCall = this.call;
         if (currentCall != null) {
-            currentCall.a();
+            currentCall.cancel();
         }
     }
 
     @Override
-    public final z0.a_2 getDataSource() {
-        return z0.a_2.REMOTE;
+    public final DataSource getDataSource() {
+        return DataSource.REMOTE;
     }
 
     @Override
-    public final void e(com.bumptech.glide.g_2 priority, com.bumptech.glide.load.data.d_2.a_2<? super InputStream> callback) {
+    public final void loadData(Priority priority, DataFetcher.DataCallback<? super InputStream> callback) {
         try {
-            y_2.a_2 requestBuilder = new y_2.a_2();
+            Request.Builder requestBuilder = new Request.Builder();
             // URL headers are added first and the extra headers map after it, so both sets reach
             // the request; the map may be null.
-            requestBuilder.f(this.glideUrl.e());
-            for (Map.Entry<String, String> entry : this.glideUrl.d().entrySet()) {
-                requestBuilder.a(entry.getKey(), entry.getValue());
+            requestBuilder.url(this.glideUrl.toStringUrl());
+            for (Map.Entry<String, String> entry : this.glideUrl.getHeaders().entrySet()) {
+                requestBuilder.addHeader(entry.getKey(), entry.getValue());
             }
             Map<String, String> map = this.headers;
             if (map != null) {
                 for (Map.Entry<String, String> entry2 : map.entrySet()) {
-                    requestBuilder.a(entry2.getKey(), entry2.getValue());
+                    requestBuilder.addHeader(entry2.getKey(), entry2.getValue());
                 }
             }
-            y_2 request = requestBuilder.b();
+            Request request = requestBuilder.build();
             // The callback is stored before the call is enqueued, so the response handlers always
             // find it set.
             this.callback = callback;
-            x_2 newCall = (x_2) ((v_2) this.callFactory).a(request);
+            Call newCall = this.callFactory.newCall(request);
             this.call = newCall;
-            newCall.b(this);
+            newCall.enqueue(this);
         } catch (Exception unused) {
         }
     }
 
     @Override
-    public final void c(IOException e) {
-        this.callback.c(e);
+    public final void onFailure(Call call, IOException e) {
+        this.callback.onLoadFailed(e);
     }
 
     @Override
-    public final void d(b0_2 response) {
-        d0_2 body = response.i;
+    public final void onResponse(Call call, Response response) {
+        ResponseBody body = response.body();
         this.responseBody = body;
-        int code = response.e;
+        int code = response.code();
         // Only 2xx codes are treated as success; for example 204 still succeeds, while 304 is sent
         // to the failure path.
         if (code >= 200 && code < 300) {
             Objects.requireNonNull(body, "Argument must not be null");
-            long contentLength = body.j();
-            InputStream inputStream = this.responseBody.b();
+            long contentLength = body.contentLength();
+            InputStream inputStream = this.responseBody.byteStream();
             // The stream is wrapped with the declared content length.
-            this.stream = new u1.c_2(inputStream, contentLength);
-            this.callback.d(this.stream);
+            this.stream = ContentLengthInputStream.obtain(inputStream, contentLength);
+            this.callback.onDataReady(this.stream);
             return;
         }
         // Header values are read but not used.
-        y_2 request = response.c;
-        r_2 requestHeaders = request.c;
-        Iterator<String> it = requestHeaders.e().iterator();
+        Request request = response.request();
+        Headers requestHeaders = request.headers();
+        Iterator<String> it = requestHeaders.names().iterator();
         while (it.hasNext()) {
             String next = it.next();
-            requestHeaders.h(next).get(0);
+            requestHeaders.values(next).get(0);
         }
-        r_2 responseHeaders = response.h;
-        Iterator<String> it2 = responseHeaders.e().iterator();
+        Headers responseHeaders = response.headers();
+        Iterator<String> it2 = responseHeaders.names().iterator();
         while (it2.hasNext()) {
             String next2 = it2.next();
-            responseHeaders.h(next2).get(0);
+            responseHeaders.values(next2).get(0);
         }
         Objects.toString(this.glideUrl);
         // Failures pass on the status message and code.
-        this.callback.c(new l_2(response.f, code, null));
+        this.callback.onLoadFailed(new HttpException(response.message(), code, null));
     }
 }

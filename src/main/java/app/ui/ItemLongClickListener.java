@@ -6,17 +6,17 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.models.vod.base.BaseActivity;
+import com.renbevia.BaseActivity;
 
 import java.util.ArrayList;
 
-import app.base.BaseFragment;
-import app.dialog.ClearCacheDialog;
+import base.BaseFragment;
+import dialogs.ClearCacheDialog;
 import app.home.HomeExFragment;
 import app.home.HomePopupListener;
 import app.home.MovieDetailsFragment;
 import app.home.VoiceResultFragment;
-import app.nav.FragmentRouter;
+import vod.util.FragmentRouter;
 
 /**
  * Long press handler for a top popup item. Action 3 searches with the clipboard text, action 5
@@ -48,12 +48,12 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 homeExFragment.onTopIconSelected(action);
             } else {
                 homeExFragment.hideMaskAndPopup();
-                ClearCacheDialog dialog = new ClearCacheDialog(homeExFragment.d());
+                ClearCacheDialog dialog = new ClearCacheDialog(homeExFragment.getActivity());
                 dialog.show();
             }
         } else {
             homeExFragment.hideMaskAndPopup();
-            Context context = homeExFragment.g();
+            Context context = homeExFragment.getContext();
             if (context != null) {
                 // Searches for the clipboard text, reusing an open result screen if there is one.
                 try {
@@ -68,14 +68,14 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                             if (!TextUtils.isEmpty(trim)) {
                                 VoiceResultFragment voiceResultFragment = null;
                                 FragmentRouter router = FragmentRouter.getInstance();
-                                BaseFragment current = router.getTopFragment();
+                                BaseFragment current = router.peek();
                                 // When the top fragment is already a results screen, its keyword
                                 // is updated in place and nothing is popped.
                                 if (current instanceof VoiceResultFragment) {
                                     ((VoiceResultFragment) current).setKeyword(trim);
                                     return true;
                                 }
-                                ArrayList arrayList = (ArrayList) router.fragments;
+                                ArrayList arrayList = (ArrayList) router.data;
                                 int size = arrayList == null ? 0 : arrayList.size();
                                 int index = 0;
                                 while (true) {
@@ -96,19 +96,19 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                                 // screen, so it becomes the top. If no results screen exists,
                                 // index equals size and nothing is popped.
                                 for (int i = index; i < size; i++) {
-                                    if (homeExFragment.d() != null) {
-                                        homeExFragment.d().getSupportFragmentManager().T();
+                                    if (homeExFragment.getActivity() != null) {
+                                        homeExFragment.getActivity().getSupportFragmentManager().popBackStack();
                                     }
                                 }
                                 if (voiceResultFragment != null) {
                                     voiceResultFragment.setKeyword(trim);
                                     return true;
                                 }
-                                if (homeExFragment.d() instanceof BaseActivity) {
+                                if (homeExFragment.getActivity() instanceof BaseActivity) {
                                     // The flag records whether the search started from a movie
                                     // details screen.
                                     VoiceResultFragment resultFragment = new VoiceResultFragment(trim, current instanceof MovieDetailsFragment);
-                                    ((BaseActivity) homeExFragment.d()).changeFragmentAnim(resultFragment);
+                                    ((BaseActivity) homeExFragment.getActivity()).changeFragmentAnim(resultFragment);
                                 }
                                 return true;
                             } else {

@@ -29,7 +29,7 @@ public final class WaveAnimationListener implements ValueAnimator.AnimatorUpdate
         float[] heights = waveformAnimationView.barHeights;
         float min = waveformAnimationView.minBarHeight;
         // Interpolates the bar between its minimum and maximum height.
-        heights[index] = android.support.v4.media.a_2.d(waveformAnimationView.maxBarHeight, min, floatValue, min);
+        heights[index] = (waveformAnimationView.maxBarHeight - min) * floatValue + min;
         waveformAnimationView.invalidate();
     }
 }

@@ -5,8 +5,8 @@ import java.util.Collections;
 import java.util.EnumMap;
 import java.util.List;
 
-import barcode.core.BarcodeFormat;
-import barcode.core.DecodeHintType;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
 
 /**
  * Prebuilt hint maps. Each one limits the formats to look for and asks for TRY_HARDER and the

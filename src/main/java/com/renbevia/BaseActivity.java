@@ -6,10 +6,14 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import display.CacheFileUtils;
-import wrappers.ContextWrapperUtil;
+import base.BaseFragment;
+import com.timi.tv.s703.cr.R;
+import util.CacheFileUtils;
+import vod.util.ContextWrapperUtil;
+import vod.util.FragmentRouter;
 
 /**
  * Base activity that funnels onStop and onDestroy into one-shot hooks subclasses override through
@@ -62,35 +66,35 @@ public class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public final void onCreate(@Nullable Bundle bundle) {
+    public void onCreate(@Nullable Bundle bundle) {
         super.onCreate (bundle);
     }
 
     @Override
-    public final void onDestroy() {
+    public void onDestroy() {
         super.onDestroy ();
         this.execDestroy ();
     }
 
     @Override
-    public final void onPause() {
+    public void onPause() {
         super.onPause ();
     }
 
     @Override
-    public final void onResume() {
+    public void onResume() {
         super.onResume ();
     }
 
     @Override
-    public final void onStart() {
+    public void onStart() {
         super.onStart ();
         // Re-arms execStop for the next onStop.
         this.execStoped = false;
     }
 
     @Override
-    public final void onStop() {
+    public void onStop() {
         super.onStop ();
         this.execStop ();
     }
@@ -99,7 +103,40 @@ public class BaseActivity extends FragmentActivity {
     public final void attachBaseContext(Context context) {
         // Every resource and configuration lookup of this activity goes through the wrapped
         // context.
-        super.attachBaseContext (ContextWrapperUtil.wrap (context));
+        super.attachBaseContext (ContextWrapperUtil.applyAppLanguage (context));
+    }
+
+    /**
+     * Shows the fragment in the container of vod_activity_main on the back stack and registers it
+     * in the FragmentRouter.
+     */
+    public void changeFragment(BaseFragment fragment) {
+        getSupportFragmentManager ().beginTransaction ()
+                .replace (R.id.vod_main_container, fragment)
+                .addToBackStack (null)
+                .commitAllowingStateLoss ();
+        FragmentRouter.getInstance ().add (fragment);
+    }
+
+    /**
+     * As changeFragment, with a fade between the two screens.
+     */
+    public void changeFragmentAnim(BaseFragment fragment) {
+        getSupportFragmentManager ().beginTransaction ()
+                .setCustomAnimations (android.R.anim.fade_in, android.R.anim.fade_out,
+                        android.R.anim.fade_in, android.R.anim.fade_out)
+                .replace (R.id.vod_main_container, fragment)
+                .addToBackStack (null)
+                .commitAllowingStateLoss ();
+        FragmentRouter.getInstance ().add (fragment);
+    }
+
+    /**
+     * The screen shown in the container, or null when none is.
+     */
+    public BaseFragment getLastFragment() {
+        Fragment fragment = getSupportFragmentManager ().findFragmentById (R.id.vod_main_container);
+        return fragment instanceof BaseFragment ? (BaseFragment) fragment : null;
     }
 
     public boolean isActRestarted() {

@@ -1,6 +1,5 @@
 package com.renbevia;
 
-import android.support.v4.media.a_2;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -66,7 +65,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(View view, int layoutId) {
         // Unknown layouts return null so another mapper can handle them.
         final int localLayoutId = layoutCodes.get (layoutId);
         if (localLayoutId <= 0) {
@@ -89,61 +88,61 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/palyback_kind_item_0".equals (localTag)) {
                     return new PalybackKindItemBinding (view);
                 }
-                throw new IllegalArgumentException (a_2.j ("The tag for palyback_kind_item is invalid. Received: ", localTag));
+                throw new IllegalArgumentException ("The tag for palyback_kind_item is invalid. Received: " + localTag);
             case LAYOUT_LOGINLAYOUT:
                 if ("layout/login_layout_0".equals (localTag)) {
                     return new LoginLayoutBinding (view);
                 }
-                throw new IllegalArgumentException (a_2.j ("The tag for login_layout is invalid. Received: ", localTag));
+                throw new IllegalArgumentException ("The tag for login_layout is invalid. Received: " + localTag);
             case LAYOUT_LIVETIMELAYOUT:
                 if ("layout/live_time_layout_0".equals (localTag)) {
                     return new LiveTimeLayoutBinding (view);
                 }
-                throw new IllegalArgumentException (a_2.j ("The tag for live_time_layout is invalid. Received: ", localTag));
+                throw new IllegalArgumentException ("The tag for live_time_layout is invalid. Received: " + localTag);
             case LAYOUT_LIVEMYANIM:
                 if ("layout/live_my_anim_0".equals (localTag)) {
                     // live_my_anim has a multi-view binding, so the single root is wrapped in a
                     // one-element array.
                     return new LiveMyAnimBinding (new View[] {view});
                 }
-                throw new IllegalArgumentException (a_2.j ("The tag for live_my_anim is invalid. Received: ", localTag));
+                throw new IllegalArgumentException ("The tag for live_my_anim is invalid. Received: " + localTag);
             case LAYOUT_LIVELISTLAYOUT:
                 if ("layout/live_list_layout_0".equals (localTag)) {
                     return new LiveFragmentBinding (view);
                 }
-                throw new IllegalArgumentException (a_2.j ("The tag for live_list_layout is invalid. Received: ", localTag));
+                throw new IllegalArgumentException ("The tag for live_list_layout is invalid. Received: " + localTag);
             case LAYOUT_LIVELOGINLAYOUT:
                 if ("layout/live_login_layout_0".equals (localTag)) {
                     return new LoadingBinding (view);
                 }
-                throw new IllegalArgumentException (a_2.j ("The tag for live_login_layout is invalid. Received: ", localTag));
+                throw new IllegalArgumentException ("The tag for live_login_layout is invalid. Received: " + localTag);
             case LAYOUT_LIVEMENULAYOUT:
                 if ("layout/live_menu_layout_0".equals (localTag)) {
                     return new LiveMenuBinding (view);
                 }
-                throw new IllegalArgumentException (a_2.j ("The tag for live_menu_layout is invalid. Received: ", localTag));
+                throw new IllegalArgumentException ("The tag for live_menu_layout is invalid. Received: " + localTag);
             case LAYOUT_KINDITEM:
                 if ("layout/kind_item_0".equals (localTag)) {
                     return new KindNameBinding (view);
                 }
-                throw new IllegalArgumentException (a_2.j ("The tag for kind_item is invalid. Received: ", localTag));
+                throw new IllegalArgumentException ("The tag for kind_item is invalid. Received: " + localTag);
             case LAYOUT_LIVEBOTTOMLAYOUT:
                 if ("layout/live_bottom_layout_0".equals (localTag)) {
                     return new ChalItemBinding (view);
                 }
-                throw new IllegalArgumentException (a_2.j ("The tag for live_bottom_layout is invalid. Received: ", localTag));
+                throw new IllegalArgumentException ("The tag for live_bottom_layout is invalid. Received: " + localTag);
             case LAYOUT_LIVEMAINACTIVITY:
                 if ("layout/live_main_activity_0".equals (localTag)) {
                     return new ProgressBinding (view);
                 }
-                throw new IllegalArgumentException (a_2.j ("The tag for live_main_activity is invalid. Received: ", localTag));
+                throw new IllegalArgumentException ("The tag for live_main_activity is invalid. Received: " + localTag);
 
         }
         return null;
     }
 
     @Override
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(View[] views, int layoutId) {
         // An empty array has no root to read a tag from, so it yields null.
         if (views.length == 0) {
             return null;
@@ -165,7 +164,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return null;
                 }
                 if (!"layout/live_my_anim_0".equals (localTag)) {
-                    throw new IllegalArgumentException (a_2.j ("The tag for live_my_anim is invalid. Received: ", localTag));
+                    throw new IllegalArgumentException ("The tag for live_my_anim is invalid. Received: " + localTag);
                 }
                 return new LiveMyAnimBinding (views);
         }

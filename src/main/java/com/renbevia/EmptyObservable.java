@@ -1,11 +1,11 @@
 package com.renbevia;
 
-import p6.c_2;
-import p6.d_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class EmptyObservable implements d_2<Object>
+public final class EmptyObservable implements ObservableOnSubscribe<Object>
 {
     @Override
-    public final void subscribe(final c_2<Object> emitter) {
+    public final void subscribe(final ObservableEmitter<Object> emitter) {
     }
 }

@@ -1,8 +1,8 @@
 package com.renbevia;
 
-import s6.c_2;
+import io.reactivex.functions.Consumer;
 
-public final class ExitConsumer implements c_2<Boolean>
+public final class ExitConsumer implements Consumer<Boolean>
 {
     @Override
     public final void accept(final Boolean b) {

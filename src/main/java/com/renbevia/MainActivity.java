@@ -16,7 +16,6 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -29,7 +28,6 @@ import com.rendara.utils.OKHttpUtils;
 import com.rendara.utils.Utils;
 import com.models.live.LivePage;
 import com.models.playback.PlaybackPage;
-import com.models.vod.base.BaseActivity;
 import com.timi.tv.s703.cr.R;
 import com.utils.AppMain;
 import com.views.MGlideModule;
@@ -44,17 +42,17 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import actions.ActionTarget;
+import listeners.CommandTask;
 
 import base.BaseFragment;
 
-import config.AppConfig;
+import startup.AppConfig;
 import config.InitSource;
 
 import dialogs.ExitDialog;
 
-import framework.FragmentRouter;
-import framework.MovieScanConfig;
+import vod.util.FragmentRouter;
+import vod.util.MovieScanConfig;
 
 import app.home.FavHistoryFragment;
 import app.home.FocusRunnable2;
@@ -66,31 +64,34 @@ import app.home.SearchFragment;
 
 import loader.LoadManager;
 
-import manager.ActManager;
-
 import app.ui.RetryInterceptor;
 
-import repo.VodRepository;
+import vod.userdata.MovieTagHelper;
 
-import speech.VoiceHelper;
+import voice.VoiceHelper;
 
 import subtitles.SubtitlesPrefs;
 
-import u8.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 import voice.VoiceCallback;
 
-import w6.r_2;
-
-import z7.v_2;
-import z7.w_2;
 
 /**
  * Main screen of the app. Owns the broadcast receiver, handler, act listener and voice helper, and
  * cuts each one's back reference when the screen is destroyed, so a late callback finds null and
  * returns.
  */
-public class MainActivity extends BaseActivity implements b_2.a_2{
+public class MainActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks{
     public static final int DEFAULT_VALUE;
     private final static String[] perms =
             new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE",
@@ -112,10 +113,10 @@ public class MainActivity extends BaseActivity implements b_2.a_2{
     private MainHandler mHandler;
     private OpReceiver baseOpReceiver;
     private MainActListener mOnActListener;
-    private q6.b_2 initSpeechTask;
-    private q6.b_2 handleSpeechResultTask;
-    private q6.b_2 showUpdateDialogTask;
-    private q6.b_2 handleExtraIntentTask;
+    private Disposable initSpeechTask;
+    private Disposable handleSpeechResultTask;
+    private Disposable showUpdateDialogTask;
+    private Disposable handleExtraIntentTask;
     private VoiceHelper voiceHelper;
 
     private String keyStr = "YOUR_APP_KEY";
@@ -124,7 +125,7 @@ public class MainActivity extends BaseActivity implements b_2.a_2{
     private String tKeyStr = "YOUR_TOKEN_KEY";
     private String vodKey = "YOUR_VOD_KEY";
     private String vodApiKey = "YOUR_VOD_API_KEY";
-    private q6.b_2 initTask;
+    private Disposable initTask;
 
     private native boolean init();
     private native void releaseApp();
@@ -135,7 +136,7 @@ public class MainActivity extends BaseActivity implements b_2.a_2{
     }
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
@@ -150,14 +151,14 @@ public class MainActivity extends BaseActivity implements b_2.a_2{
         this.baseOpReceiver = new OpReceiver(this);
         this.isPermissionOK = new AtomicBoolean(false);
         this.cfg = new MovieScanConfig();
-        this.cfg.loadDefaults();
+        this.cfg.reset();
         // The scan config is made fresh for each instance. Only the tag, version and enabled flag
         // are changed from the defaults.
-        this.cfg.versionTag = "1-1-33";
-        this.cfg.enabled = true;
-        this.cfg.tag = TAG;
+        this.cfg.method = "1-1-33";
+        this.cfg.statusFlag = true;
+        this.cfg.uiPage = TAG;
 
-        ActManager manager = AppConfig.getIns();
+        AppConfig manager = AppConfig.getInstance();
         // Marks startup work as in progress. The success path in startInit clears this flag again.
         synchronized (manager) {
             AtomicBoolean tasking = manager.tasking;
@@ -207,30 +208,29 @@ public class MainActivity extends BaseActivity implements b_2.a_2{
         this.changeFragment(homePage);
 
         this.mOnActListener = new MainActListener(this);
-        AppConfig.getIns().addActListener(this.mOnActListener);
+        AppConfig.getInstance().addActListener(this.mOnActListener);
 
         Context appContext = AppMain.ctx();
-        AppConfig appConfig = AppConfig.getIns();
-        v_2 previousClient = MGlideModule.client;
-        v_2.b_2 builder = new v_2.b_2();
-        builder.s = new MHttpDns(appContext);
+        AppConfig appConfig = AppConfig.getInstance();
+        OkHttpClient previousClient = MGlideModule.client;
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.dns(new MHttpDns(appContext));
         TimeUnit unit = TimeUnit.SECONDS;
-        // The three timeouts are 10000 in units this builder defines. The unit local above is
-        // never passed in.
-        builder.b(10000L);
-        builder.e(10000L);
-        builder.g(10000L);
+        // The three timeouts are 10000 ms.
+        builder.connectTimeout(10000L, TimeUnit.MILLISECONDS);
+        builder.readTimeout(10000L, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(10000L, TimeUnit.MILLISECONDS);
         // The shared image client only speaks HTTP/1.1.
-        builder.d(Collections.singletonList(w_2.HTTP_1_1));
-        builder.v = false;
+        builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
+        builder.retryOnConnectionFailure(false);
         RetryInterceptor interceptor = new RetryInterceptor();
-        builder.e.add(interceptor);
+        builder.addInterceptor(interceptor);
         // Swaps the static client used by MGlideModule. onStart refreshes that module, and
         // execExDestroy sets these statics back to null.
-        MGlideModule.client = new v_2(builder);
+        MGlideModule.client = builder.build();
         MGlideModule.actManager = appConfig;
         MGlideModule.appContext = appContext == null ? null : appContext.getApplicationContext();
-        ActManager glideActManager = MGlideModule.actManager;
+        AppConfig glideActManager = MGlideModule.actManager;
         if (glideActManager != null) {
             glideActManager.addActListener(new MGlideModule.NetActListener(null));
         }
@@ -238,8 +238,8 @@ public class MainActivity extends BaseActivity implements b_2.a_2{
     }
 
     @Override
-    public final void execExDestroy() {
-        SubtitlesPrefs.getIns().preferences = null;
+    public void execExDestroy() {
+        SubtitlesPrefs.getInstance().preferences = null;
         SubtitlesPrefs.sInstance = null;
         LoadManager loadManager = LoadManager.getIns();
         loadManager.callback = null;
@@ -249,23 +249,23 @@ public class MainActivity extends BaseActivity implements b_2.a_2{
             loadManager.loadFuture = null;
         }
         LoadManager.sInstance = null;
-        FragmentRouter router = FragmentRouter.getIns();
+        FragmentRouter router = FragmentRouter.getInstance();
         try {
-            if (router.fragments != null) {
+            if (router.data != null) {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 // Post-decrement: a backStackCount of 3 runs the pop three times and leaves the
                 // count at -1.
-                while (router.backStackCount-- > 0) {
-                    supportFragmentManager.T();
+                while (router.count-- > 0) {
+                    supportFragmentManager.popBackStack();
                 }
-                ((ArrayList) router.fragments).clear();
-                router.fragments = null;
+                ((ArrayList) router.data).clear();
+                router.data = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
             MLog.e("FragmentObserver", "release err:" + e.getMessage());
         }
-        FragmentRouter.sInstance = null;
+        FragmentRouter.instance = null;
         MGlideModule.actManager = null;
         MGlideModule.appContext = null;
         MGlideModule.urlLoader = null;
@@ -294,13 +294,13 @@ public class MainActivity extends BaseActivity implements b_2.a_2{
 
         // 自杀
         if (!this.isActRestarted()) {
-            p6.b_2.j(Boolean.TRUE).h(500L, TimeUnit.MILLISECONDS)
-                    .d(new v6.d_2<>(new ExitConsumer(), u6.a_2.e, u6.a_2.c));
+            Observable.just(Boolean.TRUE).delay(500L, TimeUnit.MILLISECONDS)
+                    .subscribe(new ExitConsumer());
         }
     }
 
     @Override
-    public final void execExStop() {
+    public void execExStop() {
         try {
             // The receiver may not be registered here, or may already be unregistered. The
             // exception that throws is ignored on purpose.
@@ -308,24 +308,24 @@ public class MainActivity extends BaseActivity implements b_2.a_2{
         }
         catch (Exception e) {
         }
-        AppConfig.getIns().delActListener(this.mOnActListener);
+        AppConfig.getInstance().delActListener(this.mOnActListener);
         if (null != this.mHandler) {
             this.mHandler.removeCallbacksAndMessages(null);
         }
     }
 
     @Override
-    public final void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
     @Override
-    public final void onPause() {
+    public void onPause() {
         super.onPause();
     }
 
     @Override
-    public final void onStart() {
+    public void onStart() {
         super.onStart();
         IntentFilter filter = new IntentFilter();
         filter.addAction("action.op.search");
@@ -339,14 +339,14 @@ public class MainActivity extends BaseActivity implements b_2.a_2{
         filter.addAction("action.op.exit");
         filter.addAction("action.op.handle.speech.result");
         // Not exported, so only broadcasts sent from inside this app reach the receiver.
-        ContextCompat.registerReceiver(this, this.baseOpReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.registerReceiver(this.baseOpReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
-        v_2 currentClient = MGlideModule.client;
+        OkHttpClient currentClient = MGlideModule.client;
         synchronized (MGlideModule.class) {
             MGlideModule.started = true;
             MGlideModule.refresh();
         }
-        SubtitlesPrefs subtitlesPrefs = SubtitlesPrefs.getIns();
+        SubtitlesPrefs subtitlesPrefs = SubtitlesPrefs.getInstance();
         Context applicationContext = this.getApplicationContext();
         if (subtitlesPrefs.preferences == null) {
             subtitlesPrefs.preferences = applicationContext.getSharedPreferences(
@@ -361,12 +361,12 @@ public class MainActivity extends BaseActivity implements b_2.a_2{
             loadFuture.cancel(true);
             loadManager.loadFuture = null;
         }
-        loadManager.loadFuture = AppConfig.getIns().runAsync(new LoadManager.LoadTask(loadManager, loadContext));
-        AppConfig.getIns().addActListener(this.mOnActListener);
+        loadManager.loadFuture = AppConfig.getInstance().runAsync(new LoadManager.LoadTask(loadManager, loadContext));
+        AppConfig.getInstance().addActListener(this.mOnActListener);
         this.requirePermissions();
     }
 
-    @u8.a_2(10086)
+    @AfterPermissionGranted(10086)
     public void requirePermissions() {
         if (isPermissionOK.get()) {
 
@@ -379,28 +379,27 @@ public class MainActivity extends BaseActivity implements b_2.a_2{
 
         final String[] perms = MainActivity.perms;
 
-        if (b_2.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             isPermissionOK.set(true);
             this.startInit();
             handlePermissionOver = true;
         }
         else {
             isPermissionOK.set(false);
-            final v8.d_2 helper = (Object)this instanceof AppCompatActivity ? new v8.b_2(
-                    (AppCompatActivity)(Object)this, 0) : new v8.a_2(this);
+            final PermissionHelper<? extends android.app.Activity> helper = PermissionHelper.newInstance(this);
             final int requestCode = 10086;
-            final String string = helper.b().getString(android.R.string.ok);
-            final String string2 = helper.b().getString(android.R.string.cancel);
+            final String string = helper.getContext().getString(android.R.string.ok);
+            final String string2 = helper.getContext().getString(android.R.string.cancel);
             String[] permsCopy = (String[])perms.clone();
             // This check runs on a copy of perms, which equals perms. So this branch asks the
             // system for the permissions, showing the rationale dialog first if any permission
             // needs one.
-            if (!b_2.a(helper.b(), (String[])permsCopy.clone())) {
+            if (!EasyPermissions.hasPermissions(helper.getContext(), (String[])permsCopy.clone())) {
                 final String[] requested = (String[])permsCopy.clone();
                 final int length = requested.length;
                 boolean showRationale = false;
                 for (int index = 0; index < length; ++index) {
-                    if (helper.c(requested[index])) {
+                    if (helper.shouldShowRequestPermissionRationale(requested[index])) {
                         showRationale = true;
                         break;
                     }
@@ -408,13 +407,13 @@ public class MainActivity extends BaseActivity implements b_2.a_2{
                 if (showRationale) {
                     // Rationale text is empty. Only the OK and Cancel labels and request code
                     // 10086 are passed.
-                    helper.d("", string, string2, -1, requestCode, requested);
+                    helper.showRequestPermissionRationale("", string, string2, -1, requestCode, requested);
                     return;
                 }
-                helper.a(requestCode, requested);
+                helper.directRequestPermissions(requestCode, requested);
                 return;
             }
-            final Object host = helper.a;
+            final Object host = helper.getHost();
             final String[] granted = (String[])permsCopy.clone();
             // Every result is 0, which Android defines as PERMISSION_GRANTED, so the grant
             // callbacks are sent for all perms.
@@ -422,7 +421,7 @@ public class MainActivity extends BaseActivity implements b_2.a_2{
             for (int i = 0; i < granted.length; ++i) {
                 results[i] = 0;
             }
-            b_2.b(10086, granted, results, host);
+            EasyPermissions.onRequestPermissionsResult(10086, granted, results, host);
         }
     }
 
@@ -437,7 +436,7 @@ public class MainActivity extends BaseActivity implements b_2.a_2{
             isPermissionOK.set(true);
             this.startInit();
         }
-        b_2.b(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -464,22 +463,18 @@ public class MainActivity extends BaseActivity implements b_2.a_2{
         if (null != initTask) {
             return;
         }
-        p6.b_2<Boolean> initSource = VodRepository.getIns().init();
+        Observable<Boolean> initSource = MovieTagHelper.getInstance().init();
         InitSource tokenInit = new InitSource(this, 0);
-        // Token init runs on the scheduler from c7.a_2.b, not on the calling thread.
-        p6.b_2 tokenSource = new w6.b_2<>(tokenInit).r(c7.a_2.b);
+        // Token init runs on the io scheduler, not on the calling thread.
+        Observable<Boolean> tokenSource = Observable.create(tokenInit).subscribeOn(Schedulers.io());
         AndCombiner combiner = new AndCombiner();
         Objects.requireNonNull(initSource, "source1 is null");
-        u6.a_2.a_3 zipper = new u6.a_2.a_3<>(combiner);
-        int bufferSize = p6.a_2.a;
-        p6.e_2[] sources = {initSource, tokenSource};
-        q5.e_2.b0(bufferSize, "bufferSize");
-        p6.b_2 zipped = new r_2<>(sources, zipper, bufferSize);
-        s6.c_2 onResult = new s6.c_2<Boolean>() {
+        Observable<Boolean> zipped = Observable.zip(initSource, tokenSource, combiner);
+        Consumer<Boolean> onResult = new Consumer<Boolean>() {
             @Override
             public final void accept(final Boolean b) {
                 if (b) {
-                    ActManager manager = AppConfig.getIns();
+                    AppConfig manager = AppConfig.getInstance();
                     synchronized (manager) {
                         AtomicBoolean tasking = manager.tasking;
                         if (tasking != null) {
@@ -496,9 +491,7 @@ public class MainActivity extends BaseActivity implements b_2.a_2{
                 }
             }
         };
-        v6.d_2 observer = new v6.d_2<>(onResult, u6.a_2.e, u6.a_2.c);
-        zipped.d(observer);
-        initTask = observer;
+        initTask = zipped.subscribe(onResult);
     }
 
     @Override
@@ -507,7 +500,7 @@ public class MainActivity extends BaseActivity implements b_2.a_2{
         Objects.toString(lastFragment);
         if (lastFragment == null) {
             // Falls back to the router's last fragment when the activity reports none.
-            lastFragment = FragmentRouter.getIns().lastFragment();
+            lastFragment = FragmentRouter.getInstance().peek();
         }
         Objects.toString(lastFragment);
         // Back on the login screen exits the whole app, not just this fragment.
@@ -519,28 +512,28 @@ public class MainActivity extends BaseActivity implements b_2.a_2{
             // In the details screen, each visible layer is closed in turn: overlay, then tip, then
             // settings. Only when none is visible does back fall through to the default handling.
             boolean handled = true;
-            if (detailsFragment.overlayView.getVisibility() == View.VISIBLE) {
-                Utils.sendMsg(detailsFragment.handler, 0);
+            if (detailsFragment.infoRoot.getVisibility() == View.VISIBLE) {
+                Utils.sendMsg(detailsFragment.playerHandler, 0);
             }
-            else if (detailsFragment.tipView.getVisibility() == View.VISIBLE) {
-                Utils.removeMsg(detailsFragment.handler, 5);
-                Utils.sendMsg(detailsFragment.handler, 4);
+            else if (detailsFragment.controlRoot.getVisibility() == View.VISIBLE) {
+                Utils.removeMsg(detailsFragment.playerHandler, 5);
+                Utils.sendMsg(detailsFragment.playerHandler, 4);
             }
-            else if (detailsFragment.settingLayout.getVisibility() == View.VISIBLE) {
+            else if (detailsFragment.settingRoot.getVisibility() == View.VISIBLE) {
                 // Inside settings, a sub-page is open when the list is GONE. Back hides the
                 // sub-page stored in the layout's tag and shows the list again.
-                if (detailsFragment.settingList.getVisibility() == View.GONE) {
-                    View tag = (View) detailsFragment.settingLayout.getTag();
-                    detailsFragment.settingLayout.setTag(null);
+                if (detailsFragment.optionPanel.getVisibility() == View.GONE) {
+                    View tag = (View) detailsFragment.settingRoot.getTag();
+                    detailsFragment.settingRoot.setTag(null);
                     if (tag != null) {
                         tag.setVisibility(View.GONE);
                     }
-                    detailsFragment.settingList.setVisibility(View.VISIBLE);
-                    detailsFragment.settingTitle.setText(R.string.setting);
-                    detailsFragment.settingList.post(new FocusRunnable2(detailsFragment, 0));
+                    detailsFragment.optionPanel.setVisibility(View.VISIBLE);
+                    detailsFragment.optionNameText.setText(R.string.setting);
+                    detailsFragment.optionPanel.post(new FocusRunnable2(detailsFragment, 0));
                 }
                 else {
-                    Utils.sendMsg(detailsFragment.handler, 10);
+                    Utils.sendMsg(detailsFragment.playerHandler, 10);
                 }
             }
             else {
@@ -551,12 +544,12 @@ public class MainActivity extends BaseActivity implements b_2.a_2{
             }
         }
         else if (lastFragment instanceof HomeExFragment) {
-            FragmentActivity activity = ((HomeExFragment)lastFragment).d();
+            FragmentActivity activity = ((HomeExFragment)lastFragment).getActivity();
             new ExitDialog(activity).show();
             return;
         }
         else if (lastFragment instanceof HomeSimpleFragment) {
-            FragmentActivity activity = ((HomeSimpleFragment)lastFragment).d();
+            FragmentActivity activity = ((HomeSimpleFragment)lastFragment).getActivity();
             new ExitDialog(activity).show();
             return;
         }
@@ -564,7 +557,7 @@ public class MainActivity extends BaseActivity implements b_2.a_2{
     }
 
     @Override
-    public final void onNewIntent(final Intent intent) {
+    public void onNewIntent(final Intent intent) {
         super.onNewIntent(intent);
         Objects.toString(intent);
     }
@@ -575,15 +568,13 @@ public class MainActivity extends BaseActivity implements b_2.a_2{
      */
     public void handleExtraIntent(final Intent intent) {
         if (this.handleExtraIntentTask != null) {
-            this.handleExtraIntentTask.a();
+            this.handleExtraIntentTask.dispose();
             this.handleExtraIntentTask = null;
         }
         EmptyObservable source = new EmptyObservable();
-        p6.b_2 observable = new w6.b_2<>(source).r(c7.a_2.b)
-                .l(o6.b_2.a());
-        v6.d_2 observer = new v6.d_2<>(new NoOpConsumer(), u6.a_2.e, u6.a_2.c);
-        observable.d(observer);
-        this.handleExtraIntentTask = observer;
+        Observable<Object> observable = Observable.create(source).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        this.handleExtraIntentTask = observable.subscribe(new NoOpConsumer());
     }
 
     public static final class MainActListener extends OnSimpleActListener
@@ -601,18 +592,18 @@ public class MainActivity extends BaseActivity implements b_2.a_2{
         @Override
         public final void onAct(final boolean b, final String s) {
             if (b) {
-                AppConfig appConfig = AppConfig.getIns();
-                Future future = appConfig.refreshFuture;
+                AppConfig appConfig = AppConfig.getInstance();
+                Future future = appConfig.future;
                 if (future != null) {
                     future.cancel(true);
-                    appConfig.refreshFuture = null;
+                    appConfig.future = null;
                 }
-                AppConfig.RefreshTask refreshTask = appConfig.refreshTask;
+                AppConfig.UpdateRunnable refreshTask = appConfig.updateTask;
                 if (refreshTask != null) {
-                    refreshTask.manager = null;
-                    appConfig.refreshTask = null;
+                    refreshTask.checker = null;
+                    appConfig.updateTask = null;
                 }
-                appConfig.refreshFuture = appConfig.runAsync(appConfig.refreshTask = new AppConfig.RefreshTask(appConfig));
+                appConfig.future = appConfig.runAsync(appConfig.updateTask = new AppConfig.UpdateRunnable(appConfig));
             }
         }
 
@@ -696,7 +687,7 @@ public class MainActivity extends BaseActivity implements b_2.a_2{
                     break;
                 }
                 case "action.op.back": {
-                    this.activity.getSupportFragmentManager().T();
+                    this.activity.getSupportFragmentManager().popBackStack();
                     break;
                 }
                 default:
@@ -732,26 +723,24 @@ public class MainActivity extends BaseActivity implements b_2.a_2{
     public static void handleSpeechResult(
             final MainActivity activity, final CmdDatas cmdDatas) {
         if (activity.handleSpeechResultTask != null) {
-            activity.handleSpeechResultTask.a();
+            activity.handleSpeechResultTask.dispose();
             activity.handleSpeechResultTask = null;
         }
         activity.handleSpeechResultTask
-                = p6.b_2.f(new ActionTarget(activity, cmdDatas, 1))
-                .l(o6.b_2.a())
-                .n();
+                = Observable.create(new CommandTask(activity, cmdDatas, 1))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     public static void showUpdateDialog(final MainActivity mainActivity, final File file) {
         if (mainActivity.showUpdateDialogTask != null) {
-            mainActivity.showUpdateDialogTask.a();
+            mainActivity.showUpdateDialogTask.dispose();
             mainActivity.showUpdateDialogTask = null;
         }
-        // Runs on the scheduler from o6.b_2.a(), and a new update dialog request replaces one that
+        // Runs on the main thread, and a new update dialog request replaces one that
         // is still pending.
-        p6.b_2 observable = p6.b_2.j(Boolean.TRUE).r(o6.b_2.a()).l(o6.b_2.a());
-        v6.d_2 observer = new v6.d_2<>(new ActionTarget(mainActivity, file, 2), u6.a_2.e, u6.a_2.c);
-        observable.d(observer);
-        mainActivity.showUpdateDialogTask = observer;
+        Observable<Boolean> observable = Observable.just(Boolean.TRUE).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
+        mainActivity.showUpdateDialogTask = observable.subscribe(new CommandTask(mainActivity, file, 2));
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.renbevia;
 
-import s6.c_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Ignores every value. Used where only the subscription is needed.
  */
-public final class NoOpConsumer implements c_2<Object>
+public final class NoOpConsumer implements Consumer<Object>
 {
     @Override
     public final void accept(final Object o) {

@@ -42,20 +42,20 @@ public final class ViewActionTask implements Runnable {
         int counterFirst = 1;
         int counter = 0;
         switch (type) {
-            // Each view gets the current nanoTime under id p, then has the tag under id q_3
+            // Each view gets the current nanoTime under id mSetsTag, then has the tag under id mClearsTag
             // cleared. An id of -1 skips that step.
             case 0: {
-                androidx.constraintlayout.motion.widget.c_2 transition = (androidx.constraintlayout.motion.widget.c_2) this.target;
+                androidx.constraintlayout.motion.widget.ViewTransition transition = (androidx.constraintlayout.motion.widget.ViewTransition) this.target;
                 View[] targets = (View[]) this.argument;
-                if (transition.p != -1) {
+                if (transition.mSetsTag != -1) {
                     for (View target : targets) {
-                        target.setTag(transition.p, Long.valueOf(System.nanoTime()));
+                        target.setTag(transition.mSetsTag, Long.valueOf(System.nanoTime()));
                     }
                 }
-                if (transition.q_3 != -1) {
+                if (transition.mClearsTag != -1) {
                     int count = targets.length;
                     while (counter < count) {
-                        targets[counter].setTag(transition.q_3, null);
+                        targets[counter].setTag(transition.mClearsTag, null);
                         counter++;
                     }
                 }

@@ -19,7 +19,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
     public final void getOutline(View view, Outline outline) {
         // A chip without a background drawable gets a fully transparent outline, so no shadow is
         // drawn for it.
-        com.google.android.material.chip.a_2 drawable = chip.f;
+        android.graphics.drawable.Drawable drawable = chip.getChipDrawable();
         if (drawable != null) {
             drawable.getOutline(outline);
         } else {

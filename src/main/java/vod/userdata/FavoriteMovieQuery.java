@@ -5,16 +5,14 @@ import android.content.Context;
 import com.prinolix.db.cls.VodTagDBMgr;
 import com.prinolix.db.datas.VodMovie;
 
-import rxcore.Emitter;
-import rxcore.ValueConsumer;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import vod.util.MovieScanConfig;
 
-import rxops.ObservableCreate;
-
 import java.util.Objects;
 
-public final class FavoriteMovieQuery implements ValueConsumer<VodMovie> {
+public final class FavoriteMovieQuery implements ObservableOnSubscribe<VodMovie> {
     public final Context context;
     public final VodMovie movie;
 
@@ -22,10 +20,10 @@ public final class FavoriteMovieQuery implements ValueConsumer<VodMovie> {
      * Looks up the favorite entry by vod id under the favorite key.
      */
     @Override
-    public final void subscribe(Emitter<VodMovie> emitter) {
+    public final void subscribe(ObservableEmitter<VodMovie> emitter) {
         VodMovie favoriteMovie = VodTagDBMgr.Ins().queryFavMovie((new MovieScanConfig()).getFavoriteQuery(this.context), this.movie.getVodId());
         Objects.toString(favoriteMovie);
-        ObservableCreate.CreateEmitter<VodMovie> createEmitter = (ObservableCreate.CreateEmitter<VodMovie>) emitter;
+        ObservableEmitter<VodMovie> createEmitter = emitter;
         // A disposed emitter receives nothing.
         if (!createEmitter.isDisposed()) {
             if (favoriteMovie != null) {

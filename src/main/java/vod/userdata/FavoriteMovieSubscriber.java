@@ -5,26 +5,23 @@ import android.content.Context;
 import com.prinolix.db.cls.VodTagDBMgr;
 import com.prinolix.db.datas.VodMovie;
 
-import rxcore.Emitter;
-import rxcore.ValueConsumer;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import copy.DeepCopyUtil;
+import util.DeepCopyUtil;
 
 import vod.util.MovieScanConfig;
 
-import rxops.ObservableCreate;
-
-public final class FavoriteMovieSubscriber implements ValueConsumer<VodMovie> {
+public final class FavoriteMovieSubscriber implements ObservableOnSubscribe<VodMovie> {
     public final boolean isFavorite;
     public final VodMovie movie;
     public final Context context;
 
     /**
-     * The database write happens even if the emitter is already disposed. The emitter must be a
-     * CreateEmitter.
+     * The database write happens even if the emitter is already disposed.
      */
     @Override
-    public final void subscribe(Emitter<VodMovie> emitter) {
+    public final void subscribe(ObservableEmitter<VodMovie> emitter) {
         VodTagDBMgr mgr = VodTagDBMgr.Ins();
         VodMovie fm = null;
         if (isFavorite) {
@@ -37,8 +34,7 @@ public final class FavoriteMovieSubscriber implements ValueConsumer<VodMovie> {
         } else {
             mgr.deleteFavMovie(movie.getVodId());
         }
-
-        ObservableCreate.CreateEmitter<VodMovie> ce = (ObservableCreate.CreateEmitter<VodMovie>) emitter;
+        ObservableEmitter<VodMovie> ce = emitter;
         if (!ce.isDisposed()) {
             VodMovie newFm = !isFavorite ? movie : fm;
             ce.onNext(newFm);

@@ -5,16 +5,14 @@ import android.content.Context;
 import com.prinolix.db.cls.VodTagDBMgr;
 import com.prinolix.db.datas.VodMovie;
 
-import rxcore.Emitter;
-import rxcore.ValueConsumer;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import copy.DeepCopyUtil;
+import util.DeepCopyUtil;
 
 import vod.util.MovieScanConfig;
 
-import rxops.ObservableCreate;
-
-public final class HistoryMovieSaver implements ValueConsumer<VodMovie> {
+public final class HistoryMovieSaver implements ObservableOnSubscribe<VodMovie> {
     public final boolean isAdd;
     public final VodMovie movie;
     public final Context context;
@@ -24,7 +22,7 @@ public final class HistoryMovieSaver implements ValueConsumer<VodMovie> {
      * deep copy, while deleting emits the original movie.
      */
     @Override
-    public final void subscribe(Emitter<VodMovie> emitter) {
+    public final void subscribe(ObservableEmitter<VodMovie> emitter) {
         VodTagDBMgr mgr = VodTagDBMgr.Ins();
         VodMovie hm = null;
         if (isAdd) {
@@ -43,8 +41,7 @@ public final class HistoryMovieSaver implements ValueConsumer<VodMovie> {
         } else {
             mgr.deleteHistorySubs(movie.getVodId());
         }
-
-        ObservableCreate.CreateEmitter<VodMovie> ce = (ObservableCreate.CreateEmitter<VodMovie>) emitter;
+        ObservableEmitter<VodMovie> ce = emitter;
         if (!ce.isDisposed()) {
             VodMovie newFm = !isAdd ? movie : hm;
             ce.onNext(newFm);

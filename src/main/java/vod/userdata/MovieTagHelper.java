@@ -6,15 +6,13 @@ import com.prinolix.db.datas.VODDetail;
 import com.prinolix.db.datas.VodMovie;
 import com.prinolix.utils.VodTagHelper;
 
-import rxcore.Observable;
+import io.reactivex.Observable;
 
 import app.session.SessionManager;
 
-import rx.schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import vod.util.MovieScanConfig;
-
-import rxops.ObservableCreate;
 
 import java.util.List;
 
@@ -49,7 +47,7 @@ public final class MovieTagHelper extends VodTagHelper {
     @Override
     public final Observable<List<VodMovie>> scanMovies(SessionManager sessionman, Context ctx, MovieScanConfig scanConf) {
         // The scan is subscribed on the io scheduler, so it runs off the calling thread.
-        return super.scanMovies(sessionman, ctx, scanConf).subscribeOn(Schedulers.ioScheduler);
+        return super.scanMovies(sessionman, ctx, scanConf).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -58,6 +56,6 @@ public final class MovieTagHelper extends VodTagHelper {
      */
     public final Observable createHistoryObservable(Context context, VodMovie movie) {
         HistoryMovieSaver hms = new HistoryMovieSaver(movie, context);
-        return new ObservableCreate<>(hms);
+        return Observable.create(hms);
     }
 }

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import ui.base.BaseFragment;
-import util.marker.ConstructorMarker;
+import base.BaseFragment;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * What data holds depends on the constructor. The meaning of count follows it: filled length of
@@ -45,7 +45,7 @@ public final class FragmentRouter {
      * Kind 1 keeps the long[32] buffer and kind 3 uses an int[10] table. Any other kind uses a
      * fragment list.
      */
-    public FragmentRouter(int kind, ConstructorMarker marker) {
+    public FragmentRouter(int kind, DefaultConstructorMarker marker) {
         if (kind != 1) {
             if (kind == 3) {
                 data = new int[10];

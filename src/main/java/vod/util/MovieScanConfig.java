@@ -50,6 +50,89 @@ public final class MovieScanConfig {
     public StringBuilder buffer;
 
     public VodVoiceCfg voiceCfg;
+    /** At most this many movies of a list are counted for paging (0 = no limit). */
+    public int limit;
+    /** The movie that details and voice requests are about. */
+    public int vodId;
+    public String vodName;
+    public String topicRemark;
+
+    public String getPsType() {
+        return method;
+    }
+
+    public String getQueryLang() {
+        return keyword;
+    }
+
+    public boolean isAutoAddLangFromSys() {
+        return statusFlag;
+    }
+
+    public String getArgs(String name) {
+        return joinFilterValues(name);
+    }
+
+    public boolean putParam(String k, String v) {
+        return addFilterValue(k, v);
+    }
+
+    public int getPageNum() {
+        return pageSize;
+    }
+
+    public int getPageIdx() {
+        return pageNo;
+    }
+
+    public int getSearchType() {
+        return searchType;
+    }
+
+    public String getSearchValue() {
+        return searchValue;
+    }
+
+    public int getOrderType() {
+        return sortType;
+    }
+
+    public String getSortord() {
+        return String.valueOf(sortOrder);
+    }
+
+    public int getRecommendType() {
+        return recommendType;
+    }
+
+    public int getVodID() {
+        return vodId;
+    }
+
+    public String getVodName() {
+        return vodName;
+    }
+
+    public String getSpecID() {
+        return topicId;
+    }
+
+    public String getTopicType() {
+        return topicType;
+    }
+
+    public String getTopicRemark() {
+        return topicRemark;
+    }
+
+    public VodVoiceCfg getVoiceSearchCfg() {
+        return voiceCfg;
+    }
+
+    /** The key a list's movies are stored under: the query JSON of this config. */
+    public String getQueryKey() {
+        return buildQueryJson();
+    }
     /**
      * Null or empty lists are skipped. The list is copied, so later filter edits don't change the
      * map.

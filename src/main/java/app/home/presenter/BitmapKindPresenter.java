@@ -9,7 +9,7 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.leanback.widget.f0_2;
+import androidx.leanback.widget.Presenter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rendara.listeners.OnAdapterItemListener;
@@ -21,12 +21,12 @@ import java.util.ArrayList;
 /**
  * 图标+文字样式的
  */
-public final class BitmapKindPresenter extends f0_2 {
+public final class BitmapKindPresenter extends Presenter {
 
 	/**
 	 * The icon must be child 0 and the title child 1 of concise_bitmap_item.
 	 */
-	public static final class BitmapKindViewHolder extends f0_2.a_2 {
+	public static final class BitmapKindViewHolder extends Presenter.ViewHolder {
 
 		public ImageView icon;
 		public TextView title;
@@ -106,22 +106,22 @@ public final class BitmapKindPresenter extends f0_2 {
 	}
 
 	@Override
-	public final void c(f0_2.a_2 viewHolder, Object item) {
+	public final void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
 		BitmapKindViewHolder holder = (BitmapKindViewHolder) viewHolder;
 		VodKind kind = (VodKind) item;
 		holder.title.setText(kind.getUiName());
 		// The background, icon and text are taken from the VodKind resource ids and name.
-		holder.a.setBackgroundResource(kind.getBgResId());
+		holder.view.setBackgroundResource(kind.getBgResId());
 		holder.icon.setImageResource(kind.getIconResId());
 	}
 
 	@Override
-	public final void e(f0_2.a_2 viewHolder) {
+	public final void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
 
 	}
 
 	@Override
-	public final f0_2.a_2 d(ViewGroup parent) {
+	public final Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
 		View view = inflater.inflate(R.layout.concise_bitmap_item, parent, false);
 		return new BitmapKindViewHolder(view, this);
 	}

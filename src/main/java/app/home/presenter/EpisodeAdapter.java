@@ -156,7 +156,7 @@ public final class EpisodeAdapter extends Presenter {
     
     public  void postScroll(final VerticalGridView recyclerView, final int pos) {
         // Posted so the scroll runs after the grid has laid out its current children.
-        recyclerView.post(new ViewPostRunnable(recyclerView, pos, 0));
+        recyclerView.post(new ScrollFocusTask(recyclerView, pos, 0));
     }
 
     @Override

@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.leanback.widget.Presenter;
 
 import app.home.FavoriteLongPressListener;
-import app.home.HomeLoadHandler;
-import b1.l_2;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rendara.utils.HostUtil;
 import com.models.live.datas.Chal;
 import com.timi.tv.s703.cr.R;
@@ -41,18 +40,18 @@ public final class FavoriteChalPresenter extends Presenter {
         ImageView iconView = viewHolder.view.findViewById(R.id.chal_icon);
         String logoUrl = chal.getLogoUrl();
         // Logo paths not starting with "http" are treated as relative and prefixed with the
-        // current data host, e.g. "/a.png" becomes host + "/a.png". A null logo URL throws here.
-        if (!logoUrl.startsWith("http")) {
+        // current data host, e.g. "/a.png" becomes host + "/a.png". A null logo URL loads nothing.
+        if (logoUrl != null && !logoUrl.startsWith("http")) {
             logoUrl = String.format("%s%s", HostUtil.Ins().getCurDataHost(), logoUrl);
         }
         // The placeholder and error image are both R.mipmap.icon, so a failed load still shows an
         // icon.
-        c_2.f(viewHolder.view.getContext())
-                .p(logoUrl)
-                .g(R.mipmap.icon)
-                .q(R.mipmap.icon)
-                .e(l_2.d)
-                .I(iconView);
+        Glide.with(viewHolder.view.getContext())
+                .load(logoUrl)
+                .placeholder(R.mipmap.icon)
+                .error(R.mipmap.icon)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .into(iconView);
 
         viewHolder.view.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -61,11 +60,9 @@ public final class FavoriteChalPresenter extends Presenter {
                 // through to normal click handling.
                 if (event.getAction() == KeyEvent.ACTION_DOWN && event.isLongPress()) {
                     if ((i == KeyEvent.KEYCODE_DPAD_CENTER || i == KeyEvent.KEYCODE_ENTER)) {
-                        // The listener is cast to HomeLoadHandler, so any other
-                        // FavoriteLongPressListener implementation throws ClassCastException.
                         FavoriteLongPressListener handler = favoriteLongPressListener;
                         if (null != handler) {
-                            ((HomeLoadHandler) handler).onChalClick(chal);
+                            handler.onChalClick(chal);
                         }
                         // The long press is consumed even with no listener set, so it never
                         // reaches other handlers.

@@ -54,7 +54,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     //获取焦点事件
                     if (!obj2.suppressFocus) 
                     {
-                            obj2.onListFocused();
+                            obj2.showKindLoading();
                     }
                 }
 

@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.leanback.widget.Presenter;
 
 import app.home.HistoryLongPressListener;
-import app.home.HomeLoadHandler;
-import b1.l_2;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rendara.utils.HostUtil;
 import com.models.live.datas.Chal;
 import com.timi.tv.s703.cr.R;
@@ -39,17 +38,16 @@ public final class HistoryChalPresenter extends Presenter {
         view.setText(chal.getName());
         ImageView iconView = viewHolder.view.findViewById(R.id.chal_icon);
         String logoUrl = chal.getLogoUrl();
-        // Relative logo paths get the current data host prefixed. A null logo URL throws
-        // NullPointerException.
-        if (!logoUrl.startsWith("http")) {
+        // Relative logo paths get the current data host prefixed. A null logo URL loads nothing.
+        if (logoUrl != null && !logoUrl.startsWith("http")) {
             logoUrl = String.format("%s%s", HostUtil.Ins().getCurDataHost(), logoUrl);
         }
-        c_2.f(viewHolder.view.getContext())
-                .p(logoUrl)
-                .g(R.mipmap.icon)
-                .q(R.mipmap.icon)
-                .e(l_2.d)
-                .I(iconView);
+        Glide.with(viewHolder.view.getContext())
+                .load(logoUrl)
+                .placeholder(R.mipmap.icon)
+                .error(R.mipmap.icon)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .into(iconView);
 
         viewHolder.view.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -58,10 +56,9 @@ public final class HistoryChalPresenter extends Presenter {
                 // default handling.
                 if (event.getAction() == KeyEvent.ACTION_DOWN && event.isLongPress()) {
                     if ((i == KeyEvent.KEYCODE_DPAD_CENTER || i == KeyEvent.KEYCODE_ENTER)) {
-                        // The cast requires the listener to be a HomeLoadHandler.
                         HistoryLongPressListener handler = historyLongPressListener;
                         if (null != handler) {
-                            ((HomeLoadHandler) handler).onChalClick(chal);
+                            handler.onChalClick(chal);
                         }
                         // Consumed whether or not a listener is attached.
                         return true;

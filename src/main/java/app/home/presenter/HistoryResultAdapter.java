@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.leanback.widget.Presenter;
-import androidx.leanback.widget.o0_2;
-import androidx.leanback.widget.r_2;
-import androidx.leanback.widget.s_2;
+import androidx.leanback.widget.ShadowOverlayHelper;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rendara.listeners.OnAdapterItemListener;
@@ -23,7 +23,7 @@ import com.prinolix.db.datas.VodMovie;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import images.ImageLoader;
+import image.ImageLoader;
 
 /**
  * 收藏/历史记录 结果适配器
@@ -31,8 +31,8 @@ import images.ImageLoader;
 public final class HistoryResultAdapter extends Presenter {
 
 	public boolean stateFlag;
-	public o0_2 attachCallback;
-	public s_2 rowCallback;
+	public ShadowOverlayHelper attachCallback;
+	public ItemBridgeAdapterShadowOverlayWrapper rowCallback;
 	public boolean compact;
 	
 	public int columns;
@@ -123,23 +123,23 @@ public final class HistoryResultAdapter extends Presenter {
 	 * Row callback that forwards only the x event's item view to attachCallback; the other three
 	 * events are ignored.
 	 */
-	public static final class ItemAttachListener extends r_2 {
+	public static final class ItemAttachListener extends ItemBridgeAdapter {
 		public HistoryResultAdapter adapter;
 		public ItemAttachListener(HistoryResultAdapter adapter) {
 			this.adapter = adapter;
 		}
 		@Override
-		public final void v(r_2.c_2 holder) { }
+		protected final void onAttachedToWindow(ItemBridgeAdapter.ViewHolder holder) { }
 		@Override
-		public final void w(r_2.c_2 holder) { }
+		protected final void onBind(ItemBridgeAdapter.ViewHolder holder) { }
 		@Override
-		public final void x(r_2.c_2 holder) {
+		protected final void onCreate(ItemBridgeAdapter.ViewHolder holder) {
 			if(adapter != null && adapter.attachCallback != null) {
-				adapter.attachCallback.a(holder.itemView);
+				adapter.attachCallback.onViewCreated(holder.itemView);
 			}
 		}
 		@Override
-		public final void y(r_2.c_2 holder) { }
+		protected final void onDetachedFromWindow(ItemBridgeAdapter.ViewHolder holder) { }
 	}
 
 	public static final class ItemViewHolder extends Presenter.ViewHolder {

@@ -5,21 +5,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.leanback.widget.f0_2;
-import androidx.leanback.widget.j0_2;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.RowHeaderPresenter;
 
 import com.timi.tv.s703.cr.R;
 
 /**
  * 用于首页标题显示
  */
-public final class HomeRowTitlePresenter extends j0_2 {
+public final class HomeRowTitlePresenter extends RowHeaderPresenter {
 
 	/**
 	 * The title TextView must be child 1 of the layout; with one child or fewer, titleView stays
 	 * null and callers must check for that.
 	 */
-	public static final class HomeRowTitleViewHolder extends j0_2.a_2 {
+	public static final class HomeRowTitleViewHolder extends RowHeaderPresenter.ViewHolder {
 		public TextView titleView;
 
 		public HomeRowTitleViewHolder(View view) {
@@ -37,13 +37,13 @@ public final class HomeRowTitlePresenter extends j0_2 {
 	public HomeRowTitlePresenter() {
 		super(R.layout.home_page_ex_row_title_v, false);
 
-		// The same layout id is passed to the superclass and kept here, so d() inflates this same
+		// The same layout id is passed to the superclass and kept here, so onCreateViewHolder() inflates this same
 		// layout.
 		this.layoutRes = R.layout.home_page_ex_row_title_v;
 	}
 
 	@Override
-	public final f0_2.a_2 d(ViewGroup parent) {
+	public final Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
 		final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		final View view = inflater.inflate(layoutRes, parent, false);
 		return new HomeRowTitleViewHolder(view);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.Presenter;
-import androidx.leanback.widget.r_2;
+import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.live.listeners.DeferredViewTask;
@@ -94,8 +94,8 @@ public final class KindAdapter extends Presenter {
         if (focused) {
             // Throws if the position has no holder or the holder is not a row holder; callers here
             // run inside try blocks that swallow it.
-            r_2.c_2 holder =  (r_2.c_2)recyclerView.findViewHolderForAdapterPosition(position);
-            KindViewHolder viewHolder = (KindViewHolder) holder.b;
+            ItemBridgeAdapter.ViewHolder holder =  (ItemBridgeAdapter.ViewHolder)recyclerView.findViewHolderForAdapterPosition(position);
+            KindViewHolder viewHolder = (KindViewHolder) holder.getViewHolder();
             selectedHolder = viewHolder;
             selectedHolder.updateTextColor(true, this);
         } else {

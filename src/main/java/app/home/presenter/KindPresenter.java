@@ -9,7 +9,7 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.leanback.widget.f0_2;
+import androidx.leanback.widget.Presenter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rendara.listeners.OnAdapterItemListener;
@@ -21,12 +21,12 @@ import java.util.ArrayList;
 /**
  * 图标+文字样式的
  */
-public final class KindPresenter extends f0_2 {
+public final class KindPresenter extends Presenter {
 
 	/**
 	 * The icon must be child 0 and the title child 1 of concise_first_item.
 	 */
-	public static final class KindViewHolder extends f0_2.a_2 {
+	public static final class KindViewHolder extends Presenter.ViewHolder {
 
 		public ImageView icon;
 		public TextView title;
@@ -105,23 +105,23 @@ public final class KindPresenter extends f0_2 {
 	}
 
 	@Override
-	public final void c(f0_2.a_2 viewHolder, Object item) {
+	public final void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
 		KindViewHolder holder = (KindViewHolder) viewHolder;
 		VodKind kind = (VodKind) item;
 		holder.title.setText(kind.getUiName());
 		// The background, icon and text all come from the VodKind; the resource ids must be valid
 		// or the set calls fail.
-		holder.a.setBackgroundResource(kind.getBgResId());
+		holder.view.setBackgroundResource(kind.getBgResId());
 		holder.icon.setImageResource(kind.getIconResId());
 	}
 
 	@Override
-	public final void e(f0_2.a_2 viewHolder) {
+	public final void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
 
 	}
 
 	@Override
-	public final f0_2.a_2 d(ViewGroup parent) {
+	public final Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
 		View view = inflater.inflate(R.layout.concise_first_item, parent, false);
 		return new KindViewHolder(view, this);	// 在KindViewHolder内部 设置了keyListener
 	}

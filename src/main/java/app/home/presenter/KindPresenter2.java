@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.leanback.widget.Presenter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.AppConfig;
+import startup.AppConfig;
 
 import com.rendara.listeners.OnAdapterItemListener;
 import com.timi.tv.s703.cr.R;

@@ -31,7 +31,7 @@ public final class MenuPresenter extends Presenter {
     @Override
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         ViewHolder vh = (ViewHolder) viewHolder;
-        androidx.leanback.widget.a_2 items = (androidx.leanback.widget.a_2) item;
+        androidx.leanback.widget.ArrayObjectAdapter items = (androidx.leanback.widget.ArrayObjectAdapter) item;
         // A fresh adapter is made on every bind, so the inner grid is rebuilt each time the row is
         // reused.
         ItemBridgeAdapter adapter = new ItemBridgeAdapter(items);
@@ -63,11 +63,11 @@ public final class MenuPresenter extends Presenter {
     /**
      * Neither listener setter stores anything, so passing listeners here has no effect.
      */
-    public void setOnItemViewClickedListener(androidx.leanback.widget.a0_2 listener) {
+    public void setOnItemViewClickedListener(androidx.leanback.widget.OnItemViewClickedListener listener) {
 
     }
 
-    public void setOnItemViewSelectedListener(androidx.leanback.widget.b0_2 listener) {
+    public void setOnItemViewSelectedListener(androidx.leanback.widget.OnItemViewSelectedListener listener) {
 
     }
 }

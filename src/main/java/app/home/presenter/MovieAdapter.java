@@ -21,7 +21,7 @@ import com.prinolix.db.datas.VodMovie;
 
 import java.util.ArrayList;
 
-import app.utils.ImageLoader;
+import image.ImageLoader;
 
 /**
  * 影片列表适配器
@@ -193,6 +193,7 @@ public final class MovieAdapter extends Presenter {
 
 
         if (!useExDesc) { 
+            gridViewHolder.extraDescText.setVisibility(View.GONE);
             // A single video or an unknown total shows no progress line.
             if (total <= 1) {
                 gridViewHolder.episodeText.setVisibility(View.GONE);
@@ -210,8 +211,6 @@ public final class MovieAdapter extends Presenter {
                 gridViewHolder.episodeText.setVisibility(View.VISIBLE);
             }
         } else { //显示自定义描述
-            // extraDescText is never hidden in the other branch, so a recycled holder may keep
-            // showing an old description.
             gridViewHolder.episodeText.setVisibility(View.GONE);
 
             gridViewHolder.extraDescText.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.Presenter;
-import androidx.leanback.widget.o0_2;
+import androidx.leanback.widget.ShadowOverlayHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rendara.listeners.OnAdapterItemListener;
@@ -29,8 +29,8 @@ import java.util.ArrayList;
  */
 public final class MoviePresenter extends Presenter {
 
-    public o0_2 focusHighlighter;
-    public androidx.leanback.widget.s_2 rowBinder;
+    public ShadowOverlayHelper focusHighlighter;
+    public androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper rowBinder;
     public boolean keyHandled;
     public LayoutInflater inflater;
     public boolean interactive;
@@ -185,30 +185,30 @@ public final class MoviePresenter extends Presenter {
         }
 
         @Override
-        public void x(ItemBridgeAdapter.ViewHolder holder) {
+        protected void onCreate(ItemBridgeAdapter.ViewHolder holder) {
             MoviePresenter presenter = this.presenter;
             if (presenter == null) {
                 return;
             }
-            o0_2 highlighter = presenter.focusHighlighter;
+            ShadowOverlayHelper highlighter = presenter.focusHighlighter;
             // A null highlighter is allowed, and then nothing is applied.
             if (highlighter != null) {
-                highlighter.a(holder.itemView);
+                highlighter.onViewCreated(holder.itemView);
             }
         }
 
         @Override
-        public void v(ItemBridgeAdapter.ViewHolder holder) {
+        protected void onAttachedToWindow(ItemBridgeAdapter.ViewHolder holder) {
 
         }
 
         @Override
-        public void w(ItemBridgeAdapter.ViewHolder holder) {
+        protected void onBind(ItemBridgeAdapter.ViewHolder holder) {
 
         }
 
         @Override
-        public void y(ItemBridgeAdapter.ViewHolder holder) {
+        protected void onDetachedFromWindow(ItemBridgeAdapter.ViewHolder holder) {
 
         }
     }

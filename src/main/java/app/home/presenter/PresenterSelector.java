@@ -1,6 +1,5 @@
 package app.home.presenter;
 
-import androidx.fragment.app.m_2;
 import androidx.leanback.widget.Presenter;
 
 import com.models.vod.datas.IPresenterRow;
@@ -9,7 +8,7 @@ import com.models.vod.datas.IPresenterRow;
  * Picks the presenter an item carries itself; both branches do the same, and any non-IPresenterRow
  * item yields null.
  */
-public final class PresenterSelector extends m_2 {
+public final class PresenterSelector extends androidx.leanback.widget.PresenterSelector {
 
     public final int selectorType;
 
@@ -18,7 +17,7 @@ public final class PresenterSelector extends m_2 {
     }
 
     @Override
-    public final Presenter e(Object item) {
+    public final Presenter getPresenter(Object item) {
         switch (selectorType) {
             case 0:
                 return item instanceof IPresenterRow ? ((IPresenterRow) item).getPresenter() : null;

@@ -2,7 +2,7 @@ package app.home.presenter;
 
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.r_2;
+import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Objects;
@@ -41,9 +41,9 @@ public final class ScrollFocusTask implements Runnable {
                     // Returns null if the position is still off-screen; then nothing is focused
                     // and no retry is made.
                     RecyclerView.ViewHolder viewHolder = gridView.findViewHolderForAdapterPosition(position);
-                    if(viewHolder instanceof r_2.c_2) {
-                        r_2.c_2 p = (r_2.c_2) viewHolder;
-                        Presenter.ViewHolder bch = p.b;
+                    if(viewHolder instanceof ItemBridgeAdapter.ViewHolder) {
+                        ItemBridgeAdapter.ViewHolder p = (ItemBridgeAdapter.ViewHolder) viewHolder;
+                        Presenter.ViewHolder bch = p.getViewHolder();
                         // Only episode items receive focus; other presenters at that position are
                         // left alone.
                         if(bch instanceof EpisodeAdapter.EpisodeViewHolder) {

@@ -5,11 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.leanback.widget.HorizontalGridView;
-import androidx.leanback.widget.a0_2;
-import androidx.leanback.widget.b0_2;
-import androidx.leanback.widget.k0_2;
-import androidx.leanback.widget.o0_2;
-import androidx.leanback.widget.u_2;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ShadowOverlayHelper;
 
 import com.timi.tv.s703.cr.R;
 
@@ -17,22 +17,22 @@ import com.timi.tv.s703.cr.R;
  * Row presenter for the simple page. Spacing comes from an integer resource unless it is set
  * beforehand.
  */
-public final class SimpleMovieRowPresenter extends u_2 {
+public final class SimpleMovieRowPresenter extends ListRowPresenter {
 
 	public View.OnKeyListener keyListener;
-	public b0_2 itemSelectedListener;
-	public a0_2 itemClickedListener;
+	public OnItemViewSelectedListener itemSelectedListener;
+	public OnItemViewClickedListener itemClickedListener;
 	public int spacing = 0;	 // initial value of hori-spacing
 
 	@Override
-	public final k0_2.b_2 h(ViewGroup parent) {
+	protected final RowPresenter.ViewHolder createRowViewHolder(ViewGroup parent) {
 		// Listeners are copied onto each new holder at creation time, so they must be set before
 		// rows are created.
-		u_2.d_2 vh = (u_2.d_2) super.h(parent);
+		ListRowPresenter.ViewHolder vh = (ListRowPresenter.ViewHolder) super.createRowViewHolder(parent);
 		vh.setOnItemViewClickedListener(itemClickedListener);
 		vh.setOnItemViewSelectedListener(itemSelectedListener);
 		vh.setOnKeyListener(keyListener);
-		HorizontalGridView gridView = vh.m;
+		HorizontalGridView gridView = vh.getGridView();
 		Resources res = gridView.getResources();
 		gridView.setWindowAlignment(3);
 		// Zero means unset, so the resource value is read once and then reused; setting spacing to
@@ -47,29 +47,28 @@ public final class SimpleMovieRowPresenter extends u_2 {
 
 
 	@Override
-	public final o0_2.b_2 p() {
-		// This changes a shared static config instance, so the value 12 is seen by every presenter
-		// that uses it.
-		o0_2.b_2 config = o0_2.b_2.b;
-		config.a = 12;
+	protected final ShadowOverlayHelper.Options createShadowOverlayOptions() {
+		// A new Options each time, so the rounded corner of 12 stays with this presenter.
+		ShadowOverlayHelper.Options config = new ShadowOverlayHelper.Options();
+		config.roundedCornerRadius(12);
 		return config;
 	}
 
 	@Override
-	public final void n(k0_2.b_2 holder, boolean expanded) {
-		i(holder, expanded);
+	protected final void onRowViewSelected(RowPresenter.ViewHolder holder, boolean expanded) {
+		dispatchItemSelectedListener(holder, expanded);
 	}
 
 	@Override
-	public final boolean q() {
+	public final boolean isUsingDefaultListSelectEffect() {
 		return true;
 	}
 
-	public void setOnItemViewSelectedListener(b0_2 l) {
+	public void setOnItemViewSelectedListener(OnItemViewSelectedListener l) {
 		itemSelectedListener = l;
 	}
 
-	public void setOnItemViewClickedListener(a0_2 l) {
+	public void setOnItemViewClickedListener(OnItemViewClickedListener l) {
 		itemClickedListener = l;
 	}
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.leanback.widget.Presenter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.AppConfig;
+import startup.AppConfig;
 
 import com.datas.DetailsRvItem;
 import com.rendara.listeners.OnAdapterItemListener;

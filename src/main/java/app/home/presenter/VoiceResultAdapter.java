@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.Presenter;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +20,7 @@ import com.prinolix.db.datas.VodMovie;
 
 import java.util.ArrayList;
 
-import app.utils.ImageLoader;
+import image.ImageLoader;
 
 /**
  * 语音搜索结果适配器类 - 处理语音搜索结果展示界面的视频卡片列表
@@ -33,7 +34,7 @@ public final class VoiceResultAdapter extends Presenter {
     /**
      * Kept but not read by any code here.
      */
-    public androidx.leanback.widget.s_2 selector; //选择器
+    public androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper selector; //选择器
     public LayoutInflater inflater;
 
     /**
@@ -47,7 +48,7 @@ public final class VoiceResultAdapter extends Presenter {
     /**
      * 视图回调
      */
-    public androidx.leanback.widget.o0_2 viewCallback;
+    public androidx.leanback.widget.ShadowOverlayHelper viewCallback;
     public VoiceClickListener clickListener;
     public VoiceKeyListener keyListener;
     public boolean focusEnabled = true;
@@ -122,7 +123,7 @@ public final class VoiceResultAdapter extends Presenter {
     /**
      * 适配器回调，x 回调时把项视图交给 viewCallback 处理
      */
-    public static final class VoiceAnimationCallback extends androidx.leanback.widget.r_2 {
+    public static final class VoiceAnimationCallback extends androidx.leanback.widget.ItemBridgeAdapter {
 
         /**
          * 数据实体适配器引用
@@ -134,12 +135,12 @@ public final class VoiceResultAdapter extends Presenter {
         }
 
         @Override
-        public void v(androidx.leanback.widget.r_2.c_2 holder) {
+        protected void onAttachedToWindow(ItemBridgeAdapter.ViewHolder holder) {
 
         }
 
         @Override
-        public void w(androidx.leanback.widget.r_2.c_2 holder) {
+        protected void onBind(ItemBridgeAdapter.ViewHolder holder) {
 
         }
 
@@ -148,17 +149,17 @@ public final class VoiceResultAdapter extends Presenter {
          * @param vh  视图持有者
          */
         @Override
-        public void x(androidx.leanback.widget.r_2.c_2 vh) {
+        protected void onCreate(ItemBridgeAdapter.ViewHolder vh) {
             // Both the adapter and viewCallback may be null, and either one makes this a no-op.
             if(adapter != null) {
                 if(adapter.viewCallback != null) {
-                    adapter.viewCallback.a(vh.itemView);
+                    adapter.viewCallback.onViewCreated(vh.itemView);
                 }
             }//end if
         }
 
         @Override
-        public void y(androidx.leanback.widget.r_2.c_2 holder) {
+        protected void onDetachedFromWindow(ItemBridgeAdapter.ViewHolder holder) {
 
         }
     }//end VoiceAnimationCallback

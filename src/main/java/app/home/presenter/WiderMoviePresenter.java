@@ -11,7 +11,7 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.leanback.widget.f0_2;
+import androidx.leanback.widget.Presenter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rendara.listeners.OnAdapterItemListener;
@@ -26,14 +26,14 @@ import image.ImageLoader;
 /**
  * 首页海报样式适配器
  */
-public final class WiderMoviePresenter extends f0_2 {
+public final class WiderMoviePresenter extends Presenter {
 
     /**
      * Index-based binding: poster 0, score 1, badge row 2, text box 3; badge row holds audio,
      * subtitle, Dolby and resolution in that order, and the text box holds the episode text then
      * the title.
      */
-    public static final class WiderMovieViewHolder extends f0_2.a_2 {
+    public static final class WiderMovieViewHolder extends Presenter.ViewHolder {
 
         public ViewGroup root;
         public ImageView poster;
@@ -130,10 +130,10 @@ public final class WiderMoviePresenter extends f0_2 {
     }
 
     @Override
-    public final void c(f0_2.a_2 viewHolder, Object item) {
+    public final void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         WiderMovieViewHolder holder = (WiderMovieViewHolder) viewHolder;
         VodMovie movie = (VodMovie) item;
-        final Context context = holder.a.getContext();
+        final Context context = holder.view.getContext();
         holder.title.setText(movie.getTitle());
 
         // 海报
@@ -194,12 +194,12 @@ public final class WiderMoviePresenter extends f0_2 {
     }
 
     @Override
-    public final void e(f0_2.a_2 viewHolder) {
+    public final void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
 
     }
 
     @Override
-    public final f0_2.a_2 d(ViewGroup parent) {
+    public final Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = inflater.inflate(R.layout.home_page_ex_row_data_wider_v, parent, false);
         return new WiderMovieViewHolder(view, this);
     }

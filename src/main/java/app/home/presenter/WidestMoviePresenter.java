@@ -11,7 +11,7 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.leanback.widget.f0_2;
+import androidx.leanback.widget.Presenter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rendara.listeners.OnAdapterItemListener;
@@ -26,12 +26,12 @@ import image.ImageLoader;
 /**
  * 首页海报样式适配器
  */
-public final class WidestMoviePresenter extends f0_2 {
+public final class WidestMoviePresenter extends Presenter {
 
     /**
      * Same child order as the wider layout, except the text box holds only the title.
      */
-    public static final class WidestMovieViewHolder extends f0_2.a_2 {
+    public static final class WidestMovieViewHolder extends Presenter.ViewHolder {
 
         public ViewGroup root;
         public ImageView poster;
@@ -123,7 +123,7 @@ public final class WidestMoviePresenter extends f0_2 {
     }
 
     @Override
-    public final void c(f0_2.a_2 viewHolder, Object item) {
+    public final void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         WidestMovieViewHolder holder = (WidestMovieViewHolder) viewHolder;
         VodMovie movie = (VodMovie) item;
         holder.title.setText(movie.getTitle());
@@ -165,12 +165,12 @@ public final class WidestMoviePresenter extends f0_2 {
     }
 
     @Override
-    public final void e(f0_2.a_2 viewHolder) {
+    public final void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
 
     }
 
     @Override
-    public final f0_2.a_2 d(ViewGroup parent) {
+    public final Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = inflater.inflate(R.layout.home_page_ex_row_data_widest_v, parent, false);
         return new WidestMovieViewHolder(view, this);
     }

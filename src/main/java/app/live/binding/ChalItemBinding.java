@@ -23,7 +23,7 @@ public final class ChalItemBinding extends BaseGroupBinding {
 
   public ChalItemBinding(final View view) {
     // Two view slots: the root layout plus the one mapped id.
-    this(view, ViewDataBinding.V(view, 2, viewIdMap));
+    this(view, ViewDataBinding.mapBindings(view, 2, viewIdMap));
   }
 
   // Takes the mapped views once; index 0 is the root.

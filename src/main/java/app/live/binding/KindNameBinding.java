@@ -25,7 +25,7 @@ public final class KindNameBinding extends BaseItemBinding {
   public long dirtyFlags=-1;
 
   public KindNameBinding(final View view) {
-    this(view, ViewDataBinding.V(view, 2, viewIdMap));
+    this(view, ViewDataBinding.mapBindings(view, 2, viewIdMap));
   }
 
   // Takes the mapped views once; index 0 is the root.

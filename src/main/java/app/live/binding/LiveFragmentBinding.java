@@ -35,7 +35,7 @@ public final class LiveFragmentBinding extends LiveListLayoutBinding  {
 
   public LiveFragmentBinding(final View view) {
     // Nine slots: the root at index 0 plus the eight mapped ids.
-    this(view, ViewDataBinding.V(view, 9, viewIdMap));
+    this(view, ViewDataBinding.mapBindings(view, 9, viewIdMap));
   }
 
   // Takes the mapped views once; index 0 is the root.

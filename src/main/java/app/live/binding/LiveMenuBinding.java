@@ -37,7 +37,7 @@ public final class LiveMenuBinding extends LiveMenuLayoutBinding  {
 
   public LiveMenuBinding(final View view) {
     // Thirteen slots: the root plus twelve mapped ids.
-    this(view, ViewDataBinding.V(view, 13, viewIdMap));
+    this(view, ViewDataBinding.mapBindings(view, 13, viewIdMap));
   }
 
   // Takes the mapped views once; index 0 is the root.

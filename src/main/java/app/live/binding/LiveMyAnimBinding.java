@@ -12,7 +12,7 @@ import androidx.databinding.library.R;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.ldoublem.loadingviewlib.view.LVCircularRing;
-import com.models.live.views.IjkVideoView;
+import com.models.vod.views.medias.IjkVideoView;
 import com.views.MSeekBar;
 import com.views.dialogs.MarqueeTextView;
 
@@ -60,7 +60,7 @@ public final class LiveMyAnimBinding extends PlayerBinding {
         // 28 slots so the highest listed index, 27, fits; any index above 27 needs a larger array.
         final Object[] bindings = new Object[28];
         for (int i = 0; i < array.length; i++) {
-            ViewDataBinding.U(array[i], bindings, sViewsWithIds, true);
+            ViewDataBinding.mapBindings(array[i], bindings, sViewsWithIds, true);
         }
         return bindings;
     }
@@ -72,13 +72,13 @@ public final class LiveMyAnimBinding extends PlayerBinding {
         // -1 marks every flag dirty while the views are being wired up.
         this.mDirtyFlags = -1L;
         // Clears the views' own tags once they have been mapped.
-        this.controlsLayout.setTag((Object) null);
-        this.infoLayout.setTag((Object) null);
-        this.qualityText.setTag((Object) null);
-        this.lockLayout.setTag((Object) null);
-        this.playerView.setTag((Object) null);
-        this.ijkVideoView.setTag((Object) null);
-        this.bottomBar.setTag((Object) null);
+        this.bottomInfo.setTag((Object) null);
+        this.controlBar.setTag((Object) null);
+        this.numberInput.setTag((Object) null);
+        this.splashContainer.setTag((Object) null);
+        this.exoPlayerView.setTag((Object) null);
+        this.videoView.setTag((Object) null);
+        this.loadingRoot.setTag((Object) null);
         // Every root carries this binding under R.id.dataBinding, not just the first, so it can be
         // found from any of them.
         for (final View view : array) {

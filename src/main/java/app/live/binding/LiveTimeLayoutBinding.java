@@ -23,7 +23,7 @@ public final class LiveTimeLayoutBinding extends ViewBindingBase {
     public LiveTimeLayoutBinding(final View view) {
         // Seven slots: index 0 holds the root, cast to FrameLayout below, and ids fill indices 1
         // to 6.
-        this(view, ViewDataBinding.V(view, 7, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(view, 7, sViewsWithIds));
     }
 
     private LiveTimeLayoutBinding(final View view, final Object[] array) {

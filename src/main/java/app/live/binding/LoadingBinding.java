@@ -26,7 +26,7 @@ public final class LoadingBinding extends BaseRelativeBinding {
 
   public LoadingBinding(final View view) {
     // Four slots: the root plus three mapped ids.
-    this(view, ViewDataBinding.V(view, 4, viewIdMap));
+    this(view, ViewDataBinding.mapBindings(view, 4, viewIdMap));
   }
 
   // Takes the mapped views once; index 0 is the root.

@@ -17,7 +17,7 @@ public final class LoginLayoutBinding extends BaseGroupBinding {
 
     public LoginLayoutBinding(final View view) {
         // Two slots: the root at 0 and load_text at 1.
-        this(view, ViewDataBinding.V(view, 2, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(view, 2, sViewsWithIds));
     }
 
     private LoginLayoutBinding(final View view, final Object[] array) {

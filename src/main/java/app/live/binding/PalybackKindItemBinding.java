@@ -17,7 +17,7 @@ public final class PalybackKindItemBinding extends BaseGroupBinding {
 
     public PalybackKindItemBinding(final View view) {
         // Two slots: the root at 0 and kind_item_text at 1.
-        this(view, ViewDataBinding.V(view, 2, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(view, 2, sViewsWithIds));
     }
 
     private PalybackKindItemBinding(final View view, final Object[] array) {

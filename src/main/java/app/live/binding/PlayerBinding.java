@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.ldoublem.loadingviewlib.view.LVCircularRing;
-import com.models.live.views.IjkVideoView;
+import com.models.vod.views.medias.IjkVideoView;
 import com.views.MSeekBar;
 import com.views.dialogs.MarqueeTextView;
 
@@ -19,32 +19,32 @@ import com.views.dialogs.MarqueeTextView;
  * ExoPlayer and Ijk video views, seek bar and loading ring.
  */
 public abstract class PlayerBinding extends ViewDataBinding {
-  public final ImageView posterImage;
-  public final RelativeLayout topBar;
-  public final TextView titleText;
+  public final ImageView channelLogo;
+  public final RelativeLayout controlBar;
+  public final TextView currentTimeText;
   public final ImageView logoImage;
   public final TextView channelNameText;
-  public final MarqueeTextView channelNameMarquee;
-  public final TextView epgText;
-  public final TextView timeText;
-  public final TextView hintText;
-  public final TextView errorText;
-  public final TextView subtitleText;
-  public final MarqueeTextView chalNameMarquee;
-  public final MarqueeTextView chalInfoMarquee;
-  public final RelativeLayout controlsLayout;
+  public final MarqueeTextView curName;
+  public final TextView nextName;
+  public final TextView nextNumber;
+  public final TextView curNumber;
+  public final TextView prevName;
+  public final TextView prevNumber;
+  public final MarqueeTextView nextProgram;
+  public final MarqueeTextView nowProgram;
+  public final RelativeLayout bottomInfo;
   public final TextView speedText;
-  public final TextView qualityText;
-  public final RelativeLayout lockLayout;
-  public final TextView bufferText;
-  public final PlayerView playerView;
-  public final IjkVideoView ijkVideoView;
-  public final LinearLayout bottomBar;
-  public final TextView positionText;
-  public final TextView durationText;
+  public final TextView numberInput;
+  public final RelativeLayout splashContainer;
+  public final TextView netStatusText;
+  public final PlayerView exoPlayerView;
+  public final IjkVideoView videoView;
+  public final LinearLayout loadingRoot;
+  public final TextView playbackTitle;
+  public final TextView playPauseButton;
   public final MSeekBar seekBar;
-  public final LVCircularRing loadingRing;
-  public final TextView hintTipText;
+  public final LVCircularRing loadingSpinner;
+  public final TextView totalTimeText;
 
   /**
    * Each parameter is stored in the field of the same name; subclasses must pass views in exactly
@@ -52,59 +52,59 @@ public abstract class PlayerBinding extends ViewDataBinding {
    */
   public PlayerBinding(
     final View view,
-    final ImageView posterImage,
-    final RelativeLayout topBar,
-    final TextView titleText,
+    final ImageView channelLogo,
+    final RelativeLayout controlBar,
+    final TextView currentTimeText,
     final ImageView logoImage,
     final TextView channelNameText,
-    final MarqueeTextView channelNameMarquee,
-    final TextView epgText,
-    final TextView timeText,
-    final TextView hintText,
-    final TextView errorText,
-    final TextView subtitleText,
-    final MarqueeTextView chalNameMarquee,
-    final MarqueeTextView chalInfoMarquee,
-    final RelativeLayout controlsLayout,
+    final MarqueeTextView curName,
+    final TextView nextName,
+    final TextView nextNumber,
+    final TextView curNumber,
+    final TextView prevName,
+    final TextView prevNumber,
+    final MarqueeTextView nextProgram,
+    final MarqueeTextView nowProgram,
+    final RelativeLayout bottomInfo,
     final TextView speedText,
-    final TextView qualityText,
-    final RelativeLayout lockLayout,
-    final TextView bufferText,
-    final PlayerView playerView,
-    final IjkVideoView ijkVideoView,
-    final LinearLayout bottomBar,
-    final TextView positionText,
-    final TextView durationText,
+    final TextView numberInput,
+    final RelativeLayout splashContainer,
+    final TextView netStatusText,
+    final PlayerView exoPlayerView,
+    final IjkVideoView videoView,
+    final LinearLayout loadingRoot,
+    final TextView playbackTitle,
+    final TextView playPauseButton,
     final MSeekBar seekBar,
-    final LVCircularRing loadingRing,
-    final TextView hintTipText) {
+    final LVCircularRing loadingSpinner,
+    final TextView totalTimeText) {
     super(view);
 
-    this.posterImage = posterImage;
-    this.topBar = topBar;
-    this.titleText = titleText;
+    this.channelLogo = channelLogo;
+    this.controlBar = controlBar;
+    this.currentTimeText = currentTimeText;
     this.logoImage = logoImage;
     this.channelNameText = channelNameText;
-    this.channelNameMarquee = channelNameMarquee;
-    this.epgText = epgText;
-    this.timeText = timeText;
-    this.hintText = hintText;
-    this.errorText = errorText;
-    this.subtitleText = subtitleText;
-    this.chalNameMarquee = chalNameMarquee;
-    this.chalInfoMarquee = chalInfoMarquee;
-    this.controlsLayout = controlsLayout;
+    this.curName = curName;
+    this.nextName = nextName;
+    this.nextNumber = nextNumber;
+    this.curNumber = curNumber;
+    this.prevName = prevName;
+    this.prevNumber = prevNumber;
+    this.nextProgram = nextProgram;
+    this.nowProgram = nowProgram;
+    this.bottomInfo = bottomInfo;
     this.speedText = speedText;
-    this.qualityText = qualityText;
-    this.lockLayout = lockLayout;
-    this.bufferText = bufferText;
-    this.playerView = playerView;
-    this.ijkVideoView = ijkVideoView;
-    this.bottomBar = bottomBar;
-    this.positionText = positionText;
-    this.durationText = durationText;
+    this.numberInput = numberInput;
+    this.splashContainer = splashContainer;
+    this.netStatusText = netStatusText;
+    this.exoPlayerView = exoPlayerView;
+    this.videoView = videoView;
+    this.loadingRoot = loadingRoot;
+    this.playbackTitle = playbackTitle;
+    this.playPauseButton = playPauseButton;
     this.seekBar = seekBar;
-    this.loadingRing = loadingRing;
-    this.hintTipText = hintTipText;
+    this.loadingSpinner = loadingSpinner;
+    this.totalTimeText = totalTimeText;
   }
 }

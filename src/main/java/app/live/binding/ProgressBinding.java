@@ -23,7 +23,7 @@ public final class ProgressBinding extends BaseItemBinding {
 
   public ProgressBinding(final View view) {
     // Two slots: the root at index 0 and the progress bar at index 1.
-    this(view, ViewDataBinding.V(view, 2, viewIdMap));
+    this(view, ViewDataBinding.mapBindings(view, 2, viewIdMap));
   }
 
   // Takes the mapped views once; index 0 is the root.

@@ -10,7 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.googletranslationer.db.GoogleTranslationer;
 import com.googletranslationer.db.cls.TranslationDBMgr;
-import com.googletranslationer.db.utils.TransUtils;
+import com.prinolix.utils.LangUtils;
 import com.rendara.utils.AppAdapter;
 import com.rendara.utils.JsonHelper;
 import com.models.live.datas.Chal;
@@ -42,7 +42,7 @@ public final class ChannelListParser {
 
     public ChannelListParser() {
         TranslationDBMgr.Ins().getTranslationEntryQuery("", "");
-        dstLang = TransUtils.getDstLang(AppMain.ctx(), "");
+        dstLang = LangUtils.getDstLang(AppMain.ctx(), "");
     }
 
     /**

@@ -9,8 +9,8 @@ import com.models.live.datas.Chal;
 
 import java.util.ArrayList;
 
-import viewtasks.PairRunnable;
-import adapters.FavAdapter;
+import motion.layout.ViewActionTask;
+import app.live.ui2.FavAdapter;
 import livetv.LiveHelper;
 
 public final class ChalRowUpdater implements Runnable {
@@ -34,16 +34,16 @@ public final class ChalRowUpdater implements Runnable {
         // take focus.
         Utils.changeViewFocus(row,false, false);
         row.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        adapter.setItems((ArrayList<Chal>) LiveHelper.channelMap.get(LiveHelper.kinds.get(position).getName()), 0);
+        adapter.updateItems((ArrayList<Chal>) LiveHelper.channelMap.get(LiveHelper.kinds.get(position).getName()), 0);
         // With no channels, the title/container update runs only if the container is on screen.
-        if (adapter.count() == 0) {
+        if (adapter.getItemCount() == 0) {
             if (container.isShown()) {
-                row.post(new PairRunnable(container,title,4));
+                row.post(new ViewActionTask(container,title,4));
             }
         } else {
             // Focus is restored only when there are rows to take it.
             Utils.changeViewFocus(row,true, false);
-            row.post(new PairRunnable(row,adapter,5));
+            row.post(new ViewActionTask(row,adapter,5));
         }
     }
 }

@@ -3,13 +3,13 @@ package app.live.listeners;
 import android.view.View;
 
 import androidx.leanback.widget.HorizontalGridView;
-import androidx.leanback.widget.r_2;
+import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rendara.utils.Utils;
 import com.models.playback.PlaybackPage;
 
-import adapters.FavAdapter;
+import app.live.ui2.FavAdapter;
 import app.home.presenter.KindAdapter;
 import tasks.ObjRunnable;
 
@@ -34,28 +34,28 @@ public final class DeferredViewTask implements Runnable {
                 ((View)target).setVisibility(position);
                 break;
             case 1:
-                FavAdapter.ItemHolder itemHolder = null;
+                FavAdapter.LiveEpgViewHolder itemHolder = null;
                 RecyclerView recyclerView = ((FavAdapter)target).recyclerView;
                 // The holder is null if the row is not laid out, and then focus is skipped.
                 if (recyclerView != null) {
-                    itemHolder =  (FavAdapter.ItemHolder) recyclerView.findViewHolderForAdapterPosition(position);
+                    itemHolder =  (FavAdapter.LiveEpgViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
                 }
                 if (itemHolder != null) {
                     Utils.changeViewFocus(itemHolder.itemView, true, true);
                 }
                 break;
             case 2:
-                PlaybackPage.PageHandler handler = (PlaybackPage.PageHandler)target;
+                PlaybackPage.EpgCallback handler = (PlaybackPage.EpgCallback)target;
                 PlaybackPage.getListView(handler.page).setSelection(position);
                 break;
             default:
                 HorizontalGridView grid  = (HorizontalGridView)target;
                 KindAdapter.KindViewHolder holder = null;
                 // A leanback grid wraps the presenter holder, so the KindViewHolder is read from
-                // field b.
-                r_2.c_2 gridViewHolder = (r_2.c_2)grid.findViewHolderForAdapterPosition(position);
+                // getViewHolder().
+                ItemBridgeAdapter.ViewHolder gridViewHolder = (ItemBridgeAdapter.ViewHolder)grid.findViewHolderForAdapterPosition(position);
                 if (gridViewHolder != null) {
-                    holder = (KindAdapter.KindViewHolder)gridViewHolder.b;
+                    holder = (KindAdapter.KindViewHolder)gridViewHolder.getViewHolder();
                 }
                 if (holder != null) {
                     // Posted so it runs after the grid's current layout pass.

@@ -17,7 +17,7 @@ import java.util.Objects;
 /**
  * Shared, stateless handlers picked by kind; the constants fix which kind values exist.
  */
-public final class LiveDataLoader implements rxfunctions.SubscribeSource, itemlisteners.OnItemFocusListener, rxcore.OnSubscribe {
+public final class LiveDataLoader implements io.reactivex.functions.Consumer<Object>, itemlisteners.OnItemFocusListener, io.reactivex.ObservableOnSubscribe<Object> {
     public final int kind;
     public static final LiveDataLoader KIND_LOADER = new LiveDataLoader(0);
     public static final LiveDataLoader CHAL_LOADER = new LiveDataLoader(1);
@@ -76,16 +76,16 @@ public final class LiveDataLoader implements rxfunctions.SubscribeSource, itemli
     }
 
     @Override
-    public void subscribe(rxcore.ItemEmitter context) {
+    public void subscribe(io.reactivex.ObservableEmitter<Object> context) {
         switch (kind) {
             case 4:
                 // With no channels loaded, false is emitted so the caller can report an empty
                 // list.
                 if (LiveHelper.loadedChannelCount <= 0) {
-                    rxops.CreateSource.SourceEmitter a = (rxops.CreateSource.SourceEmitter) context;
+                    io.reactivex.ObservableEmitter<Object> a = context;
                     if (!a.isDisposed()) {
-                        a.emit(false);
-                        a.complete();
+                        a.onNext(false);
+                        a.onComplete();
                     }
                 } else  {
                     String kind0 = AppAdapter.getInstance().getStr("CUR-KIND");
@@ -113,16 +113,16 @@ public final class LiveDataLoader implements rxfunctions.SubscribeSource, itemli
                         LiveHelper.chalIndex = 0;
                     }
                     LiveHelper.savedKindIndex = LiveHelper.kindIndex;
-                    rxops.CreateSource.SourceEmitter a = (rxops.CreateSource.SourceEmitter) context;
+                    io.reactivex.ObservableEmitter<Object> a = context;
                     // Nothing is emitted once the subscriber has disposed.
                     if (!a.isDisposed()) {
-                        a.emit(true);
-                        a.complete();
+                        a.onNext(true);
+                        a.onComplete();
                     }
                 }
                 break;
             default:
-                VodTagHelper.emitTrue(context);
+                VodTagHelper.emitTrue((io.reactivex.ObservableEmitter) context);
                 break;
         }
     }

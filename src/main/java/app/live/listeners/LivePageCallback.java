@@ -15,7 +15,7 @@ public final class LivePageCallback implements voice.VoiceHelper.Callback {
 
     @Override
     public void onStateChanged() {
-        LivePage.getBinding(page).voiceView.setActive(false);
+        LivePage.getBinding(page).videoView.setVoiceMode(false);
     }
 
     @Override

@@ -4,7 +4,11 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import app.chinese.ChineseNumberFormatter;
-import cmdparse.CmdPatterns;
+import voice.vod.VoicePatterns;
+import listeners.CommandTask;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import com.models.live.LivePage;
 import com.models.live.datas.Chal;
 import com.timi.tv.s703.cr.R;
@@ -20,7 +24,7 @@ import java.util.regex.Matcher;
  * One listener class serves several roles; kind picks the branch in each callback, and callers
  * must pass the kind their role expects.
  */
-public final class LivePageHandler implements rxfunctions.RunAction, rxfunctions.SubscribeSource, rxfunctions.MapFunction, itemlisteners.OnItemClickListener, gridlisteners.OnGridClickListener, itemlisteners.OnItemKeyListener, gridlisteners.OnGridKeyListener, itemlisteners.OnItemFocusListener {
+public final class LivePageHandler implements io.reactivex.functions.Action, io.reactivex.functions.Consumer<Object>, io.reactivex.functions.Function<Object, Object>, itemlisteners.OnItemClickListener, itemlisteners.OnItemLongClickListener, itemlisteners.OnItemKeyListener, itemlisteners.OnItemFocusListener {
     public final int kind;
     public final LivePage page;
 
@@ -35,15 +39,33 @@ public final class LivePageHandler implements rxfunctions.RunAction, rxfunctions
     }
 
     /**
-     * Kind 4 routes clicks to the kind list; every other kind plays a review EPG entry.
+     * Kind 4 routes clicks to the kind list, kind 8 to the channel list; every other kind plays a
+     * review EPG entry.
      */
     public void onItemClick(View view, int position) {
         switch (kind) {
             case 4:
                 LivePage.onKindClick(page, position);
                 break;
+            case 8:
+                LivePage.onChalClick(page, position);
+                break;
             default:
                 LivePage.playReviewEpg(page, position);
+                break;
+        }
+    }
+
+    /**
+     * Kind 5 toggles the hidden channels of a kind; kind 9 adds or removes a favourite channel.
+     */
+    public void onItemLongClick(View view, int position) {
+        switch (kind) {
+            case 5:
+                LivePage.toggleKindVisibility(page, position);
+                break;
+            default:
+                LivePage.onChalLongClick(page, view, position);
                 break;
         }
     }
@@ -88,22 +110,22 @@ public final class LivePageHandler implements rxfunctions.RunAction, rxfunctions
     public Object apply(Object value) {
         CmdDatas datas = (CmdDatas) value;
         Objects.requireNonNull(page);
-        rxcore.Source e = rxops.EmptySource.INSTANCE;
+        Observable e = Observable.empty();
         // For type 1, Chinese numerals are turned into digits first, so a spoken number counts as
         // a channel switch.
         if (datas.cmdType == 1) {
             String tmp = datas.cmdTexts[0];
-            Matcher matcher = CmdPatterns.chineseNumPattern.matcher(tmp);
+            Matcher matcher = VoicePatterns.chineseNumberPattern.matcher(tmp);
             if (matcher != null && matcher.find()) {
                 ChineseNumberFormatter fmt = new ChineseNumberFormatter();
                 fmt.parse(tmp);
                 tmp = fmt.getResult();
             }
-            Matcher t = CmdPatterns.numPattern.matcher(tmp);
+            Matcher t = VoicePatterns.digitsPattern.matcher(tmp);
             // Text with no digits becomes a channel name search on a worker thread.
             if (t == null || !t.find()) {
                 Objects.requireNonNull(LiveHelper.InstanceHolder.INSTANCE);
-                e = new rxops.CreateSource<>(new ChannelSearcher(tmp)).subscribeOn(rxschedulers.WorkSchedulers.worker);
+                e = Observable.create(new ChannelSearcher(tmp)).subscribeOn(Schedulers.io());
             } else {
                 // Digits turn the command into a type-4 SWITCH, which the next check then handles.
                 datas.cmdType = 4;
@@ -112,7 +134,7 @@ public final class LivePageHandler implements rxfunctions.RunAction, rxfunctions
         }
         // Must come after the type-1 block, which can rewrite cmdType to 4.
         if (4 == datas.cmdType) {
-            e = new rxops.CreateSource<>(new VoiceCmdSource(page, datas, 0)).observeOn(rxmain.MainSchedulers.mainThread()).subscribeOn(rxmain.MainSchedulers.mainThread());
+            e = Observable.create(new CommandTask(page, datas, 0)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread());
         }
         return e;
     }

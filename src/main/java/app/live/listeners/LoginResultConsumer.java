@@ -9,7 +9,7 @@ import com.timi.tv.s703.cr.R;
 
 import tasks.ObjRunnable;
 
-public final class LoginResultConsumer implements rxfunctions.SubscribeSource {
+public final class LoginResultConsumer implements io.reactivex.functions.Consumer<Object> {
     public final int kind;
     public final LivePage.ActListener listener;
 
@@ -38,8 +38,8 @@ public final class LoginResultConsumer implements rxfunctions.SubscribeSource {
             default:
                 li = this.listener;
                 if (li.page != null) {
-                    LivePage.getBinding(li.page).loginStateText.setText(li.page.getString(R.string.live_login_in));
-                    li.page.menuLayoutBinding.userIdText.setText(String.format(li.page.getString(R.string.id_head),UsrInfo.Ins().getUsrID()));
+                    LivePage.getBinding(li.page).netStatusText.setText(li.page.getString(R.string.live_login_in));
+                    li.page.menuLayoutBinding.idText.setText(String.format(li.page.getString(R.string.id_head),UsrInfo.Ins().getUsrID()));
                     try {
                         // A non-numeric expiry is ignored and leaves the day count unchanged, but
                         // onToken still runs.

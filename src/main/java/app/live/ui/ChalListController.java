@@ -17,7 +17,7 @@ import com.timi.tv.s703.cr.R;
 
 import java.util.List;
 
-import adapters.FavAdapter;
+import app.live.ui2.FavAdapter;
 import livetv.LiveHelper;
 
 /**
@@ -57,9 +57,9 @@ public final class ChalListController {
             // Index is checked against the adapter count; out-of-range or empty lists start the
             // favourite task with a null channel.
             int cal = 0;
-            if ((cal = owner.adapter.getCount()) > 0
+            if ((cal = owner.adapter.getItemCount()) > 0
                     && i >= 0 && cal > i)
-                owner.livePage.startFavTask((Chal) owner.adapter.datas.get(i), view);
+                owner.livePage.startFavTask((Chal) owner.adapter.items.get(i), view);
             else owner.livePage.startFavTask(null, view);
 
         }
@@ -71,7 +71,7 @@ public final class ChalListController {
                 return;
             }
             // Only records the selection; no focus or playback change happens here.
-            owner.adapter.selIndex = i;
+            owner.adapter.selectedPosition = i;
         }
 
         @Override
@@ -108,7 +108,7 @@ public final class ChalListController {
             AppAdapter.getInstance().saveStr("PREV-KIND",
                     AppAdapter.getInstance().getStr("CUR-KIND"));
 
-            owner.adapter.selIndex = position;
+            owner.adapter.selectedPosition = position;
             // The channel is looked up in the kind at savedKindIndex, before savedKindIndex is
             // reassigned.
             List<Chal> temp = LiveHelper.channelMap.get(LiveHelper.kinds

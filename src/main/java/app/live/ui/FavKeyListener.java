@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import com.rendara.utils.MLog;
 import com.rendara.utils.Utils;
 
-import adapters.FavAdapter;
-import tasks.FavSelectTask;
+import app.live.ui2.FavAdapter;
+import motion.layout.ViewActionTask;
 
 /**
  * Handles keys in the favourites list; view is the list item whose parent group gets focus removed
@@ -37,7 +37,7 @@ public final class FavKeyListener implements View.OnKeyListener {
                 break;
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 // Left does nothing on an empty list, keeping focus where it is.
-                if (adapter.getCount() <= 0) {
+                if (adapter.getItemCount() <= 0) {
                     break;
                 }
                 // Clearing focused stops TvFocusListener from hiding the list when focus leaves
@@ -47,9 +47,9 @@ public final class FavKeyListener implements View.OnKeyListener {
                 Utils.changeViewFocus(parent, false, false);
                 parent.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 Utils.changeViewFocus(container, true, false);
-                MLog.d("h", "fav sel Index " + adapter.getSelIndex());
+                MLog.d("h", "fav sel Index " + adapter.getSelectedPosition());
                 // Posted so selection is restored after the focus changes above take effect.
-                parent.post(new FavSelectTask(container, adapter, 6));
+                parent.post(new ViewActionTask(container, adapter, 6));
                 break;
         }
         return false;

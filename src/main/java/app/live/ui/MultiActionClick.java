@@ -6,21 +6,21 @@ import android.widget.TextView;
 
 import com.rendara.utils.AppAdapter;
 import com.rendara.utils.Utils;
-import com.models.vod.base.BaseActivity;
+import com.renbevia.BaseActivity;
 import com.timi.tv.s703.cr.R;
 import com.utils.AppMain;
 
 import java.util.List;
 
-import adapters.FavAdapter;
+import app.live.ui2.FavAdapter;
 import app.home.HomePopupListener;
 import app.home.MovieDetailsFragment;
 import app.home.VoiceResultFragment;
 import app.ui.HomeTopPopup;
-import fragments.BaseFragment;
+import base.BaseFragment;
 import livetv.LiveHelper;
-import navigation.FragmentRouter;
-import settings.DecoderSettings;
+import vod.util.FragmentRouter;
+import decoder.DecoderSettings;
 
 /**
  * One click listener for several actions; kind decides how target and extra are cast, and a wrong
@@ -71,10 +71,10 @@ public final class MultiActionClick implements View.OnClickListener {
                 FavAdapter adapter = (FavAdapter) extra;
                 holder.focused = true;
                 view.setBackgroundResource(R.drawable.changecolor);
-                holder.page.menuLayoutBinding.favListLayout.setVisibility(View.VISIBLE);
+                holder.page.menuLayoutBinding.favSection.setVisibility(View.VISIBLE);
                 // Shows the favourites list filled from the channel map entry named by the
                 // favourites string, same as TvFocusListener.
-                adapter.setDatas(LiveHelper.channelMap.get(AppMain.res().getString(R.string.sc_tv)), -1);
+                adapter.updateItems(LiveHelper.channelMap.get(AppMain.res().getString(R.string.sc_tv)), -1);
                 break;
 
             case 2:
@@ -89,11 +89,11 @@ public final class MultiActionClick implements View.OnClickListener {
                     BaseFragment top = null;
                     FragmentRouter fragmentRouter = FragmentRouter.getInstance();
                     if (fragmentRouter != null) {
-                        top = fragmentRouter.getTopFragment();
+                        top = fragmentRouter.peek();
                         // If the voice result page is already on top only its keyword changes and
                         // nothing is popped.
                         if (!(top instanceof VoiceResultFragment)) {
-                            List<BaseFragment> lastFragments = fragmentRouter.fragments;
+                            List<BaseFragment> lastFragments = (List<BaseFragment>) fragmentRouter.data;
                             size = lastFragments == null ? 0 : lastFragments.size();
                             VoiceResultFragment voiceResultFragment = null;
                             int index = 0;
@@ -108,19 +108,19 @@ public final class MultiActionClick implements View.OnClickListener {
                                     break;
                                 }
                             }
-                            if (fragment.d() != null) {
+                            if (fragment.getActivity() != null) {
                                 // pop the fragments stacked above the found voice result page
                                 for (; index < size; ++index) {
-                                    fragment.d().getSupportFragmentManager().T();
+                                    fragment.getActivity().getSupportFragmentManager().popBackStack();
                                 }
                             }
                             // Reuses an existing result page; otherwise opens a new one, flagged
                             // by whether the top was a details page.
                             if (voiceResultFragment != null) {
                                 voiceResultFragment.setKeyword(query);
-                            } else if (fragment.d() instanceof BaseActivity) {
+                            } else if (fragment.getActivity() instanceof BaseActivity) {
 
-                                ((BaseActivity) fragment.d()).changeFragmentAnim(new VoiceResultFragment(query, top instanceof MovieDetailsFragment));
+                                ((BaseActivity) fragment.getActivity()).changeFragmentAnim(new VoiceResultFragment(query, top instanceof MovieDetailsFragment));
                             }
                         } else {
                             ((VoiceResultFragment) top).setKeyword(query);
@@ -139,7 +139,7 @@ public final class MultiActionClick implements View.OnClickListener {
                 HomeTopPopup.ItemAdapter popupItemAdapter=   (HomeTopPopup.ItemAdapter) target;
                 HomeTopPopup.MenuItem item = (HomeTopPopup.MenuItem) extra;
                 if (popupItemAdapter.listener != null)
-                    ((HomePopupListener) popupItemAdapter.listener).fragment.onTopIconSelected(item.action);
+                    ((HomePopupListener) popupItemAdapter.listener).home.onTopIconSelected(item.action);
                 break;
         }
     }

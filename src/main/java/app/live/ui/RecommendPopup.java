@@ -18,7 +18,11 @@ import com.timi.tv.s703.cr.R;
 
 import java.util.concurrent.TimeUnit;
 
-import adapters.RecommendAdapter;
+import app.live.ui2.RecomAdapter;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Popup listing recommended channels; it closes itself after 15 seconds from a selection.
@@ -28,9 +32,9 @@ public final class RecommendPopup {
     public LivePage page;
     public PopupWindow popup;
     public RecyclerView recyclerView;
-    public RecommendAdapter adapter;
+    public RecomAdapter adapter;
     public PopupItemListener itemListener;
-    public v6.d_2 subscription;
+    public Disposable subscription;
 
     public RecommendPopup(LivePage sp) {
 
@@ -39,10 +43,10 @@ public final class RecommendPopup {
 
         this.page = sp;
         recyclerView = (RecyclerView) view.findViewById(R.id.recom_window_rv);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(sp, RecyclerView.VERTICAL, false));
         recyclerView.addItemDecoration(new SpaceItemDecoration(sp));
 
-        adapter = new RecommendAdapter();
+        adapter = new RecomAdapter();
         recyclerView.setAdapter(adapter);
 
         itemListener = new PopupItemListener(this);
@@ -72,17 +76,16 @@ public final class RecommendPopup {
         // Any earlier timer is cancelled so only one auto-hide is pending; each selection restarts
         // the 15 seconds.
         cancelScheduledHide();
-        p6.b_2 source =
-                p6.b_2.j(Boolean.TRUE)
-                        .h(15L, TimeUnit.SECONDS)
-                 .l(o6.b_2.a());
-        v6.d_2 observer = new v6.d_2<>(new s6.c_2() {
+        Observable<Boolean> source =
+                Observable.just(Boolean.TRUE)
+                        .delay(15L, TimeUnit.SECONDS)
+                 .observeOn(AndroidSchedulers.mainThread());
+        Disposable observer = source.subscribe(new Consumer<Boolean>() {
                      @Override
-                     public void accept(Object t) {
+                     public void accept(Boolean t) {
                          dismiss();
                      }
-                 }, u6.a_2.e, u6.a_2.c);
-        source.d(observer);
+                 });
         // Stored so cancelScheduledHide can dispose it.
         subscription = observer;
 
@@ -91,7 +94,7 @@ public final class RecommendPopup {
 
     public final void cancelScheduledHide() {
         if (null != subscription) {
-            t6.a_2.c(subscription);
+            subscription.dispose();
             // Cleared after disposal so a second cancel is a no-op.
             subscription = null;
         }
@@ -160,9 +163,9 @@ public final class RecommendPopup {
             Chal ch = null;
             // Out-of-range index or empty list leaves ch null, and the getNumber call below then
             // throws.
-            if ((cal = owner.adapter.getCount())> 0
+            if ((cal = owner.adapter.getItemCount())> 0
                     && i >= 0
-                    && cal > i) ch = (Chal) owner.adapter.datas.get(i);
+                    && cal > i) ch = (Chal) owner.adapter.items.get(i);
 
             if (null != owner.page) {
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.timi.tv.s703.cr.R;
 
-public final class SpaceItemDecoration extends RecyclerView.n_2 {
+public final class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * Added below each item, read once from resources at construction.
@@ -23,7 +23,7 @@ public final class SpaceItemDecoration extends RecyclerView.n_2 {
     }
 
     @Override
-    public void d(Rect rect, View view) {
+    public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
         // Adds to any bottom offset already in rect rather than replacing it.
         rect.bottom += marginBottom;
     }

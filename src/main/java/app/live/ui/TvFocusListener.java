@@ -6,7 +6,7 @@ import android.view.View;
 import com.timi.tv.s703.cr.R;
 import com.utils.AppMain;
 
-import adapters.FavAdapter;
+import app.live.ui2.FavAdapter;
 import livetv.LiveHelper;
 
 public final class TvFocusListener implements View.OnFocusChangeListener {
@@ -24,14 +24,14 @@ public final class TvFocusListener implements View.OnFocusChangeListener {
         if (b) {
             holder.focused = true;
             view.setBackgroundResource(R.drawable.changecolor);
-            holder.page.menuLayoutBinding.favListLayout.setVisibility(View.VISIBLE);
-            adapter.setDatas(LiveHelper.channelMap.get(AppMain.res().getString(R.string.sc_tv)), -1);
+            holder.page.menuLayoutBinding.favSection.setVisibility(View.VISIBLE);
+            adapter.updateItems(LiveHelper.channelMap.get(AppMain.res().getString(R.string.sc_tv)), -1);
         } else {
             // The favourites list is hidden on focus loss only while holder.focused is true.
             if (holder.focused)  {
                 // Fully transparent colour clears the highlight.
                 view.setBackgroundColor(Color.parseColor("#00000000"));
-                holder.page.menuLayoutBinding.favListLayout.setVisibility(View.GONE);
+                holder.page.menuLayoutBinding.favSection.setVisibility(View.GONE);
             }
         }
     }

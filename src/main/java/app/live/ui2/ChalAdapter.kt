@@ -4,14 +4,15 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import b1.l_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.rendara.utils.HostUtil
 import com.models.live.datas.Chal
 import com.timi.tv.s703.cr.R
-import o4.OnItemFocusChangeListener
-import o4.OnItemKeyListener
+import itemlisteners.OnItemFocusListener
+import itemlisteners.OnItemKeyListener
+import kotlin.jvm.internal.Ref
 import w1.ChalList
 import livetv.LiveHelper
 
@@ -23,10 +24,10 @@ class ChalAdapter(chanRv: RecyclerView) : ChalList(R.layout.live_channel_item, n
         holder?.itemView?.background = context()?.getDrawable(R.drawable.kind_item_activte_bg)
     }
 
-    private var recyclerView: RecyclerView = chanRv
+    @JvmField var recyclerView: RecyclerView = chanRv
     var keyListener: OnItemKeyListener? = null
-    var focusListener: OnItemFocusChangeListener? = null
-    var selectedPosition: Int = 0
+    var focusListener: OnItemFocusListener? = null
+    @JvmField var selectedPosition: Int = 0
 
     /**
      * An out-of-range position falls back to row 0. For example, with 20 rows a request for 20 or
@@ -47,8 +48,8 @@ class ChalAdapter(chanRv: RecyclerView) : ChalList(R.layout.live_channel_item, n
             // 滚动到指定位置之后，再执行以下代码
             recyclerView.post(
                 TransitionRunnable(
-                    holder,
-                    this, position
+                    Ref.ObjectRef<BaseViewHolder?>().also { it.element = holder },
+                    this, Ref.IntRef().also { it.element = position }, 0
                 )
             )
         }
@@ -84,9 +85,9 @@ class ChalAdapter(chanRv: RecyclerView) : ChalList(R.layout.live_channel_item, n
         // The logo address is the current data host with the channel's logoUrl appended.
         Glide.with(holder.itemView.context)
             .load(HostUtil.Ins().getCurDataHost() + chal.logoUrl)
-            .g(R.drawable.icon_live_def_channel)
-            .q(R.drawable.icon_live_def_channel)
-            .e(l_2.d)
+            .placeholder(R.drawable.icon_live_def_channel)
+            .error(R.drawable.icon_live_def_channel)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .into(chanImg)
 
         // Listeners are recreated on every bind, so each one holds the holder now showing this
@@ -100,7 +101,7 @@ class ChalAdapter(chanRv: RecyclerView) : ChalList(R.layout.live_channel_item, n
         this.keyListener = keyListener
     }
 
-    fun setOnItemFocusChangeListener(focusListener: OnItemFocusChangeListener?) {
+    fun setOnItemFocusChangeListener(focusListener: OnItemFocusListener?) {
         this.focusListener = focusListener
     }
 }

@@ -7,10 +7,9 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.Presenter;
 
-import b1.CacheStrategy;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rendara.utils.HostUtil;
 import com.models.live.datas.Chal;
 import com.timi.tv.s703.cr.R;
@@ -50,7 +49,7 @@ public final class ChalCardPresenter extends Presenter {
             ((RequestBuilder)
                 ((RequestBuilder)
                     requestBuilder.placeholder(R.mipmap.icon))
-                    .diskCacheStrategy(CacheStrategy.DEFAULT))
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                     .error((R.mipmap.icon))
         ).into(imageView);
     }

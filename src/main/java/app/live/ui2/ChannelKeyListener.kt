@@ -23,14 +23,14 @@ class ChannelKeyListener(val adapter: ChalAdapter, val holder: BaseViewHolder) :
                 println("ChanAdapter KEYCODE_DPAD_DOWN adapterPosition${holder.adapterPosition}")
                 println("ChanAdapter KEYCODE_DPAD_DOWN itemCount ${adapter.itemCount()}")
                 // Down on the last row wraps focus to the first row.
-                if (holder.absoluteAdapterPosition == adapter.itemCount() - 1) {
+                if (holder.adapterPosition == adapter.itemCount() - 1) {
                     adapter.focusPosition(0)
                     return true
                 }
             }
             KeyEvent.KEYCODE_DPAD_UP -> {
                 // Up on the first row wraps focus to the last row.
-                if (holder.absoluteAdapterPosition == 0) {
+                if (holder.adapterPosition == 0) {
 
                     adapter.focusPosition(adapter.itemCount() - 1)
                     return true;

@@ -33,7 +33,7 @@ class EpgKeyListener(
             }
             KeyEvent.KEYCODE_DPAD_DOWN -> {
                 // Down on the last row is consumed, so focus stays in the list.
-                if (holder.absoluteAdapterPosition == adapter.itemCount() - 1) {
+                if (holder.adapterPosition == adapter.itemCount() - 1) {
                     return true
                 }
             }

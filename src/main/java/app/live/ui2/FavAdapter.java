@@ -15,7 +15,7 @@ import com.rendara.utils.RecyclerViewAdapterItemEvent;
 import com.rendara.utils.Utils;
 import com.models.live.datas.Chal;
 import com.timi.tv.s703.cr.R;
-import o.ChannelAction;
+import actions.ChannelAction;
 import app.live.listeners.DeferredViewTask;
 import livetv.LiveHelper;
 

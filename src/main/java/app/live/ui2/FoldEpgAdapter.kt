@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.models.live.datas.SamedayEpgBean
 import com.timi.tv.s703.cr.R
-import o4.OnItemClickListener
-import o4.OnItemFocusChangeListener
-import o4.OnItemKeyListener
+import itemlisteners.OnItemClickListener
+import itemlisteners.OnItemFocusListener
+import itemlisteners.OnItemKeyListener
 import w1.EpgList
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -20,14 +20,14 @@ import java.util.Locale
  */
 class FoldEpgAdapter(epgRv: RecyclerView) : EpgList() {
     var keyListener: OnItemKeyListener? = null
-    var focusListener: OnItemFocusChangeListener? = null
+    var focusListener: OnItemFocusListener? = null
     var clickListener: OnItemClickListener? = null
 
     /**
      * Holds the open date row, or null when none is open. expandStart..expandEnd are the inclusive
      * positions of its inserted rows. For example, a date row at 3 with 5 programmes gives 4..8.
      */
-    private var expandedHolder: BaseViewHolder? = null
+    @JvmField var expandedHolder: BaseViewHolder? = null
     private var expandStart: Int = 0
     private var expandEnd: Int = 0
 
@@ -94,9 +94,9 @@ class FoldEpgAdapter(epgRv: RecyclerView) : EpgList() {
             }
             // With an empty epgList nothing is inserted and expandEnd ends up one below
             // expandStart, so a later collapse removes nothing.
-            insertAll(holder.absoluteAdapterPosition + 1, expandArray)
-            expandStart = holder.absoluteAdapterPosition + 1
-            expandEnd = holder.absoluteAdapterPosition + expandArray.size
+            insertAll(holder.adapterPosition + 1, expandArray)
+            expandStart = holder.adapterPosition + 1
+            expandEnd = holder.adapterPosition + expandArray.size
 
             println("onClick ${itemCount()}")
             this.expandedHolder = holder
@@ -158,9 +158,9 @@ class FoldEpgAdapter(epgRv: RecyclerView) : EpgList() {
                         break
                     }
                 }
-                insertAll(holder.absoluteAdapterPosition + 1, expandArray)
-                expandStart = holder.absoluteAdapterPosition + 1
-                expandEnd = holder.absoluteAdapterPosition + expandArray.size
+                insertAll(holder.adapterPosition + 1, expandArray)
+                expandStart = holder.adapterPosition + 1
+                expandEnd = holder.adapterPosition + expandArray.size
                 this.expandedHolder = holder
             }
         }
@@ -203,7 +203,7 @@ class FoldEpgAdapter(epgRv: RecyclerView) : EpgList() {
         this.keyListener = keyListener
     }
 
-    fun setOnItemFocusChangeListener(focusListener: OnItemFocusChangeListener?) {
+    fun setOnItemFocusChangeListener(focusListener: OnItemFocusListener?) {
         this.focusListener = focusListener
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import o7.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 public final class HolderFocusRunnable implements Runnable {
     public final ObjectRef holder;

@@ -9,8 +9,8 @@ import app.home.HomeExFragment;
 import app.home.MoviesFragment;
 import app.home.SearchFragment;
 import app.home.VoiceResultFragment;
-import o7.IntRef;
-import o7.ObjectRef;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 public final class TransitionRunnable implements Runnable {
     public final Object first;
@@ -42,8 +42,8 @@ public final class TransitionRunnable implements Runnable {
                 break;
             }
             case 1:
-                if (((HomeExFragment) first).backgroundImage.getDrawable() == (TransitionDrawable) second) {
-                    ((HomeExFragment) first).backgroundImage.setImageDrawable((Drawable) third);
+                if (((HomeExFragment) first).bgImageView.getDrawable() == (TransitionDrawable) second) {
+                    ((HomeExFragment) first).bgImageView.setImageDrawable((Drawable) third);
                 }
                 break;
             case 2:

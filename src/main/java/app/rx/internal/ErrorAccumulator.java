@@ -2,9 +2,9 @@ package app.rx.internal;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import core.Observer;
-import exceptions.CompositeException;
-import plugins.RxHooks;
+import io.reactivex.Observer;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Holds the errors gathered so far; TERMINATED marks that the consumer was already signalled.
@@ -38,7 +38,7 @@ public final class ErrorAccumulator extends AtomicReference<Throwable> {
 
         // After termination the error can no longer reach the consumer, so it goes to the global
         // hook and false is returned.
-        RxHooks.onError(error);
+        RxJavaPlugins.onError(error);
         return false;
     }
 

@@ -8,10 +8,8 @@ public final class ExceptionHelper {
 
     public static NullPointerException createNullPointerException(String paramName) {
         NullPointerException ex = new NullPointerException(
-            android.support.v4.media.a_2.k(
-                paramName,
-                " Null values are generally not allowed in 3.x operators and sources."
-            )
+            paramName
+                + " Null values are generally not allowed in 3.x operators and sources."
         );
         return ex;
     }

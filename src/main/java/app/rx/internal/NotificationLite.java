@@ -3,8 +3,8 @@ package app.rx.internal;
 import java.io.Serializable;
 import java.util.Objects;
 
-import core.Observer;
-import disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Encodes events as plain objects: COMPLETE, an ErrorNotification, a DisposableNotification, or
@@ -50,7 +50,7 @@ public enum NotificationLite {
 
         @Override
         public String toString() {
-            return android.support.v4.media.a_2.q("NotificationLite.Disposable[")
+            return new StringBuilder("NotificationLite.Disposable[")
                     .append(this.disposable)
                     .append("]")
                     .toString();
@@ -83,7 +83,7 @@ public enum NotificationLite {
 
         @Override
         public String toString() {
-            return android.support.v4.media.a_2.q("NotificationLite.Error[")
+            return new StringBuilder("NotificationLite.Error[")
                     .append(this.error)
                     .append("]")
                     .toString();

@@ -1,6 +1,6 @@
 package app.rx.internal;
 
-import util.DeepCopyUtil;
+import io.reactivex.internal.util.Pow2;
 
 public final class OpenAddressSet<T> {
     public T[] slots;
@@ -12,7 +12,7 @@ public final class OpenAddressSet<T> {
      * Starts at 16 slots with mask 15 and resizes once 12 entries are held.
      */
     public OpenAddressSet() {
-        int c = DeepCopyUtil.roundToPowerOfTwo(16);
+        int c = Pow2.roundToPowerOfTwo(16);
         mask = c - 1;
         threshold = (int) ((float) c * 0.75F);
         slots = (T[]) (new Object[c]);

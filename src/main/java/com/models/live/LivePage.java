@@ -1,11 +1,10 @@
 package com.models.live;
 
-import adapters.ChalAdapter;
-import adapters.FavAdapter;
-import adapters.FoldEpgAdapter;
-import adapters.KindAdapter;
-import adapters.RecommendAdapter;
-import adapters.TimeAdapter;
+import app.live.ui2.ChalAdapter;
+import app.live.ui2.FavAdapter;
+import app.live.ui2.FoldEpgAdapter;
+import app.live.ui2.KindAdapter;
+import app.live.ui2.RecomAdapter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -41,6 +40,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.collection.ArrayMap;
+import androidx.core.view.GestureDetectorCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,12 +50,13 @@ import app.live.binding.LiveListLayoutBinding;
 import app.live.binding.LiveMenuLayoutBinding;
 import app.live.binding.PlayerBinding;
 
-import callbacks.MapFunction;
-import callbacks.RunAction;
-
-import chains.ChainSource;
-import chains.ChainSubscriber;
-import chains.EmptyChain;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ldoublem.loadingviewlib.view.LVCircularRing;
@@ -69,32 +72,27 @@ import com.models.live.datas.EpgObj;
 import com.models.live.datas.Kind;
 import com.models.live.datas.PlayBackData;
 import com.models.live.datas.SamedayEpgBean;
-import com.models.live.views.IjkVideoView;
-import com.models.vod.base.BaseActivity;
+import com.models.vod.views.medias.IjkVideoView;
+import com.renbevia.BaseActivity;
 import com.models.vod.db.gens.EpgObjDao;
 import com.models.vod.views.medias.MediaPlayerService;
 import com.timi.tv.s703.cr.R;
 import com.utils.AppMain;
 import com.views.MGlideModule;
 
-import config.AppConfig;
+import startup.AppConfig;
 
 import app.epg.EpgManager;
 
 import decoder.DecoderSettings;
 
-import disposables.TaskHandle;
+import database.EpgRepository;
 
-import epg.EpgRepository;
+import util.CacheFileUtils;
+import voice.VoiceHelper;
 
-import functions.Consumers;
-
-import gestures.GestureHelper;
-
-import helpers.CacheFileUtils;
-import helpers.VoiceHelper;
-
-import imagecache.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -108,19 +106,19 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import listfocus.FocusRestoreTask;
+import subtitle2.LoadTask;
 
 import app.live.listeners.ChalRowUpdater;
-import livetasks.DismissListener;
+import listeners.PopupDismissListener;
 import app.live.listeners.LiveDataLoader;
 import app.live.listeners.LivePageCallback;
-import livetasks.LivePageClick;
+import listeners.PageClickListener;
 import app.live.listeners.LivePageHandler;
-import livetasks.LivePageTask;
+import listeners.PageRunnable;
 import app.live.listeners.LoginResultConsumer;
-import livetasks.SpeechSource;
-import livetasks.TouchListener;
-import livetasks.ViewVisibilityTask;
+import listeners.CommandTask;
+import listeners.ConsumeTouchListener;
+import app.live.listeners.DeferredViewTask;
 
 import livetv.ChannelNumberFinder;
 import livetv.LiveHelper;
@@ -128,12 +126,23 @@ import livetv.LiveListLoader;
 
 import loading.LoadErrorPolicy;
 
-import mainthread.MainSchedulers;
-
-import mediasource.ExtractorsFactories;
-import mediasource.ExtractorsFactory;
-import mediasource.MediaSourceFactory;
-import mediasource.UriMediaSource;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackPreparer;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.hls.DefaultHlsDataSourceFactory;
+import com.google.android.exoplayer2.source.hls.HlsExtractorFactory;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
 import app.live.ui.ChalListController;
 import app.live.ui.DecoderSwitchClick;
@@ -145,50 +154,30 @@ import app.live.ui.RecommendPopup;
 import app.live.ui.SelectionFocusListener;
 import app.live.ui.TvFocusListener;
 
-import observers.LambdaObserver;
-
-import playback.DataSourceFactory;
-import playback.LoadControl;
-import playback.PlaybackError;
-import playback.PlaybackPreparer;
-import playback.PlayerEvents;
-import playback.VideoPlayer;
 
 import playerutil.PlayerUtil;
 
-import query.Condition;
-import query.DaoQuery;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import ranges.TimeRange;
 
-import reactive.Chain;
-
 import runnables.ScrollRunnable;
-
-import schedulers.IoSchedulers;
 
 import app.session.SessionManager;
 
-import source.TrackGroupArray;
 
-import tracks.LiveTrackSelector;
-import tracks.TrackMapping;
-import tracks.TrackSelection;
-import tracks.TrackSelectionArray;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
-import upstream.BandwidthMeter;
-import upstream.DataSourceHolder;
 
-import viewutil.ViewAnimations;
 
 public class LivePage extends BaseActivity implements GestureDetector.OnGestureListener, GestureDetector.OnDoubleTapListener, PlaybackPreparer, View.OnFocusChangeListener {
 
     private static final String TAG = "LivePage";
     public static UiHandler mHandler;
-    private static final BandwidthMeter BANDWIDTH_METER = new BandwidthMeter();
+    private static final DefaultBandwidthMeter BANDWIDTH_METER = new DefaultBandwidthMeter();
     public String clickCurrentUrl;
     public LiveMenuLayoutBinding menuLayoutBinding;
     public PopupWindow menuWindow;
@@ -222,23 +211,23 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
     private ConnectivityManager mConnectivityManager;
     private NetworkInfo mNetworkInfo;
 
-    private VideoPlayer player;
-    private DataSourceHolder.MediaDataSourceFactory mediaDataSourceFactory;
-    private LiveTrackSelector trackSelector;
+    private SimpleExoPlayer player;
+    private DataSource.Factory mediaDataSourceFactory;
+    private DefaultTrackSelector trackSelector;
     private TrackGroupArray lastSeenTrackGroupArray;
     private long resumePosition;
     private int resumeWindow;
     private RecommendPopup recomWindow;
     private float screenWidth;
     private VoiceHelper voiceHelper;
-    private TaskHandle handleSpeechTask;
-    private TaskHandle initDataTask;
+    private Disposable handleSpeechTask;
+    private Disposable initDataTask;
     private LivePageState mMenuListen;
     private int userDays;
     private boolean listOK;
     private long exitTime = 0L;
     private boolean waitTokenPlay;
-    private TaskHandle numPlayTask;
+    private Disposable numPlayTask;
     /**
      * Minimum vertical travel in pixels for a fling to change the channel.
      */
@@ -255,13 +244,12 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
             if (binding.controlBar.getVisibility() == View.VISIBLE) {
                 binding.controlBar.setVisibility(View.GONE);
                 binding.controlBar.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-                ViewAnimations.fade(binding.exoPlayerView, true);
+                Utils.changeViewFocus(binding.exoPlayerView, true, true);
             }
         }
     };
-    private TimeAdapter timeAdapter;
     private ChalListController mListListen;
-    private GestureHelper mDetector;
+    private GestureDetectorCompat mDetector;
     private AnimationDrawable loadAnimDrawable;
     private ImageView loadAnimV;
     private InfoListener mOnInfoListener;
@@ -297,7 +285,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
                     LiveHelper.kindChalCount = chals.size();
                     page.kindAdapter.selected = LiveHelper.kindIndex;
                     page.listLayoutBinding.kindList.scrollToPosition(page.kindAdapter.selected);
-                    page.listLayoutBinding.chalList.post(new LivePageTask(page, 3));
+                    page.listLayoutBinding.chalList.post(new PageRunnable(page, 3));
                     AppAdapter instance = AppAdapter.getInstance();
                     // The kind that was current is kept as PREV-KIND before CUR-KIND is
                     // overwritten, so the order of these two saves matters.
@@ -321,7 +309,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
                     LiveHelper.currentChal = chals.get(LiveHelper.chalIndex);
                     page.kindAdapter.selected = kindIdx;
                     page.listLayoutBinding.kindList.scrollToPosition(kindIdx);
-                    page.listLayoutBinding.chalList.post(new LivePageTask(page, 4));
+                    page.listLayoutBinding.chalList.post(new PageRunnable(page, 4));
                     page.chalAdapter.refresh();
                     AppAdapter instance = AppAdapter.getInstance();
                     instance.saveStr("PREV-KIND", instance.getStr("CUR-KIND"));
@@ -425,7 +413,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
                     switchListFocus(page.listLayoutBinding.kindContainer, page.listLayoutBinding.chalContainer);
                     page.kindAdapter.selected = pos;
                     page.kindAdapter.refresh();
-                    page.listLayoutBinding.chalList.post(new LivePageTask(page, 5));
+                    page.listLayoutBinding.chalList.post(new PageRunnable(page, 5));
                 }
                 break;
         }
@@ -440,7 +428,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
             session.speedFuture = session.ioExecutor.submit(new SessionManager.SpeedMonitorTask(session));
             if (page.loadRootV.getVisibility() != View.VISIBLE) {
                 page.loadRootV.setVisibility(View.VISIBLE);
-                page.loadSpinV.h();
+                page.loadSpinV.startAnim();
             }
         }
     }
@@ -487,7 +475,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
                 EpgRepository repo = EpgRepository.getInstance();
                 PlayBackData playBack = repo.getPlayBackData(epg.getForeId());
                 if (playBack != null) {
-                    LiveHelper.chalIndex = page.chalAdapter.selected;
+                    LiveHelper.chalIndex = page.chalAdapter.selectedPosition;
                     AppAdapter instance = AppAdapter.getInstance();
                     instance.saveStr("PREV-KIND", instance.getStr("CUR-KIND"));
                     if (LiveHelper.kindIndex != LiveHelper.savedKindIndex) {
@@ -531,7 +519,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
 
     public static void focusChalList(LivePage page) {
         LiveHelper.setFocusable(page.listLayoutBinding.chalList, true, true);
-        page.chalAdapter.focusPosition(page.chalAdapter.selected);
+        page.chalAdapter.focusPosition(page.chalAdapter.selectedPosition);
     }
 
     public static void onEpgListKey(LivePage page, int pos, int keyCode) {
@@ -541,16 +529,16 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
             case KeyEvent.KEYCODE_DPAD_LEFT: {
                 switchListFocus(page.listLayoutBinding.chalContainer, page.listLayoutBinding.kindContainer);
                 page.kindAdapter.clearHighlight();
-                page.listLayoutBinding.kindList.post(new LivePageTask(page, 6));
+                page.listLayoutBinding.kindList.post(new PageRunnable(page, 6));
                 break;
             }
 
             case KeyEvent.KEYCODE_DPAD_RIGHT: {
                 if (page.foldEpgAdapter.getItemCount() > 0) {
                     switchListFocus(page.listLayoutBinding.chalContainer, page.listLayoutBinding.foldContainer);
-                    page.chalAdapter.selected = pos;
+                    page.chalAdapter.selectedPosition = pos;
                     page.chalAdapter.refresh();
-                    page.listLayoutBinding.foldEpgList.post(new LivePageTask(page, 7));
+                    page.listLayoutBinding.foldEpgList.post(new PageRunnable(page, 7));
                 }
                 break;
             }
@@ -563,12 +551,12 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 switchListFocus(page.listLayoutBinding.foldContainer, page.listLayoutBinding.chalContainer);
-                BaseViewHolder holder = (BaseViewHolder) page.chalAdapter.recyclerView.findViewHolderForAdapterPosition(page.chalAdapter.selected);
+                BaseViewHolder holder = (BaseViewHolder) page.chalAdapter.recyclerView.findViewHolderForAdapterPosition(page.chalAdapter.selectedPosition);
                 if (null != holder) {
                     holder.itemView.setBackground(page.chalAdapter.getContext().getDrawable(R.drawable.new_kind_item_bg));
                 }
 
-                page.listLayoutBinding.chalList.post(new LivePageTask(page, 8));
+                page.listLayoutBinding.chalList.post(new PageRunnable(page, 8));
                 break;
 
             case KeyEvent.KEYCODE_ENTER:
@@ -584,7 +572,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
                             EpgRepository repo = EpgRepository.getInstance();
                             PlayBackData playBack = repo.getPlayBackData(epg.getForeId());
                             if (playBack != null) {
-                                LiveHelper.chalIndex = page.chalAdapter.selected;
+                                LiveHelper.chalIndex = page.chalAdapter.selectedPosition;
                                 AppAdapter instance = AppAdapter.getInstance();
                                 instance.saveStr("PREV-KIND", instance.getStr("CUR-KIND"));
                                 if (LiveHelper.kindIndex != LiveHelper.savedKindIndex) {
@@ -647,10 +635,10 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
                         page.hasEpgChal = item;
                         FoldEpgAdapter foldEpgAdapter = page.foldEpgAdapter;
                         if (foldEpgAdapter != null) {
-                            BaseViewHolder arrowHolder = foldEpgAdapter.arrowHolder;
+                            BaseViewHolder arrowHolder = foldEpgAdapter.expandedHolder;
                             if (arrowHolder != null) {
                                 ((ImageView) arrowHolder.getView(R.id.live_epg_arrow_img)).setImageDrawable(foldEpgAdapter.getContext().getResources().getDrawable(R.drawable.up_arrow_icon, null));
-                                foldEpgAdapter.arrowHolder = null;
+                                foldEpgAdapter.expandedHolder = null;
                             }
                         }
                         LiveHelper helper = LiveHelper.InstanceHolder.INSTANCE;
@@ -705,7 +693,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
             // The built-in kinds (all, favourites, history, decoder) cannot have their hidden
             // channels toggled.
             if (!(name.equals(allTv) || name.equals(scTv) || name.equals(histTv) || name.equals(decoder))) {
-                androidx.collection.g_2 hiddenMap = helper.getHiddenMap();
+                ArrayMap hiddenMap = helper.getHiddenMap();
                 // A missing entry counts as not hidden. The flag is flipped and saved before the
                 // list is rebuilt.
                 boolean hidden = hiddenMap.containsKey(name) && ((Boolean) hiddenMap.get(name));
@@ -774,15 +762,13 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
         ijkVideo.setVoiceMode(false);
         if (result != null) {
             ArrayList<String> speechElements = new ArrayList<>(Collections.singletonList(result));
-            SpeechSource source = new SpeechSource(speechElements, page, 4);
-            Chain chain = new ChainSource<>(source)
-                    .subscribeOn(IoSchedulers.IO)
-                    .map(new LivePageHandler(page, 2))
-                    .observeOn(MainSchedulers.main());
-            LambdaObserver observer = new LambdaObserver<>(new LivePageHandler(page, 3),
-                    Consumers.ON_ERROR, Consumers.ON_COMPLETE);
-            chain.subscribe(observer);
-            page.handleSpeechTask = observer;
+            CommandTask source = new CommandTask(speechElements, page, 4);
+            Observable chain = Observable.create(source)
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(new LivePageHandler(page, 2))
+                    .observeOn(AndroidSchedulers.mainThread());
+            page.handleSpeechTask = chain.subscribe(new LivePageHandler(page, 3),
+                    Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION);
         }
     }
 
@@ -849,7 +835,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
     public final void execExStop() {
         loadAnimDrawable.stop();
         if (initDataTask != null) {
-            initDataTask.cancel();
+            initDataTask.dispose();
             initDataTask = null;
         }
         hideBottomInfo();
@@ -857,16 +843,16 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
         AppConfig.getInstance().delActListener(mOnExActListener);
         AppConfig.getInstance().delSpeedListener(mOnSpeedListener);
         if (numPlayTask != null) {
-            numPlayTask.cancel();
+            numPlayTask.dispose();
             numPlayTask = null;
         }
         if (handleSpeechTask != null) {
-            handleSpeechTask.cancel();
+            handleSpeechTask.dispose();
             handleSpeechTask = null;
         }
         releasePlayer();
         if (player != null) {
-            player.release(true);
+            player.release();
         }
     }
 
@@ -956,7 +942,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
             case KeyEvent.KEYCODE_F5:
             case KeyEvent.KEYCODE_RO: {
                 if (handleSpeechTask != null) {
-                    handleSpeechTask.cancel();
+                    handleSpeechTask.dispose();
                     handleSpeechTask = null;
                 }
                 releaseRecomWindow(false);
@@ -976,7 +962,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
                             voiceHelper.listening = false;
                             voiceHelper.reset();
                         } else {
-                            voiceHelper.start();
+                            voiceHelper.startListening();
                         }
                     }
                 } else {
@@ -993,8 +979,8 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
                     menuWindow.setOutsideTouchable(true);
                     menuWindow.setBackgroundDrawable(new BitmapDrawable());
                     menuWindow.update();
-                    menuWindow.showAtLocation(binding.f, Gravity.RIGHT, 0, 0);
-                    menuWindow.setOnDismissListener(DismissListener.closeSoft);
+                    menuWindow.showAtLocation(binding.getRoot(), Gravity.RIGHT, 0, 0);
+                    menuWindow.setOnDismissListener(PopupDismissListener.closeSoft);
                     menuLayoutBinding.autoStartView.setText(getString(R.string.live_auto_start,
                             getString(DecoderSettings.getInstance().isAutoStart() ? R.string.live_turn_on : R.string.live_turn_off)));
                     try {
@@ -1007,7 +993,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
                         menuLayoutBinding.dayText.setText(String.format(getString(R.string.day_tips), String.valueOf(UsrInfo.Ins().getExpire())));
                     } catch (PackageManager.NameNotFoundException e) {
                     }
-                    menuLayoutBinding.favView.post(new LivePageTask(this, 1));
+                    menuLayoutBinding.favView.post(new PageRunnable(this, 1));
                 }
             }
             return true;
@@ -1111,7 +1097,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
                     if (binding.controlBar.getVisibility() == View.GONE) {
                         binding.controlBar.setVisibility(View.VISIBLE);
                         binding.controlBar.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-                        ViewAnimations.fade(binding.controlBar, true);
+                        Utils.changeViewFocus(binding.controlBar, true, true);
                     } else {
                         autoHideHandler.removeCallbacks(autoHideRunnable);
                         // In playback mode a right press jumps 10 seconds forward, capped at the
@@ -1131,7 +1117,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
                     if (binding.controlBar.getVisibility() == View.GONE) {
                         binding.controlBar.setVisibility(View.VISIBLE);
                         binding.controlBar.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-                        ViewAnimations.fade(binding.controlBar, true);
+                        Utils.changeViewFocus(binding.controlBar, true, true);
                     } else {
                         autoHideHandler.removeCallbacks(autoHideRunnable);
                         // A left press jumps 10 seconds back, floored at 0.
@@ -1172,43 +1158,40 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
         session.addSpeedListener(mOnSpeedListener);
 
         LayoutInflater inflater = LayoutInflater.from(AppMain.ctx());
-        setContentView(R.layout.live_my_anim);
-        View root = this.getWindow().getDecorView();
-        ViewGroup contentView = (ViewGroup) root.findViewById(android.R.id.content);
-        binding = (PlayerBinding) androidx.databinding.d_2.b(contentView, 0, R.layout.live_my_anim);
+        binding = (PlayerBinding) DataBindingUtil.setContentView(this, R.layout.live_my_anim);
 
-        listLayoutBinding = (LiveListLayoutBinding) androidx.databinding.d_2.c(inflater, R.layout.live_list_layout);
+        listLayoutBinding = (LiveListLayoutBinding) DataBindingUtil.inflate(inflater, R.layout.live_list_layout, null, false);
 
-        menuLayoutBinding = (LiveMenuLayoutBinding) androidx.databinding.d_2.c(inflater, R.layout.live_menu_layout);
+        menuLayoutBinding = (LiveMenuLayoutBinding) DataBindingUtil.inflate(inflater, R.layout.live_menu_layout, null, false);
 
-        listWindow = new PopupWindow(listLayoutBinding.f, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        listWindow = new PopupWindow(listLayoutBinding.getRoot(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         listWindow.setFocusable(true);
         listWindow.setTouchable(true);
         listWindow.setOutsideTouchable(false);
         listWindow.setBackgroundDrawable(new BitmapDrawable());
-        listWindow.setOnDismissListener(DismissListener.closeHard);
+        listWindow.setOnDismissListener(PopupDismissListener.closeHard);
 
-        menuWindow = new PopupWindow(menuLayoutBinding.f, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        menuWindow = new PopupWindow(menuLayoutBinding.getRoot(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         menuWindow.setFocusable(true);
         menuWindow.setTouchable(true);
         menuWindow.setOutsideTouchable(true);
         menuWindow.setBackgroundDrawable(new BitmapDrawable());
         menuWindow.update();
-        menuWindow.setOnDismissListener(DismissListener.closeOther);
+        menuWindow.setOnDismissListener(PopupDismissListener.closeOther);
 
-        menuLayoutBinding.touchView.setOnTouchListener(TouchListener.INSTANCE);
+        menuLayoutBinding.rootLayout.setOnTouchListener(ConsumeTouchListener.INSTANCE);
 
-        linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         foldEpgAdapter = new FoldEpgAdapter(listLayoutBinding.foldEpgList);
-        listLayoutBinding.foldEpgList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        listLayoutBinding.foldEpgList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         listLayoutBinding.foldEpgList.setAdapter(foldEpgAdapter);
 
         chalAdapter = new ChalAdapter(listLayoutBinding.chalList);
-        listLayoutBinding.chalList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        listLayoutBinding.chalList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         listLayoutBinding.chalList.setAdapter(chalAdapter);
 
         kindAdapter = new KindAdapter(listLayoutBinding.kindList);
-        listLayoutBinding.kindList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        listLayoutBinding.kindList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         listLayoutBinding.kindList.setAdapter(kindAdapter);
 
         favAdapter = new FavAdapter();
@@ -1245,7 +1228,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
         binding.videoView.setOnErrorListener(mOnErrorListener = new ErrorListener(this));
         binding.videoView.setOnInfoListener(mOnInfoListener = new InfoListener(this));
         binding.videoView.setOnCompletionListener(mOnCompletionListener = new CompletionListener(this));
-        mDetector = new GestureHelper(this, this);
+        mDetector = new GestureDetectorCompat(this, this);
         mDetector.setOnDoubleTapListener(this);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         loadRootV = binding.loadingRoot;
@@ -1291,13 +1274,13 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
         listController.list = favView;
         favAdapter1.addAdapterItemListener(new ChalListController.ChalItemListener(listController, favTitle));
 
-        menuLayoutBinding.toggleView.setOnClickListener(new LivePageClick(this, 0));
+        menuLayoutBinding.toggleView.setOnClickListener(new PageClickListener(this, 0));
         mConnectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
 
         // This triggers the login path as if an action had succeeded.
         mOnExActListener.onAct(true, "");
-        binding.playPauseButton.setOnClickListener(new LivePageClick(this, 1));
+        binding.playPauseButton.setOnClickListener(new PageClickListener(this, 1));
 
         voiceHelper = new VoiceHelper(this, new LivePageCallback(this));
     }
@@ -1518,7 +1501,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
                 if (binding.controlBar.getVisibility() == View.VISIBLE) {
                     binding.controlBar.setVisibility(View.GONE);
                     binding.controlBar.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-                    ViewAnimations.fade(binding.exoPlayerView, true);
+                    Utils.changeViewFocus(binding.exoPlayerView, true, true);
                 } else {
                     Utils.sendMsg(mHandler, 16);
                 }
@@ -1552,7 +1535,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
                     if (binding.controlBar.getVisibility() == View.GONE) {
                         binding.controlBar.setVisibility(View.VISIBLE);
                         binding.controlBar.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-                        ViewAnimations.fade(binding.controlBar, true);
+                        Utils.changeViewFocus(binding.controlBar, true, true);
                     } else {
                         autoHideHandler.removeCallbacks(autoHideRunnable);
                         long newPosition = Math.max(0L, currentPosition - 10000L);
@@ -1567,7 +1550,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
                     if (binding.controlBar.getVisibility() == View.GONE) {
                         binding.controlBar.setVisibility(View.VISIBLE);
                         binding.controlBar.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-                        ViewAnimations.fade(binding.controlBar, true);
+                        Utils.changeViewFocus(binding.controlBar, true, true);
                     } else {
                         autoHideHandler.removeCallbacks(autoHideRunnable);
                         long newPosition = Math.min(duration, currentPosition + 10000L);
@@ -1680,12 +1663,12 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
         // The player is created only once and survives pause and resume, until execExStop releases
         // it.
         if ((PlayerUtil.sdkInt <= 23 || player == null) && player == null) {
-            TrackSelection.Factory trackSelectionFactory = new TrackSelection.Factory(BANDWIDTH_METER);
-            trackSelector = new LiveTrackSelector(trackSelectionFactory);
+            AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
+            trackSelector = new DefaultTrackSelector(trackSelectionFactory);
             lastSeenTrackGroupArray = null;
-            DataSourceFactory factory = new DataSourceFactory(this);
-            LoadControl loadControl = new LoadControl();
-            player = new VideoPlayer(factory, trackSelector, loadControl);
+            DefaultRenderersFactory factory = new DefaultRenderersFactory(this);
+            DefaultLoadControl loadControl = new DefaultLoadControl();
+            player = ExoPlayerFactory.newSimpleInstance(factory, trackSelector, loadControl);
             player.addListener(new PlayerEventListener());
             player.setPlayWhenReady(true);
             binding.exoPlayerView.setPlayer(player);
@@ -1704,17 +1687,17 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
 
     public void startNumPlayTask(String num) {
         if (numPlayTask != null) {
-            numPlayTask.cancel();
+            numPlayTask.dispose();
             numPlayTask = null;
         }
         List<Chal> channelList = LiveHelper.channelMap.get(LiveHelper.kinds.get(0).getName());
         ChannelNumberFinder finder = new ChannelNumberFinder(num, channelList);
-        Chain chain = new ChainSource<>(finder)
-                .subscribeOn(IoSchedulers.IO)
-                .subscribeOn(IoSchedulers.SINGLE)
-                .observeOn(MainSchedulers.main());
+        Observable chain = Observable.create(finder)
+                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
+                .observeOn(AndroidSchedulers.mainThread());
         LivePageHandler onNext = new LivePageHandler(this, 0);
-        this.numPlayTask = new ChainSubscriber<>(chain, onNext).subscribe(LiveDataLoader.DISMISS_HANDLER,
+        this.numPlayTask = chain.doFinally(onNext).subscribe(LiveDataLoader.KIND_LOADER,
                 new LivePageHandler(this, 1));
     }
 
@@ -1728,31 +1711,31 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
                 localRecommendPopup.page = null;
                 localRecommendPopup.recyclerView = null;
                 localRecommendPopup.popup = null;
-                RecommendAdapter localRecommendAdapter = localRecommendPopup.adapter;
+                RecomAdapter localRecommendAdapter = localRecommendPopup.adapter;
                 if (localRecommendAdapter != null) {
                     if (localRecommendAdapter.items != null) {
                         localRecommendAdapter.items.clear();
                         localRecommendAdapter.items = null;
                     }
-                    if (localRecommendAdapter.pending != null) {
-                        localRecommendAdapter.pending.clear();
-                        localRecommendAdapter.pending = null;
+                    if (localRecommendAdapter.listeners != null) {
+                        localRecommendAdapter.listeners.clear();
+                        localRecommendAdapter.listeners = null;
                     }
-                    if (localRecommendAdapter.dragHelper != null) {
-                        localRecommendAdapter.dragHelper.adapter = null;
-                        localRecommendAdapter.dragHelper = null;
+                    if (localRecommendAdapter.clickListener != null) {
+                        localRecommendAdapter.clickListener.adapter = null;
+                        localRecommendAdapter.clickListener = null;
                     }
-                    if (localRecommendAdapter.touchHelper != null) {
-                        localRecommendAdapter.touchHelper.adapter = null;
-                        localRecommendAdapter.touchHelper = null;
+                    if (localRecommendAdapter.focusListener != null) {
+                        localRecommendAdapter.focusListener.adapter = null;
+                        localRecommendAdapter.focusListener = null;
                     }
-                    if (localRecommendAdapter.clickHelper != null) {
-                        localRecommendAdapter.clickHelper.adapter = null;
-                        localRecommendAdapter.clickHelper = null;
+                    if (localRecommendAdapter.keyListener != null) {
+                        localRecommendAdapter.keyListener.adapter = null;
+                        localRecommendAdapter.keyListener = null;
                     }
-                    if (localRecommendAdapter.swipeHelper != null) {
-                        localRecommendAdapter.swipeHelper.adapter = null;
-                        localRecommendAdapter.swipeHelper = null;
+                    if (localRecommendAdapter.longClickListener != null) {
+                        localRecommendAdapter.longClickListener.adapter = null;
+                        localRecommendAdapter.longClickListener = null;
                     }
                     localRecommendPopup.adapter = null;
                 }
@@ -1813,7 +1796,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
                     PopupWindow popup = p.popup;
                     if (popup != null) {
                         popup.showAtLocation(v, Gravity.LEFT | Gravity.CENTER_VERTICAL, 0, 0);
-                        RecommendAdapter a = p.adapter;
+                        RecomAdapter a = p.adapter;
                         if (a != null) {
                             int sz = a.getItemCount();
                             // The adapter is cleared and refilled with explicit range
@@ -1823,10 +1806,10 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
                             a.notifyItemRangeRemoved(0, sz);
                             a.items.addAll(chals);
                             sz = a.getItemCount();
-                            a.insertedAt = -1;
+                            a.selectedPosition = -1;
                             a.notifyItemRangeInserted(0, sz);
-                            if (a.insertedAt >= 0) {
-                                a.view.post(new ScrollRunnable(a, 6));
+                            if (a.selectedPosition >= 0) {
+                                a.recyclerView.post(new ScrollRunnable(a, 6));
                             }
                         }
                         p.scheduleAutoHide();
@@ -1873,7 +1856,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
             AppConfig.getInstance().cancelSpeed();
         }
         if (loadRootV.getVisibility() == View.VISIBLE) {
-            loadSpinV.i();
+            loadSpinV.stopAnim();
             loadRootV.setVisibility(View.GONE);
         }
     }
@@ -1919,20 +1902,20 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
                 binding.curName.setText(channel.getShowName());
                 binding.nextNumber.setText(String.valueOf(nextChal.getNumber()));
                 binding.nextName.setText(nextChal.getShowName());
-                ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) com.bumptech.glide.c_2.c(this).c(this)
-                        .p(HostUtil.Ins().getCurDataHost() + channel.getLogoUrl())
-                        .g(R.drawable.icon_live_def_channel))
-                        .q(R.drawable.icon_live_def_channel))
-                        .e(ImageOptions.DEFAULT)).I(binding.channelLogo);
+                Glide.with(this)
+                        .load(HostUtil.Ins().getCurDataHost() + channel.getLogoUrl())
+                        .placeholder(R.drawable.icon_live_def_channel)
+                        .error(R.drawable.icon_live_def_channel)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(binding.channelLogo);
 
                 // current programme: the first entry that has not ended yet
                 EpgRepository repo = EpgRepository.getInstance();
                 TextView nowView = binding.nowProgram;
                 String foreshow = channel.getForeshow();
-                DaoQuery nowQuery = repo.daoSession.epgObjDao.queryBuilder();
-                Condition nowCondition = EpgObjDao.Properties.ForeId.a(foreshow);
-                Condition[] nowMore = new Condition[0];
-                nowQuery.conditions.add(nowCondition, nowMore);
+                QueryBuilder nowQuery = repo.daoSession.getEpgObjDao().queryBuilder();
+                WhereCondition nowCondition = EpgObjDao.Properties.ForeId.eq(foreshow);
+                WhereCondition[] nowMore = new WhereCondition[0];
+                nowQuery.where(nowCondition, nowMore);
                 List nowList = nowQuery.list();
                 String nowTitle = AppMain.res().getString(R.string.live_no_information);
                 // Programme end timestamps are compared in seconds, so the clock time is divided
@@ -1949,10 +1932,10 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
                 // next programme: the entry after the current one
                 TextView nextView = binding.nextProgram;
                 String foreshow1 = channel.getForeshow();
-                DaoQuery nextQuery = repo.daoSession.epgObjDao.queryBuilder();
-                Condition nextCondition = EpgObjDao.Properties.ForeId.a(foreshow1);
-                Condition[] nextMore = new Condition[0];
-                nextQuery.conditions.add(nextCondition, nextMore);
+                QueryBuilder nextQuery = repo.daoSession.getEpgObjDao().queryBuilder();
+                WhereCondition nextCondition = EpgObjDao.Properties.ForeId.eq(foreshow1);
+                WhereCondition[] nextMore = new WhereCondition[0];
+                nextQuery.where(nextCondition, nextMore);
                 List nextList = nextQuery.list();
                 String nextTitle = AppMain.res().getString(R.string.live_no_information);
                 long nextSeconds = System.currentTimeMillis() / 1000L;
@@ -1994,7 +1977,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
 
             // This re-posts itself every second while the duration is known. When the duration is
             // not yet known (0 or below), the refresh loop stops.
-            mHandler.postDelayed(new LivePageTask(this, 2), 1000L);
+            mHandler.postDelayed(new PageRunnable(this, 2), 1000L);
         }
     }
 
@@ -2012,7 +1995,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
                 isPlaying = true;
             }
 
-            ViewAnimations.fade(binding.playPauseButton, true);
+            Utils.changeViewFocus(binding.playPauseButton, true, true);
             autoHideHandler.postDelayed(autoHideRunnable, 5000L);
         }
     }
@@ -2022,10 +2005,10 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
 
         if (binding.controlBar.getVisibility() == View.GONE) {
             binding.exoPlayerView.setVisibility(View.VISIBLE);
-            ViewAnimations.fade(binding.exoPlayerView, false);
+            Utils.changeViewFocus(binding.exoPlayerView, false, false);
             binding.controlBar.setVisibility(View.VISIBLE);
             binding.controlBar.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-            ViewAnimations.fade(binding.controlBar, true);
+            Utils.changeViewFocus(binding.controlBar, true, true);
             autoHideHandler.postDelayed(autoHideRunnable, 5000L);
         }
     }
@@ -2034,7 +2017,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
         listWindow.setFocusable(true);
         // Opening the list arms the 10-second auto-close. It also recomputes the channel index
         // from currentChal, so the list opens on the playing channel.
-        listWindow.showAtLocation(binding.f, Gravity.LEFT, 0, 0);
+        listWindow.showAtLocation(binding.getRoot(), Gravity.LEFT, 0, 0);
         listhide = false;
         mHandler.removeMessages(3);
         Utils.sendMsg(mHandler, 3, 10000L);
@@ -2059,7 +2042,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
         }
 
         chalAdapter.setData(channelList);
-        listLayoutBinding.chalList.post(new LivePageTask(this, 0));
+        listLayoutBinding.chalList.post(new PageRunnable(this, 0));
     }
 
     public final void releasePlayer() {
@@ -2071,7 +2054,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
             videoView.mediaPlayer = null;
             videoView.videoWidth = 0;
             videoView.videoHeight = 0;
-            AudioManager audio = (AudioManager) videoView.context.getSystemService(Context.AUDIO_SERVICE);
+            AudioManager audio = (AudioManager) videoView.appContext.getSystemService(Context.AUDIO_SERVICE);
             audio.abandonAudioFocus(null);
         }
         MediaPlayerService.stopAll();
@@ -2085,7 +2068,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
         binding.exoPlayerView.setVisibility(View.VISIBLE);
         binding.playbackTitle.setText(LiveHelper.currentChal.getShowName() + " - " + obj.getTitle() + " - ("
                 + formatTime4curEpg(obj.getPlayTimestamp(), obj.getEndTimestamp()) + ")");
-        ViewAnimations.fade(binding.controlBar, true);
+        Utils.changeViewFocus(binding.controlBar, true, true);
         String.valueOf(obj);
         long playTimestamp = obj.getPlayTimestamp();
         long endTimestamp = obj.getEndTimestamp();
@@ -2101,14 +2084,14 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
             UiHandler uiHandler = mHandler;
             String startTime = String.valueOf(playTimestamp);
             String stopTime = String.valueOf(endTimestamp);
-            DataSourceHolder.MediaDataSourceFactory dataSourceFactory = mediaDataSourceFactory;
-            MediaSourceFactory sourceFactory = new MediaSourceFactory(dataSourceFactory);
-            ExtractorsFactory factory = ExtractorsFactories.DEFAULT;
+            DataSource.Factory dataSourceFactory = mediaDataSourceFactory;
+            DefaultHlsDataSourceFactory sourceFactory = new DefaultHlsDataSourceFactory(dataSourceFactory);
+            HlsExtractorFactory factory = HlsExtractorFactory.DEFAULT;
             LoadErrorPolicy policy = new LoadErrorPolicy(13);
             TimeRange range = new TimeRange();
             range.startTime = startTime;
             range.endTime = stopTime;
-            UriMediaSource source = new UriMediaSource(uri, sourceFactory, factory, policy, 3, uiHandler, null, range);
+            HlsMediaSource source = new HlsMediaSource(uri, sourceFactory, factory, policy, 3, uiHandler, null, range);
 
             // A saved window other than -1 resumes at its position. Otherwise playback starts from
             // the stream start.
@@ -2141,10 +2124,10 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
                 return;
             }
             if (b) {
-                Chain.just(Boolean.TRUE).subscribeOn(MainSchedulers.main())
-                        .subscribe(new LambdaObserver<>(new LoginResultConsumer(this, 1), Consumers.ON_ERROR, Consumers.ON_COMPLETE));
+                Observable.just(Boolean.TRUE).subscribeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new LoginResultConsumer(this, 1), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION);
             } else {
-                EmptyChain.INSTANCE.subscribeOn(MainSchedulers.main()).subscribe(new LambdaObserver<>(LiveDataLoader.SWITCH_LOADER, LiveDataLoader.TOKEN_LOADER, new RunAction() {
+                Observable.empty().subscribeOn(AndroidSchedulers.mainThread()).subscribe(LiveDataLoader.SWITCH_LOADER, LiveDataLoader.TOKEN_LOADER, new Action() {
                     @Override
                     public final void run() {
                         Activity a = ActListener.this.page;
@@ -2152,7 +2135,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
                             a.finish();
                         }
                     }
-                }));
+                });
             }
         }
 
@@ -2185,16 +2168,16 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
                 LiveHelper instance = LiveHelper.InstanceHolder.INSTANCE;
                 Context context = page1.getApplicationContext();
                 LiveListLoader loader = new LiveListLoader(instance, true, context);
-                LivePage.setInitDataTask(page1, new ChainSource<>(loader)
-                        .subscribeOn(IoSchedulers.IO)
-                        .map(new MapFunction() {
+                LivePage.setInitDataTask(page1, Observable.create(loader)
+                        .subscribeOn(Schedulers.io())
+                        .flatMap(new Function() {
                             @Override
                             public final Object apply(Object result) {
-                                return new ChainSource<>(LiveDataLoader.RELOAD_LIST).subscribeOn(IoSchedulers.COMPUTATION);
+                                return Observable.create(LiveDataLoader.PLAY_LOADER).subscribeOn(Schedulers.computation());
                             }
                         })
-                        .observeOn(MainSchedulers.main())
-                        .subscribeNext(new LoginResultConsumer(this, 0)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new LoginResultConsumer(this, 0)));
             }
         }
     }
@@ -2379,7 +2362,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
                     page.isLive = true;
                     LivePage.getBinding(page).exoPlayerView.getPlayer().stop();
                     LivePage.getBinding(page).exoPlayerView.setVisibility(View.GONE);
-                    LivePage.getLoadSpinV(page).i();
+                    LivePage.getLoadSpinV(page).stopAnim();
                     LivePage.getLoadRootV(page).setVisibility(View.GONE);
                     LivePage.getBinding(page).videoView.setVisibility(View.VISIBLE);
                     List<Chal> channelList = LiveHelper.channelMap.get(LiveHelper.kinds.get(LiveHelper.kindIndex).getName());
@@ -2622,7 +2605,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
                         View chalContainer = LivePage.getListLayoutBinding(page).chalContainer;
                         ChalAdapter chalAdapter = LivePage.getChalAdapter(page);
                         KindAdapter kindAdapter = LivePage.getKindAdapter(page);
-                        chalContainer.post(new FocusRestoreTask(chalContainer, chalAdapter, kindContainer, kindAdapter, kindList, 2));
+                        chalContainer.post(new LoadTask(chalContainer, chalAdapter, kindContainer, kindAdapter, kindList, 2));
                     }
                 } else {
                     View itemView = this.view;
@@ -2634,7 +2617,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
                                 int visibility = chal.getIsFav() ? View.VISIBLE : View.GONE;
                                 // This runs on the pool thread, so view changes are posted to the
                                 // UI thread.
-                                page.runOnUiThread(new ViewVisibilityTask(favTag, visibility, 0));
+                                page.runOnUiThread(new DeferredViewTask(favTag, visibility, 0));
                             }
                         }
                     }
@@ -2659,13 +2642,13 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
         }
     }
 
-    public final class PlayerEventListener extends PlayerEvents.Listener {
+    public final class PlayerEventListener extends Player.DefaultEventListener {
 
         PlayerEventListener() {
         }
 
         @Override
-        public final void onRecoveryStart() {
+        public final void onPositionDiscontinuity(int reason) {
             // The position is saved only when recovering from an earlier error.
             if (inErrorState) {
                 saveResumeState(LivePage.this);
@@ -2675,25 +2658,25 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
         @Override
         public final void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             if (trackGroups != lastSeenTrackGroupArray) {
-                TrackMapping.MappedInfo mappedTrackInfo = trackSelector.mappedInfo;
+                MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
                 if (mappedTrackInfo != null) {
                     // A warning is shown when the video renderer reports support level 1 for the
                     // new tracks. Each track group is checked once.
-                    if (mappedTrackInfo.getRendererSupport(2) == 1) {
+                    if (mappedTrackInfo.getTrackTypeRendererSupport(2) == 1) {
                         showToast(AppMain.res().getString(R.string.live_error_unsupported_video));
                     }
-                    mappedTrackInfo.getRendererSupport(1);
+                    mappedTrackInfo.getTrackTypeRendererSupport(1);
                 }
                 lastSeenTrackGroupArray = trackGroups;
             }
         }
 
         @Override
-        public final void onPlaybackStateChanged(int state) {
+        public final void onPlayerStateChanged(boolean playWhenReady, int state) {
             // State 3 hides loading and starts progress updates; state 2 shows the spinner; state
             // 1 hides it; state 4 returns to live playback.
             if (state == 3) {
-                loadSpinV.i();
+                loadSpinV.stopAnim();
                 loadRootV.setVisibility(View.GONE);
                 updateProgress();
                 autoHideHandler.postDelayed(autoHideRunnable, 5000L);
@@ -2701,9 +2684,9 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
             } else if (state == 2) {
                 binding.speedText.setText("");
                 loadRootV.setVisibility(View.VISIBLE);
-                loadSpinV.h();
+                loadSpinV.startAnim();
             } else if (state == 1) {
-                loadSpinV.i();
+                loadSpinV.stopAnim();
                 loadRootV.setVisibility(View.GONE);
             } else if (state == 4) {
                 Utils.sendMsg(mHandler, 16);
@@ -2711,7 +2694,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
         }
 
         @Override
-        public final void onPlayerError(PlaybackError e) {
+        public final void onPlayerError(ExoPlaybackException e) {
             inErrorState = true;
             binding.exoPlayerView.setVisibility(View.GONE);
             showToast(AppMain.res().getString(R.string.live_netbad));
@@ -2787,7 +2770,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
         return sa.lastSeenTrackGroupArray = v;
     }
 
-    public static LiveTrackSelector getTrackSelector(LivePage page) {
+    public static DefaultTrackSelector getTrackSelector(LivePage page) {
         return page.trackSelector;
     }
 
@@ -2799,11 +2782,11 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
         return page.autoHideHandler;
     }
 
-    public static VideoPlayer getPlayer(LivePage page) {
+    public static SimpleExoPlayer getPlayer(LivePage page) {
         return page.player;
     }
 
-    public static TaskHandle setInitDataTask(LivePage page, TaskHandle s) {
+    public static Disposable setInitDataTask(LivePage page, Disposable s) {
         return page.initDataTask = s;
     }
 

@@ -15,11 +15,11 @@ import com.prinolix.utils.LangUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import n5.MovieScanConfig;
+import vod.util.MovieScanConfig;
 
-import z1.AppConfig;
+import startup.AppConfig;
 
-import z7.HttpResponse;
+import okhttp3.Response;
 
 public class VodTagFuns{
     private final static String TAG="VodTagFuns";
@@ -28,7 +28,7 @@ public class VodTagFuns{
      * pmMap is changed in place: the language, credential and token keys are added to the caller's
      * map and overwrite any entries of the same name.
      */
-    public static HttpResponse getRawDatasStream(Context context, MovieScanConfig movieScanCfg, Map<String,Object> pmMap,String apiType){
+    public static Response getRawDatasStream(Context context, MovieScanConfig movieScanCfg, Map<String,Object> pmMap,String apiType){
         UsrInfo usrInfo=UsrInfo.Ins();
         String reqType=movieScanCfg.getPsType();
         HashMap<String,Object> dataWraperMap=new HashMap<>();
@@ -184,7 +184,7 @@ public class VodTagFuns{
         return getRawDatas(context,movieScanCfg,videoDetailsPmMap,"getVideoDetails");
     }
 
-    public static HttpResponse getTopicMoviesRawDatasStream(Context context,MovieScanConfig movieScanCfg){
+    public static Response getTopicMoviesRawDatasStream(Context context,MovieScanConfig movieScanCfg){
         HashMap<String,Object> specPmMap=new HashMap<>();
         String specId=movieScanCfg.getSpecID().toString();
         // An empty spec id leaves topic_id out, so the videoTopic call then carries no topic
@@ -198,7 +198,7 @@ public class VodTagFuns{
      * Uses the same videoTopic API as the topic movie list and differs only in its parameters:
      * remarks and type instead of topic_id.
      */
-    public static HttpResponse getTopicsRawDatasStream(Context context,MovieScanConfig movieScanCfg){
+    public static Response getTopicsRawDatasStream(Context context,MovieScanConfig movieScanCfg){
         HashMap<String,Object> pmMap=new HashMap<>();
         String topicRemark=movieScanCfg.getTopicRemark();
         String topicType=movieScanCfg.getTopicType();
@@ -215,7 +215,7 @@ public class VodTagFuns{
         return OKHttpUtils.getIns().getStrFromBody(getVoiceListRawDatasStream(context,movieScanCfg));
     }
 
-    public static HttpResponse getVoiceListRawDatasStream(Context context,MovieScanConfig movieScanCfg){
+    public static Response getVoiceListRawDatasStream(Context context,MovieScanConfig movieScanCfg){
         VodVoiceCfg voiceSearchCfg=movieScanCfg.getVoiceSearchCfg();
         // Without a voice search config no request is sent and the result is null.
         if(null==voiceSearchCfg)return null;

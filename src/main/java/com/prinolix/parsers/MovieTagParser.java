@@ -11,7 +11,7 @@ import com.prinolix.db.datas.VodMovie;
 import java.util.ArrayList;
 import java.util.List;
 
-import config.MovieScanConfig;
+import vod.util.MovieScanConfig;
 
 /**
  * Turns a list response (data.data_list plus data.total_quantity) into VodMovie items, keeping the
@@ -82,7 +82,7 @@ public class MovieTagParser extends AbsTagParser {
         int movieCount = dataList == null ? 0 : dataList.size();
         String.format("parse %d movies", movieCount);
         vodMovies = new ArrayList<>(movieCount);
-        String queryKey = scanConfig.queryKey;
+        String queryKey = scanConfig.requestJson;
         // Items that fail to parse are dropped, so the result can be shorter than movieCount.
         for (int i = 0; i < movieCount; i++) {
             VodMovie v = parseMovie(dataList.get(i), queryKey);

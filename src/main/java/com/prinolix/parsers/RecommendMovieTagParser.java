@@ -17,8 +17,8 @@ import com.prinolix.db.datas.VodMovie;
 import java.util.ArrayList;
 import java.util.List;
 
-import config.MovieScanConfig;
-import copying.DeepCopyUtil;
+import vod.util.MovieScanConfig;
+import util.DeepCopyUtil;
 
 public class RecommendMovieTagParser {
 
@@ -33,7 +33,7 @@ public class RecommendMovieTagParser {
         Resources resources = context.getResources();
         String[] kindIds = resources.getStringArray(R.array.home_page_ex_kind_type_id_arr)
                 , kindNames = resources.getStringArray(R.array.home_page_ex_kind_ser_name_arr);
-        scanConfig.title = resources.getString(R.string.topic_ser_recommend);
+        scanConfig.topicName = resources.getString(R.string.topic_ser_recommend);
         // scanConfig is reused as a key builder: its value is set before each buildKey call, so it
         // is left holding the last value (the bdx one) after this method.
         SimpleArrayMap<String, String> kindMap = new ArrayMap<>();
@@ -42,8 +42,8 @@ public class RecommendMovieTagParser {
         for (int i = 0, len = kindIds.length; i < len; i++) {
             String id = kindIds[i]
                     , v = kindNames[i];
-            scanConfig.value = v;
-            kindMap.put(id, scanConfig.buildKey());
+            scanConfig.topicId = v;
+            kindMap.put(id, scanConfig.buildQueryJson());
         }
         String kindTagYyVodLang = resources.getString(R.string.home_kind_tag_yy_vod_lang)
                 , kindTagNetflixClass = resources.getString(R.string.home_kind_tag_netflix_class)
@@ -55,16 +55,16 @@ public class RecommendMovieTagParser {
                 , kindValDsn = resources.getString(R.string.kind_val_dsn)
                 , kindValDolby = resources.getString(R.string.kind_val_dolby)
                 , kindValBdx = resources.getString(R.string.kind_val_bdx);
-        scanConfig.value = kindValYy;
-        kindMap.put(kindTagYyVodLang, scanConfig.buildKey());
-        scanConfig.value = kindValNetflix;
-        kindMap.put(kindTagNetflixClass, scanConfig.buildKey());
-        scanConfig.value = kindValDsn;
-        kindMap.put(kindTagDsnClass, scanConfig.buildKey());
-        scanConfig.value = kindValDolby;
-        kindMap.put(kindTagDolbyClass, scanConfig.buildKey());
-        scanConfig.value = kindValBdx;
-        kindMap.put(kindTagBdxClass, scanConfig.buildKey());
+        scanConfig.topicId = kindValYy;
+        kindMap.put(kindTagYyVodLang, scanConfig.buildQueryJson());
+        scanConfig.topicId = kindValNetflix;
+        kindMap.put(kindTagNetflixClass, scanConfig.buildQueryJson());
+        scanConfig.topicId = kindValDsn;
+        kindMap.put(kindTagDsnClass, scanConfig.buildQueryJson());
+        scanConfig.topicId = kindValDolby;
+        kindMap.put(kindTagDolbyClass, scanConfig.buildQueryJson());
+        scanConfig.topicId = kindValBdx;
+        kindMap.put(kindTagBdxClass, scanConfig.buildQueryJson());
         JsonObject root = JsonHelper.getAsObject(srcDataStr)
                 , data = JsonHelper.getAsObject(root, "data");
         JsonArray dataList = JsonHelper.getAsArray(data, "data_list");

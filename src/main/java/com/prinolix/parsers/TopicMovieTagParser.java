@@ -9,7 +9,7 @@ import com.prinolix.db.datas.VodMovie;
 import java.util.ArrayList;
 import java.util.List;
 
-import config.MovieScanConfig;
+import vod.util.MovieScanConfig;
 
 public class TopicMovieTagParser {
 
@@ -32,9 +32,9 @@ public class TopicMovieTagParser {
             String topicName = JsonHelper.getAsString(itemObj, "topic_name");
             JsonArray dataList = JsonHelper.getAsArray(itemObj, "data_list");
             int movieCount = dataList == null ? 0 : dataList.size();
-            scanConfig.value = topicId;
-            scanConfig.title = topicName;
-            String queryKey = scanConfig.buildKey();
+            scanConfig.topicId = topicId;
+            scanConfig.topicName = topicName;
+            String queryKey = scanConfig.buildQueryJson();
             // Topics with no movies add nothing to the result.
             if (movieCount != 0) {
                 for (int j = 0; j < movieCount; j++) {

@@ -3,25 +3,17 @@ package com.prinolix.utils;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import schedulers.Schedulers;
-
-import reactive.Flow;
-import reactive.Publisher;
-
-import mapping.Mapper;
-
-import operators.DelayedFlow;
-import operators.ErrorFlow;
-
-import scheduling.Scheduler;
-
-import support.Functions;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Retry handler for a failing Flow: each error is answered with a delayed signal until maxRetries
  * is used up, then the error is passed on.
  */
-public class RetryWithDelay implements Mapper<Flow<Throwable>, Publisher<?>> {
+public class RetryWithDelay implements Function<Observable<Throwable>, ObservableSource<?>> {
 
     private final int maxRetries; // 最大重试次数
     private final int retryDelayMillis; // 重试延迟时间（毫秒）
@@ -43,10 +35,10 @@ public class RetryWithDelay implements Mapper<Flow<Throwable>, Publisher<?>> {
     }
 
     @Override
-    public Publisher<?> apply(Flow<Throwable> errors) {
-        return errors.flatMap(new Mapper<Throwable, Publisher<?>>() {
+    public ObservableSource<?> apply(Observable<Throwable> errors) {
+        return errors.flatMap(new Function<Throwable, ObservableSource<?>>() {
             @Override
-            public Publisher<?> apply(Throwable throwable) {
+            public ObservableSource<?> apply(Throwable throwable) {
                 retryCount++;
                 // With the defaults, errors 1 to 3 retry after 3000 ms each and the fourth error
                 // terminates.
@@ -54,16 +46,15 @@ public class RetryWithDelay implements Mapper<Flow<Throwable>, Publisher<?>> {
                     // 如果重试次数未超过最大值，延迟一段时间后重试
                     long delay = retryDelayMillis;
                     TimeUnit unit = TimeUnit.MILLISECONDS;
-                    Scheduler scheduler = Schedulers.DEFAULT;
+                    Scheduler scheduler = Schedulers.computation();
                     Objects.requireNonNull(unit, "unit is null");
                     Objects.requireNonNull(scheduler, "scheduler is null");
                     // Negative delays are clamped to zero.
-                    return new DelayedFlow(Math.max(delay, 0L), scheduler);
+                    return Observable.timer(Math.max(delay, 0L), unit, scheduler);
                 } else {
                     // 超过最大重试次数，传递错误
                     Objects.requireNonNull(throwable, "throwable is null");
-                    Functions.ConstantSupplier errorSupplier = new Functions.ConstantSupplier<>(throwable);
-                    return new ErrorFlow<>(errorSupplier);
+                    return Observable.error(throwable);
                 }
             }
         });

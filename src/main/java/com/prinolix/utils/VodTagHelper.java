@@ -39,21 +39,22 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import config.MovieScanConfig;
+import vod.util.MovieScanConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p6.b_2;
-import p6.c_2;
-import p6.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import app.session.SessionManager;
 import app.chinese.SearchKeywordBuilder;
 
-import cache.CacheFileUtils;
+import util.CacheFileUtils;
 
-import z7.d0_2;
+import okhttp3.Response;
 
 public class VodTagHelper {
 	private AtomicBoolean initKindDataOver = new AtomicBoolean(false);
@@ -62,8 +63,8 @@ public class VodTagHelper {
     public VodTagHelper() {
     }
 
-    public b_2<Boolean> init() {
-        return b_2.f((c_2<Boolean> emitter) -> emitTrue(emitter)).r(c7.a_2.b);
+    public Observable<Boolean> init() {
+        return Observable.create((ObservableEmitter<Boolean> emitter) -> emitTrue(emitter)).subscribeOn(Schedulers.io());
     }
 
 	/**
@@ -87,33 +88,33 @@ public class VodTagHelper {
 	 * @param context
 	 * @param cfg
 	 */
-	public b_2<List<VodMovie>> scanMovies(SessionManager actCls, final Context context, final MovieScanConfig cfg) {
-		return b_2.f(new d_2<List<VodMovie>>() {
+	public Observable<List<VodMovie>> scanMovies(SessionManager actCls, final Context context, final MovieScanConfig cfg) {
+		return Observable.create(new ObservableOnSubscribe<List<VodMovie>>() {
 			@Override
-			public void subscribe(c_2<List<VodMovie>> emitter) {
+			public void subscribe(ObservableEmitter<List<VodMovie>> emitter) {
 				String key = cfg.getQueryKey();
 				VodTagDBMgr sqlMgr = VodTagDBMgr.Ins();
-				List<VodMovie> movies = sqlMgr.queryMovies(key, 0, 0);
+				List<VodMovie> movies = sqlMgr.queryMovies(key, (Math.max(cfg.pageNo, 1) - 1) * cfg.pageSize, cfg.pageSize);
 				Objects.toString(movies);
 				movies.size();
-				if (!emitter.d())
-					emitter.e(movies);
+				if (!emitter.isDisposed())
+					emitter.onNext(movies);
 			}
 		})
 
 		// 如果数据库没有数据，那么从web端取
-		.i((list) -> {
+		.flatMap((list) -> {
 			if (list.isEmpty()) {
 				return scanMoviesFromSer(actCls, context, cfg);
 			}
-			return b_2.j(list);
+			return Observable.just(list);
 		})
 
-		.r(c7.a_2.b);
+		.subscribeOn(Schedulers.io());
 	}
 
-	private b_2<List<VodMovie>> scanMoviesFromSer(SessionManager actCls, final Context context, final MovieScanConfig cfg) {
-        return b_2.f((c_2<List<VodMovie>> emitter) -> loadMoviesFromSer(cfg, context, emitter)).m(new RetryWithDelay()).r(c7.a_2.b);
+	private Observable<List<VodMovie>> scanMoviesFromSer(SessionManager actCls, final Context context, final MovieScanConfig cfg) {
+        return Observable.create((ObservableEmitter<List<VodMovie>> emitter) -> loadMoviesFromSer(cfg, context, emitter)).retryWhen(new RetryWithDelay()).subscribeOn(Schedulers.io());
     }
 
 	/**
@@ -122,10 +123,10 @@ public class VodTagHelper {
 	 * @param movie
 	 * @return
 	 */
-	public b_2<VODDetail> scanVODTagDetail(SessionManager actCls, final Context context, final VodMovie movie, final MovieScanConfig cfg) {
-		return b_2.f(new d_2<VODDetail>() {
+	public Observable<VODDetail> scanVODTagDetail(SessionManager actCls, final Context context, final VodMovie movie, final MovieScanConfig cfg) {
+		return Observable.create(new ObservableOnSubscribe<VODDetail>() {
 			@Override
-			public void subscribe(c_2<VODDetail> emitter) {
+			public void subscribe(ObservableEmitter<VODDetail> emitter) {
 
 				// 清空数据库的内容，一边重新写入
 				VodTagDBMgr sqlMgr = VodTagDBMgr.Ins();
@@ -142,8 +143,8 @@ public class VodTagHelper {
 				// An empty response or a missing play_url array is an error, so RetryWithDelay
 				// gets the chance to refetch.
 				if (TextUtils.isEmpty(videosDatas)) {
-					if (!emitter.d())
-						emitter.c(new Throwable(""));
+					if (!emitter.isDisposed())
+						emitter.onError(new Throwable(""));
 					return ;
 				}
 				JsonObject rootJson = JsonHelper.getAsObject(videosDatas);
@@ -151,8 +152,8 @@ public class VodTagHelper {
                 JsonObject jDataMap = JsonHelper.getAsObject(jdata, "data_map");
 				JsonArray playUrls = JsonHelper.getAsArray(jDataMap, "play_url");
 				if (playUrls == null || playUrls.isEmpty()) {
-					if (!emitter.d())
-						emitter.c(new Throwable(""));
+					if (!emitter.isDisposed())
+						emitter.onError(new Throwable(""));
 					return;
 				}
 
@@ -276,7 +277,7 @@ public class VodTagHelper {
 				ArrayList<VodMovie> relVodList = new ArrayList<>(count);
 				for (int i = 0; i < count; i++) {
 					JsonElement je = vod_rel_vod.get(i);
-					VodMovie movie = MovieTagParser.parseMovie(je, cfg.queryId);
+					VodMovie movie = MovieTagParser.parseMovie(je, cfg.requestJson);
 					if (movie != null) {
 						relVodList.add(movie);
 					}
@@ -284,16 +285,16 @@ public class VodTagHelper {
 				// 插入列表
 				sqlMgr.insertMovies(relVodList);
 
-				if (!emitter.d()) {
-					emitter.e(detail);
-					emitter.b();
+				if (!emitter.isDisposed()) {
+					emitter.onNext(detail);
+					emitter.onComplete();
 				}
 			}
 		})
 
-		.m(new RetryWithDelay())
+		.retryWhen(new RetryWithDelay())
 
-		.r(c7.a_2.b);
+		.subscribeOn(Schedulers.io());
 	}
 
 	/**
@@ -301,10 +302,10 @@ public class VodTagHelper {
 	 * @param movie
 	 * @return
 	 */
-	public b_2<VODPlayUrl> scanPlayUrl(final VodMovie movie) {
-		return b_2.f(new d_2<VODPlayUrl>() {
+	public Observable<VODPlayUrl> scanPlayUrl(final VodMovie movie) {
+		return Observable.create(new ObservableOnSubscribe<VODPlayUrl>() {
 			@Override
-			public void subscribe(c_2<VODPlayUrl> emitter) {
+			public void subscribe(ObservableEmitter<VODPlayUrl> emitter) {
 				VodTagDBMgr sqlMgr = VodTagDBMgr.Ins();
 				// playUrl is dereferenced without a null check. The row for this vodId and play
 				// position must already exist, which is written by scanVODTagDetail.
@@ -316,39 +317,39 @@ public class VodTagHelper {
 					playUrl.setPlayProgress(cachePlayUrl.getPlayProgress());
 				}
                 sqlMgr.detachPlayUrls();
-				if (!emitter.d())
-					emitter.e(playUrl);
+				if (!emitter.isDisposed())
+					emitter.onNext(playUrl);
 			}
 		})
 
-		.r(c7.a_2.b);
+		.subscribeOn(Schedulers.io());
 	}
 
-	public b_2<String> refreshSerVoiceDatas(final Context context, final MovieScanConfig cfg) {
-        return b_2.f(new d_2<String>() {
+	public Observable<String> refreshSerVoiceDatas(final Context context, final MovieScanConfig cfg) {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(c_2<String> emitter) throws IOException {
+            public void subscribe(ObservableEmitter<String> emitter) throws IOException {
 				String startStr = context.getString(R.string.voice_downloading);
-				emitter.e(startStr);
+				emitter.onNext(startStr);
 				VodVoiceCfg voiceCfg = new VodVoiceCfg();
 				voiceCfg.setVoiceRequestType(1);
 				cfg.voiceCfg = voiceCfg;
-				d0_2 httpResp = VodTagFuns.getVoiceListRawDatasStream(context, cfg);
+				Response httpResp = VodTagFuns.getVoiceListRawDatasStream(context, cfg);
 				if (httpResp == null) {
-					if (!emitter.d()) {
+					if (!emitter.isDisposed()) {
 						startStr = context.getString(R.string.voice_get_data_err);
-						emitter.e(startStr);
-						emitter.c(new Throwable());
+						emitter.onNext(startStr);
+						emitter.onError(new Throwable());
 					}
 					return ;
 				}
-				if (!emitter.d()) {
+				if (!emitter.isDisposed()) {
 					startStr = context.getString(R.string.voice_get_data_ok);
-					emitter.e(startStr);
+					emitter.onNext(startStr);
 				}
 				// 将内容保存下来
                 File srcFile = new File(context.getFilesDir(), "src_vod_datas.txt");
-				InputStream is = httpResp.b();
+				InputStream is = httpResp.body().byteStream();
 				BufferedInputStream bis = new BufferedInputStream(is);
 				OutputStream os = new FileOutputStream(srcFile);
 				byte[] buff = new byte[1024];
@@ -369,9 +370,9 @@ public class VodTagHelper {
 				JsonArray jMovies = JsonHelper.getAsArray(jdata, "data_list");
 				if (jMovies == null) {
 					startStr = context.getString(R.string.voice_get_data_fmt_err);
-					emitter.e(startStr);
-					if (!emitter.d())
-						emitter.b();
+					emitter.onNext(startStr);
+					if (!emitter.isDisposed())
+						emitter.onComplete();
 					return ;
 				}
 				// jMovies is already known to be non-null here. The branch below handles an empty
@@ -379,22 +380,22 @@ public class VodTagHelper {
 				int totalCount = jMovies == null ? 0 : jMovies.size();
 				if (totalCount <= 0) {
 					startStr = context.getString(R.string.voice_get_data_empty);
-					emitter.e(startStr);
-					if (!emitter.d())
-						emitter.b();
+					emitter.onNext(startStr);
+					if (!emitter.isDisposed())
+						emitter.onComplete();
 					return ;
 				}
 
 				// 这里读下具体分隔数据，以便加载进度展示
 				voiceCfg.setVoiceRequestType(2);
-				emitter.e(context.getString(R.string.voice_handle_total, totalCount));
+				emitter.onNext(context.getString(R.string.voice_handle_total, totalCount));
 
 				List<String> acceptedKeys = new ArrayList<>();
 				List<String> acceptedDirectorActors = new ArrayList<>();
 				StringBuilder sb = new StringBuilder();
 				for (int i = 0; i < totalCount; i++) {
-					if (emitter.d()) {
-						emitter.b();
+					if (emitter.isDisposed()) {
+						emitter.onComplete();
 						return ;
 					}
 					JsonElement jMovie = jMovies.get(i);
@@ -449,16 +450,16 @@ public class VodTagHelper {
 					acceptedKeys.clear();
 					acceptedDirectorActors.clear();
 					VodTagFuns.getVoiceListRawDatas(context, cfg);
-					if (!emitter.d()) {
-						emitter.e(context.getString(R.string.voice_handle_progress, i + 1, totalCount));
+					if (!emitter.isDisposed()) {
+						emitter.onNext(context.getString(R.string.voice_handle_progress, i + 1, totalCount));
 					}
 				}
 
-				if (!emitter.d())
-					emitter.b();
+				if (!emitter.isDisposed())
+					emitter.onComplete();
             }
-        }).m(new RetryWithDelay())
-                .r(c7.a_2.b);
+        }).retryWhen(new RetryWithDelay())
+                .subscribeOn(Schedulers.io());
 	}
 
 	/**
@@ -467,14 +468,14 @@ public class VodTagHelper {
 	 * @param cfg
 	 * @return
 	 */
-	public b_2<Boolean> scanKinds(SessionManager actCls, final Context context, final MovieScanConfig cfg, final boolean reqWeb) {
+	public Observable<Boolean> scanKinds(SessionManager actCls, final Context context, final MovieScanConfig cfg, final boolean reqWeb) {
 
-		return b_2.f(new d_2<Boolean>() {
+		return Observable.create(new ObservableOnSubscribe<Boolean>() {
 			@Override
-			public void subscribe(c_2<Boolean> emitter) {
+			public void subscribe(ObservableEmitter<Boolean> emitter) {
 				// Without a session, the stream completes without emitting anything.
 				if (actCls == null) {
-					emitter.b();
+					emitter.onComplete();
 					return;
 				}
 				initKindDataOver.set(false);
@@ -503,14 +504,14 @@ public class VodTagHelper {
 					if (!kinds.isEmpty()) {
 						db.insertKinds(kinds);
 						initKindDataOver.set(true);
-						emitter.e(true);
-						emitter.b();
+						emitter.onNext(true);
+						emitter.onComplete();
 					} else {
-						emitter.c(new Throwable());
+						emitter.onError(new Throwable());
 					}
 				}
 			}
-		}).m(new RetryWithDelay());
+		}).retryWhen(new RetryWithDelay());
 	}
 
 	/**
@@ -519,10 +520,10 @@ public class VodTagHelper {
 	 * @param cfg
      * @return
      */
-	public b_2<List<VodTopic>> getTopics(final Context context, final MovieScanConfig cfg) {
-		return b_2.f(new d_2<List<VodTopic>>() {
+	public Observable<List<VodTopic>> getTopics(final Context context, final MovieScanConfig cfg) {
+		return Observable.create(new ObservableOnSubscribe<List<VodTopic>>() {
 			@Override
-			public void subscribe(c_2<List<VodTopic>> emitter) {
+			public void subscribe(ObservableEmitter<List<VodTopic>> emitter) {
 				String topicStr = VodTagFuns.getTopicsRawDatas(context, cfg);
 				if (CacheFileUtils.isCacheEnabled(context)) {
 					synchronized (CacheFileUtils.class) {
@@ -532,8 +533,8 @@ public class VodTagHelper {
 				}
 
 				if (TextUtils.isEmpty(topicStr)) {
-					if (!emitter.d())
-						emitter.c(new Throwable());
+					if (!emitter.isDisposed())
+						emitter.onError(new Throwable());
 					return ;
 				}
 				JsonObject jRoot = JsonHelper.getAsObject(topicStr);
@@ -543,7 +544,7 @@ public class VodTagHelper {
 				ArrayList<VodTopic> topics = new ArrayList<VodTopic>();
 				// Building topics stops early once the subscriber disposes. The partial list is
 				// still emitted.
-				for (int i = 0; i < totalCount && !emitter.d(); i++) {
+				for (int i = 0; i < totalCount && !emitter.isDisposed(); i++) {
 					JsonElement jEle = jDataList.get(i);
 					JsonObject jObj = jEle.getAsJsonObject();
 					// 建立话题
@@ -561,11 +562,11 @@ public class VodTagHelper {
 				}
 
 				topics.size();
-				emitter.e(topics);
+				emitter.onNext(topics);
 			}
 		})
 
-		.m(new RetryWithDelay());
+		.retryWhen(new RetryWithDelay());
 	}
 		
 	/**
@@ -574,10 +575,10 @@ public class VodTagHelper {
      * @param cfg
      * @return
      */
-	public b_2<List<VodMovie>> getTopicMovies(final Context context, final MovieScanConfig cfg) {
-		return b_2.f(new d_2<List<VodMovie>>() {
+	public Observable<List<VodMovie>> getTopicMovies(final Context context, final MovieScanConfig cfg) {
+		return Observable.create(new ObservableOnSubscribe<List<VodMovie>>() {
 			@Override
-			public void subscribe(c_2<List<VodMovie>> emitter) {
+			public void subscribe(ObservableEmitter<List<VodMovie>> emitter) {
 				String rawDatas = VodTagFuns.getTopicMoviesRawDatas(context, cfg);
 				if (CacheFileUtils.isCacheEnabled(context)) {
 					synchronized (CacheFileUtils.class) {
@@ -599,8 +600,8 @@ public class VodTagHelper {
                 Utils.saveFileContentForPath("/sdcard/vod_topic_movies.txt", rawDatas);
 
 				List<VodMovie> movies = TopicMovieTagParser.parse(rawDatas, cfg);
-				if (!emitter.d())
-					emitter.e(movies);
+				if (!emitter.isDisposed())
+					emitter.onNext(movies);
 			}
 		});
     }
@@ -609,10 +610,10 @@ public class VodTagHelper {
 	 * 扫描下载速度
 	 * @return
 	 */
-	public b_2<String> scanMediaStreamSpeed() {
-		return b_2.f(new d_2<String>() {
+	public Observable<String> scanMediaStreamSpeed() {
+		return Observable.create(new ObservableOnSubscribe<String>() {
 			@Override
-			public void subscribe(c_2<String> emitter) throws InterruptedException {
+			public void subscribe(ObservableEmitter<String> emitter) throws InterruptedException {
 				StringBuilder builder = new StringBuilder();
 				long lastStream = 0L;
 				long lastTime = 0L;
@@ -623,7 +624,7 @@ public class VodTagHelper {
 				// This loop never completes on its own. It only stops when the subscriber
 				// disposes, and it polls once per second.
 				while(true){
-					if (emitter.d())
+					if (emitter.isDisposed())
 						break;
 					// 这里进行网络速度取得
 					streamTotal = TrafficStats.getTotalRxBytes();
@@ -647,7 +648,7 @@ public class VodTagHelper {
 							builder.append(currTimeSpeed).append("KB/S");
 						}
 					}
-					emitter.e(builder.toString());
+					emitter.onNext(builder.toString());
 					lastStream = streamTotal;
 					lastTime = currentTime;
 					Thread.sleep(1000);
@@ -655,30 +656,30 @@ public class VodTagHelper {
 			}
 		})
 
-		.r(c7.a_2.b);
+		.subscribeOn(Schedulers.io());
 	}
 
 	/**
 	 * 发送初始化完成的结果
 	 * @param emitter
 	 */
-	private static void emitTrue(c_2<Boolean> emitter) {
-		emitter.e(true);
+	public static void emitTrue(ObservableEmitter<Boolean> emitter) {
+		emitter.onNext(true);
 	}
 
-    private static void loadMoviesFromSer(MovieScanConfig cfg, Context context, c_2<List<VodMovie>> emitter) {
+    public static void loadMoviesFromSer(MovieScanConfig cfg, Context context, ObservableEmitter<List<VodMovie>> emitter) {
         final VodTagDBMgr dbMgr = VodTagDBMgr.Ins();
 		// A reset wipes this queryId's stored movies and paging state before fetching, so the list
 		// starts again from page 1.
-		if (cfg.reset) {
-			dbMgr.clearMoviesDatas(cfg.queryId);
-			cfg.page = 1;
-			cfg.loadedCount = 0;
-			cfg.pageCount = 0;
-			cfg.lastTotal = 0;
+		if (cfg.changed) {
+			dbMgr.clearMoviesDatas(cfg.requestJson);
+			cfg.pageNo = 1;
+			cfg.offset = 0;
+			cfg.resultCount = 0;
+			cfg.total = 0;
 		}
         String rawDatas;
-		int type = cfg.listType;
+		int type = cfg.scanType;
 		// listType 1 is search, 2 is voice, and anything else is a normal list.
 		if (type != 1) {
             if (type != 2) {
@@ -704,30 +705,30 @@ public class VodTagHelper {
                 total = Math.min(limit, total);
 
 			// 如果列表内容总数不一致，或者是强制要求重新备置数据
-            if (cfg.reset || total != cfg.lastTotal) {
-				cfg.lastTotal = total;
-				cfg.page = 1;
-				cfg.loadedCount = 0;
+            if (cfg.changed || total != cfg.total) {
+				cfg.total = total;
+				cfg.pageNo = 1;
+				cfg.offset = 0;
 				// 设置总页数
 				int pageSize = cfg.pageSize;
 				if (pageSize > 0) {
-					cfg.pageCount = total / pageSize;
+					cfg.resultCount = total / pageSize;
 					if (total % pageSize != 0)
-						cfg.pageCount = cfg.pageCount + 1;
+						cfg.resultCount = cfg.resultCount + 1;
 				}
-				cfg.reset = false;
+				cfg.changed = false;
 			}
             parser.getTotalCount();
             // loadedCount grows by the parsed count after any paging reset, so the first page
             // after a reset counts from 0.
-            cfg.loadedCount = cfg.loadedCount + retSize;
-            if (!emitter.d()) {
-                emitter.e(ret);
-                emitter.b();
+            cfg.offset = cfg.offset + retSize;
+            if (!emitter.isDisposed()) {
+                emitter.onNext(ret);
+                emitter.onComplete();
             }
         } else {
-            if (!emitter.d())
-                emitter.c(new Throwable());
+            if (!emitter.isDisposed())
+                emitter.onError(new Throwable());
         }
     }
 

@@ -73,7 +73,7 @@ public class Dev {
     private String appID;
     private String appKey;
     private String provider;
-    private String vodApiPath;
+    private String vodApiPath = "";
     private boolean isShowTips;
     private String hardware;
     private String systemVersion;

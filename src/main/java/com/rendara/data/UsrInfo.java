@@ -687,7 +687,7 @@ public class UsrInfo {
         }
         if (writeFileSuc) {
             // Two empty hidden markers are written: one named by enF of the file path, and one
-            // named by the first marker's modification time. readUserInfo accepts either one as
+            // named by the record file's modification time. readUserInfo accepts either one as
             // proof the file was written here. Failure to create either is ignored.
             String number = Utils.enF(file.getAbsolutePath());
             if (TextUtils.isEmpty(number)) {
@@ -708,7 +708,7 @@ public class UsrInfo {
                 }
             }
             sb.setLength(idx);
-            sb.append(numberFile.lastModified());
+            sb.append(file.lastModified());
             File lastModifyFile = new File(sb.toString());
             if (!lastModifyFile.exists()) {
                 try {

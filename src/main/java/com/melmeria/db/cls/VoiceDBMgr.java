@@ -2,7 +2,7 @@ package com.melmeria.db.cls;
 
 import android.content.Context;
 
-import entity.VoiceItem;
+import voice.vod.VoiceItem;
 
 import com.melmeria.db.gens.VoiceItemDao;
 
@@ -61,8 +61,8 @@ public class VoiceDBMgr {
         final QueryBuilder<VoiceItem> queryBuilder = dataDB.getWDaoSession().getVoiceItemDao().queryBuilder();
         final WhereCondition[] startFilter = new WhereCondition[]{};
         // adds the condition to the builder's where clause
-        queryBuilder.a.a(property.b("%" + searchText + "%"), startFilter);
-        return queryBuilder.f();
+        queryBuilder.where(property.like("%" + searchText + "%"), startFilter);
+        return queryBuilder.list();
     }
 
     /**
@@ -71,10 +71,10 @@ public class VoiceDBMgr {
      */
     public List<VoiceItem> queryVoiceItemsFieldTextPinYin(Property property, String searchText, String tone) {
         final QueryBuilder<VoiceItem> queryBuilder = dataDB.getWDaoSession().getVoiceItemDao().queryBuilder();
-        final WhereCondition filter = property.b("%" + searchText + "%");
-        final WhereCondition filterPinYin = property.b("%" + tone + "%");
-        queryBuilder.i(filter, filterPinYin);
-        return queryBuilder.f();
+        final WhereCondition filter = property.like("%" + searchText + "%");
+        final WhereCondition filterPinYin = property.like("%" + tone + "%");
+        queryBuilder.whereOr(filter, filterPinYin);
+        return queryBuilder.list();
     }
 
     /**
@@ -82,10 +82,10 @@ public class VoiceDBMgr {
      */
     public List<VoiceItem> queryVoiceItemsFromText(String searchText) {
         final QueryBuilder<VoiceItem> queryBuilder = dataDB.getWDaoSession().getVoiceItemDao().queryBuilder();
-        final WhereCondition filterName = VoiceItemDao.Properties.QueryName.b("%" + searchText + "%");
-        final WhereCondition filterDirector = VoiceItemDao.Properties.QueryActorDirector.b("%" + searchText + "%");
-        queryBuilder.i(filterName, filterDirector);
-        return queryBuilder.f();
+        final WhereCondition filterName = VoiceItemDao.Properties.QueryName.like("%" + searchText + "%");
+        final WhereCondition filterDirector = VoiceItemDao.Properties.QueryActorDirector.like("%" + searchText + "%");
+        queryBuilder.whereOr(filterName, filterDirector);
+        return queryBuilder.list();
     }
 
     /**
@@ -94,12 +94,12 @@ public class VoiceDBMgr {
      */
     public List<VoiceItem> queryVoiceItemsFromTextPinYin(String searchText, String tone) {
         final QueryBuilder<VoiceItem> queryBuilder = dataDB.getWDaoSession().getVoiceItemDao().queryBuilder();
-        final WhereCondition filterName = VoiceItemDao.Properties.QueryName.b("%" + searchText + "%");
-        final WhereCondition filterNamePinYin = VoiceItemDao.Properties.QueryName.b("%" + tone + "%");
-        final WhereCondition filterDirector = VoiceItemDao.Properties.QueryActorDirector.b("%" + searchText + "%");
-        final WhereCondition filterDirectorPinYin = VoiceItemDao.Properties.QueryActorDirector.b("%" + tone + "%");
-        queryBuilder.i(filterName, filterNamePinYin, filterDirector, filterDirectorPinYin);
-        return queryBuilder.f();
+        final WhereCondition filterName = VoiceItemDao.Properties.QueryName.like("%" + searchText + "%");
+        final WhereCondition filterNamePinYin = VoiceItemDao.Properties.QueryName.like("%" + tone + "%");
+        final WhereCondition filterDirector = VoiceItemDao.Properties.QueryActorDirector.like("%" + searchText + "%");
+        final WhereCondition filterDirectorPinYin = VoiceItemDao.Properties.QueryActorDirector.like("%" + tone + "%");
+        queryBuilder.whereOr(filterName, filterNamePinYin, filterDirector, filterDirectorPinYin);
+        return queryBuilder.list();
     }
 
 }

@@ -2,7 +2,7 @@ package com.melmeria.db.cls;
 
 import android.content.Context;
 
-import entity.VoiceItem;
+import voice.vod.VoiceItem;
 
 import com.melmeria.db.gens.VoiceItemDao;
 
@@ -74,10 +74,10 @@ public class VoiceQueryDBMgr {
      */
     public List<VoiceItem> queryVoiceItems(String voiceStr) {
         final QueryBuilder<VoiceItem> queryBuilder = dataDB.getWDaoSession().getVoiceItemDao().queryBuilder();
-        final WhereCondition filterName = VoiceItemDao.Properties.QueryName.b("%" + voiceStr + "%");
-        final WhereCondition filterDirector = VoiceItemDao.Properties.QueryActorDirector.b("%" + voiceStr + "%");
-        queryBuilder.i(filterName, filterDirector);
-        return queryBuilder.f();
+        final WhereCondition filterName = VoiceItemDao.Properties.QueryName.like("%" + voiceStr + "%");
+        final WhereCondition filterDirector = VoiceItemDao.Properties.QueryActorDirector.like("%" + voiceStr + "%");
+        queryBuilder.whereOr(filterName, filterDirector);
+        return queryBuilder.list();
     }
 
 }

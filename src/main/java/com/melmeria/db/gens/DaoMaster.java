@@ -3,7 +3,7 @@ package com.melmeria.db.gens;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.appcompat.app.n_2;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.database.Database;
@@ -47,7 +47,7 @@ public class DaoMaster extends AbstractDaoMaster {
     public DaoMaster(SQLiteDatabase db) {
         // Wraps the platform SQLiteDatabase in the greenDAO Database type before calling the main
         // constructor.
-        this(new n_2(db, 16));
+        this(new StandardDatabase(db));
     }
 
     public DaoMaster(Database db) {

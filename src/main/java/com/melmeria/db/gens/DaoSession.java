@@ -1,6 +1,6 @@
 package com.melmeria.db.gens;
 
-import entity.VoiceItem;
+import voice.vod.VoiceItem;
 
 import java.util.Map;
 
@@ -33,7 +33,7 @@ public class DaoSession extends AbstractDaoSession {
     }
 
     public void clear() {
-        voiceItemDaoConfig.a();
+        voiceItemDaoConfig.clearIdentityScope();
     }
 
     public VoiceItemDao getVoiceItemDao() {

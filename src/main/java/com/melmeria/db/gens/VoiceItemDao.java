@@ -3,15 +3,15 @@ package com.melmeria.db.gens;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import c6.VoiceItem;
+import voice.vod.VoiceItem;
 
-import n8.AbstractDao;
-import n8.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import p8.Database;
-import p8.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-import r8.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "VOICE_ITEM".
@@ -122,7 +122,7 @@ public class VoiceItemDao extends AbstractDao<VoiceItem, Long> {
         // only a cleared slot is sent as NULL rather than the previous entity's value.
         stmt.clearBindings();
  
-        Long id = entity.id;
+        Long id = entity.vodId;
         // A null id leaves slot 1 unbound, so the insert sends NULL and the INTEGER PRIMARY KEY
         // AUTOINCREMENT column picks the next row id.
         if (id != null) {
@@ -215,7 +215,7 @@ public class VoiceItemDao extends AbstractDao<VoiceItem, Long> {
         // DatabaseStatement version above, or rows written by the two paths will differ.
         stmt.clearBindings();
  
-        Long id = entity.id;
+        Long id = entity.vodId;
         if (id != null) {
             stmt.bindLong(1, id);
         }
@@ -340,7 +340,7 @@ public class VoiceItemDao extends AbstractDao<VoiceItem, Long> {
     public void readEntity(Cursor cursor, VoiceItem entity, int offset) {
         // This overload fills an existing instance in place and overwrites every field, including
         // with null where the column is NULL.
-        entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        entity.vodId = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
         entity.mid = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
         entity.appid = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
         entity.uuid = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
@@ -370,7 +370,7 @@ public class VoiceItemDao extends AbstractDao<VoiceItem, Long> {
     public final Long updateKeyAfterInsert(VoiceItem entity, long rowId) {
         // The database row id is written back into the entity, so after an insert hasKey returns
         // true for the same object.
-        entity.id = rowId;
+        entity.vodId = rowId;
         return rowId;
     }
     
@@ -379,7 +379,7 @@ public class VoiceItemDao extends AbstractDao<VoiceItem, Long> {
         // A null entity yields a null key here instead of throwing; hasKey below has no such
         // check.
         if(entity != null) {
-            return entity.id;
+            return entity.vodId;
         } else {
             return null;
         }
@@ -394,7 +394,7 @@ public class VoiceItemDao extends AbstractDao<VoiceItem, Long> {
     @Override    
     public boolean hasKey(VoiceItem entity) {
         // A null id means the entity has no row yet; on insert the id comes from the database.
-        return entity.id != null;
+        return entity.vodId != null;
     }
 
 }

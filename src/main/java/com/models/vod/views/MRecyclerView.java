@@ -83,12 +83,12 @@ public class MRecyclerView extends RecyclerView {
 			// Only pointer-class sources such as a mouse notify listeners. Other sources just go
 			// on to the default handling.
 			if ((event.getSource() & InputDevice.SOURCE_CLASS_POINTER) != 0) {
-				if (lm.h()) {
+				if (lm.canScrollVertically()) {
 					dispatchMouseScroll(event,
 							(int) -event.getAxisValue(MotionEvent.AXIS_VSCROLL));
 				}
 				// Both checks can pass, so listeners may be called twice for one event.
-				if (lm.g()) {
+				if (lm.canScrollHorizontally()) {
 					dispatchMouseScroll(event,
 							(int) event.getAxisValue(MotionEvent.AXIS_HSCROLL));
 				}

@@ -4,10 +4,10 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.utils.AppMain;
 
-import j5.DaoSession2;
-import j5.DbMaster;
+import app.db.DaoSession2;
+import app.db.DbMaster;
 
-import p8.a_2;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * Holds separate writable and readable DbMaster/DaoSession pairs opened from one SQLiteOpenHelper.
@@ -29,7 +29,7 @@ public class GeenDaoDB implements GeenDaoMovieOpCls{
         this.dbName = dbName;
         SQLiteOpenHelper openHelper=new DbMaster.DbOpenHelper(AppMain.ctx(),dbName){
             @Override
-            public void onCreate(a_2 db) {
+            public void onCreate(Database db) {
                 // createAllTables runs with true, the if-not-exists flag, so tables that already
                 // exist are kept.
                 DbMaster.createAllTables(db, true);

@@ -1,7 +1,7 @@
 package com.prinolix.db.cls;
 
-import j5.DaoSession2;
-import j5.DbMaster;
+import app.db.DaoSession2;
+import app.db.DbMaster;
 
 /**
  * Gives access to read and write DAO handles. After release() the handles are no longer usable.

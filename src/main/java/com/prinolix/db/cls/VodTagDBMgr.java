@@ -11,13 +11,12 @@ import com.prinolix.db.datas.VodMovie;
 import com.prinolix.db.datas.VodSub;
 import com.prinolix.db.datas.VodTopic;
 
-import daos.DaoSession2;
+import app.db.DaoSession2;
 
 import java.util.List;
 import java.util.Objects;
 
-import s8.h_2;
-import s8.j_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Singleton that owns four separate database files: catalog data, cached play URLs, favourites and
@@ -61,36 +60,36 @@ public class VodTagDBMgr {
      * here. Entities already held in memory are then no longer served from the cache.
      */
     public void deleteAllForDB(GeenDaoMovieOpCls db) {
-        db.getWDaoSession().kindDao.deleteAll();
-        db.getWDaoSession().movieDao.deleteAll();
-        db.getWDaoSession().playUrlDao.deleteAll();
+        db.getWDaoSession().vodKindDao.deleteAll();
+        db.getWDaoSession().vodMovieDao.deleteAll();
+        db.getWDaoSession().vodPlayUrlDao.deleteAll();
 
         // clear the identity scope of every DAO config in the session
         DaoSession2 wdao = db.getWDaoSession();
-        wdao.firstDaoConfig.a();
-        wdao.secondDaoConfig.a();
-        wdao.playUrlDaoConfig.a();
-        wdao.kindDaoConfig.a();
-        wdao.movieDaoConfig.a();
-        wdao.subDaoConfig.a();
-        wdao.topicDaoConfig.a();
-        wdao.lastDaoConfig.a();
+        wdao.epgObjDaoConfig.clearIdentityScope();
+        wdao.playBackDataDaoConfig.clearIdentityScope();
+        wdao.vodPlayUrlDaoConfig.clearIdentityScope();
+        wdao.vodKindDaoConfig.clearIdentityScope();
+        wdao.vodMovieDaoConfig.clearIdentityScope();
+        wdao.vodSubDaoConfig.clearIdentityScope();
+        wdao.vodTopicDaoConfig.clearIdentityScope();
+        wdao.transTextItemDaoConfig.clearIdentityScope();
     }
 
     public void clearKindDatas() {
-        dataDB.getWDaoSession().kindDao.deleteAll();
+        dataDB.getWDaoSession().vodKindDao.deleteAll();
     }
 
     public void clearKindCache() {
-        dataDB.getWDaoSession().kindDao.detachAll();
+        dataDB.getWDaoSession().vodKindDao.detachAll();
     }
 
     public void clearMoviesDatas() {
-        dataDB.getWDaoSession().movieDao.deleteAll();
+        dataDB.getWDaoSession().vodMovieDao.deleteAll();
     }
 
     public void clearMoviesCache() {
-        dataDB.getWDaoSession().movieDao.detachAll();
+        dataDB.getWDaoSession().vodMovieDao.detachAll();
     }
 
     /**
@@ -99,11 +98,11 @@ public class VodTagDBMgr {
      * rows coming back from memory.
      */
     public void clearMoviesDatas(String queryKey) {
-        h_2<VodMovie> qb = dataDB.getWDaoSession().movieDao.queryBuilder();
+        QueryBuilder<VodMovie> qb = dataDB.getWDaoSession().vodMovieDao.queryBuilder();
 
-        qb.a.a(VodMovieDao.Properties.QueryKey.a(queryKey), new j_2[0]);
+        qb.where(VodMovieDao.Properties.QueryKey.eq(queryKey));
         // build the delete query and run it without detaching entities
-        qb.c().c();
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
 
         clearMoviesCache();
     }
@@ -115,22 +114,22 @@ public class VodTagDBMgr {
     public void deleteCachePlayUrl(int vodId, String url) {
         VODPlayUrl obj = queryCachePlayUrl(vodId, url);
         if (obj != null) {
-            othDB.getWDaoSession().playUrlDao.delete(obj);
+            othDB.getWDaoSession().vodPlayUrlDao.delete(obj);
             detachCachePlayUrls();
         }
     }
 
     public void deleteCachePlayUrls() {
-        othDB.getWDaoSession().playUrlDao.deleteAll();
+        othDB.getWDaoSession().vodPlayUrlDao.deleteAll();
     }
 
     public void deleteFavMovies() {
-        favDB.getWDaoSession().movieDao.deleteAll();
+        favDB.getWDaoSession().vodMovieDao.deleteAll();
         detachFavMovies();
     }
 
     public void updateFavMovies(VodMovie data) {
-        favDB.getWDaoSession().movieDao.update(data);
+        favDB.getWDaoSession().vodMovieDao.update(data);
     }
 
     public void deleteFavMovie(int vodId) {
@@ -139,12 +138,12 @@ public class VodTagDBMgr {
     }
 
     public void deleteFavMovie(VodMovie obj) {
-        favDB.getWDaoSession().movieDao.delete(obj);
+        favDB.getWDaoSession().vodMovieDao.delete(obj);
         detachFavMovie(obj);
     }
 
     public void deleteHistoryMovies() {
-        historyDB.getWDaoSession().movieDao.deleteAll();
+        historyDB.getWDaoSession().vodMovieDao.deleteAll();
         detachHistoryMovies();
     }
 
@@ -154,14 +153,14 @@ public class VodTagDBMgr {
     }
 
     public void deleteHistoryMovie(VodMovie v) {
-        historyDB.getWDaoSession().movieDao.delete(v);
+        historyDB.getWDaoSession().vodMovieDao.delete(v);
         detachHistoryMovie(v);
     }
 
     public void deleteHistorySubs(int vodId) {
         List<VodSub> list = queryHistorySubs(vodId);
         if (list != null) {
-            historyDB.getWDaoSession().subDao.deleteInTx(list);
+            historyDB.getWDaoSession().vodSubDao.deleteInTx(list);
             detachHistorySub();
         }
     }
@@ -172,7 +171,7 @@ public class VodTagDBMgr {
      */
     public long countMovies() {
         try {
-            long temp = dataDB.getWDaoSession().movieDao.queryBuilder().d();
+            long temp = dataDB.getWDaoSession().vodMovieDao.queryBuilder().count();
             return temp;
         } catch (Exception e) {
             e.getMessage();
@@ -185,10 +184,10 @@ public class VodTagDBMgr {
      */
     public long countMovies(String queryKey) {
         try {
-            h_2<VodMovie> qb = dataDB.getWDaoSession().movieDao.queryBuilder();
+            QueryBuilder<VodMovie> qb = dataDB.getWDaoSession().vodMovieDao.queryBuilder();
 
-            qb.a.a(VodMovieDao.Properties.QueryKey.a(queryKey), new j_2[0]);
-            long temp = qb.d();
+            qb.where(VodMovieDao.Properties.QueryKey.eq(queryKey));
+            long temp = qb.count();
             return temp;
         } catch (Exception e) {
             e.getMessage();
@@ -201,73 +200,69 @@ public class VodTagDBMgr {
         if (ls == null || ls.isEmpty()) {
             return;
         }
-        dataDB.getWDaoSession().playUrlDao.deleteInTx(ls);
+        dataDB.getWDaoSession().vodPlayUrlDao.deleteInTx(ls);
         detachPlayUrls();
     }
 
     public void deletePlayUrls() {
-        dataDB.getWDaoSession().playUrlDao.deleteAll();
+        dataDB.getWDaoSession().vodPlayUrlDao.deleteAll();
     }
 
     /**
-     * Bulk-deletes catalog subtitles by vod id. The cache cleared afterward is the play-URL DAO's,
-     * not the subtitle DAO's.
+     * Bulk-deletes catalog subtitles by vod id, then clears the subtitle DAO's cache.
      */
     public void deleteVodTagSubs(int vodId) {
-        h_2<VodSub> qb = dataDB.getWDaoSession().subDao.queryBuilder();
-        qb.a.a(VodSubDao.Properties.VodId.a(vodId), new j_2[0]);
+        QueryBuilder<VodSub> qb = dataDB.getWDaoSession().vodSubDao.queryBuilder();
+        qb.where(VodSubDao.Properties.VodId.eq(vodId));
         // build the delete query and run it without detaching entities
-        qb.c().c();
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
 
         deleteVodTagSubsCache();
     }
 
-    /**
-     * Despite its name, this detaches the play-URL DAO of the data database.
-     */
     public void deleteVodTagSubsCache() {
-        dataDB.getWDaoSession().playUrlDao.detachAll();
+        dataDB.getWDaoSession().vodSubDao.detachAll();
     }
 
     public void deleteVodTopicCache() {
-        dataDB.getWDaoSession().topicDao.detachAll();
+        dataDB.getWDaoSession().vodTopicDao.detachAll();
     }
 
     public void deleteVodTopicDatas() {
-        dataDB.getWDaoSession().topicDao.deleteAll();
+        dataDB.getWDaoSession().vodTopicDao.deleteAll();
         deleteVodTopicCache();
     }
 
     public void detachCachePlayUrls() {
-        othDB.getWDaoSession().playUrlDao.detachAll();
+        othDB.getWDaoSession().vodPlayUrlDao.detachAll();
     }
 
     public void detachFavMovie(VodMovie data) {
-        favDB.getWDaoSession().movieDao.detach(data);
+        favDB.getWDaoSession().vodMovieDao.detach(data);
     }
 
     public void detachFavMovies() {
-        favDB.getWDaoSession().movieDao.detachAll();
+        favDB.getWDaoSession().vodMovieDao.detachAll();
     }
 
     public void detachHistoryMovie(VodMovie data) {
-        historyDB.getWDaoSession().movieDao.detach(data);
+        historyDB.getWDaoSession().vodMovieDao.detach(data);
     }
 
     public void detachHistoryMovies() {
-        historyDB.getWDaoSession().movieDao.detachAll();
+        historyDB.getWDaoSession().vodMovieDao.detachAll();
     }
 
     public void detachHistorySub() {
-        historyDB.getWDaoSession().subDao.detachAll();
+        historyDB.getWDaoSession().vodSubDao.detachAll();
     }
 
     public void detachPlayUrls() {
-        dataDB.getWDaoSession().playUrlDao.detachAll();
+        dataDB.getWDaoSession().vodPlayUrlDao.detachAll();
     }
 
     public void insertCachePlayUrl(VODPlayUrl url) {
-        othDB.getWDaoSession().playUrlDao.insertOrReplace(url);
+        othDB.getWDaoSession().vodPlayUrlDao.insertOrReplace(url);
         detachCachePlayUrls();
     }
 
@@ -277,7 +272,7 @@ public class VodTagDBMgr {
      */
     public void insertFavMovie(VodMovie data) {
         try {
-            favDB.getWDaoSession().movieDao.insertOrReplace(data);
+            favDB.getWDaoSession().vodMovieDao.insertOrReplace(data);
             detachFavMovie(data);
         } catch (Exception e) {
             e.getMessage();
@@ -285,12 +280,12 @@ public class VodTagDBMgr {
     }
 
     public void insertHistoryMovie(VodMovie v) {
-        historyDB.getWDaoSession().movieDao.insertOrReplace(v);
+        historyDB.getWDaoSession().vodMovieDao.insertOrReplace(v);
         detachHistoryMovie(v);
     }
 
     public void insertHistorySub(VodSub sub) {
-        historyDB.getWDaoSession().subDao.insertOrReplace(sub);
+        historyDB.getWDaoSession().vodSubDao.insertOrReplace(sub);
         detachHistorySub();
     }
 
@@ -300,7 +295,7 @@ public class VodTagDBMgr {
      */
     public void insertKind(VodKind kind) {
         try {
-            dataDB.getWDaoSession().kindDao.insert(kind);
+            dataDB.getWDaoSession().vodKindDao.insert(kind);
         } catch (Exception ex) {
             Objects.toString(kind);
             ex.getMessage();
@@ -314,7 +309,7 @@ public class VodTagDBMgr {
      */
     public void insertKinds(List<VodKind> ls) {
         try {
-            dataDB.getWDaoSession().kindDao.insertInTx(ls);
+            dataDB.getWDaoSession().vodKindDao.insertInTx(ls);
         } catch (Exception ex) {
             ex.printStackTrace();
 
@@ -328,7 +323,7 @@ public class VodTagDBMgr {
     public void insertMovie(VodMovie data) {
         if (data == null) return;
         try {
-            dataDB.getWDaoSession().movieDao.insertOrReplace(data);
+            dataDB.getWDaoSession().vodMovieDao.insertOrReplace(data);
         } catch (Exception ex) {
             data.toString();
             ex.getMessage();
@@ -342,7 +337,7 @@ public class VodTagDBMgr {
     public void insertMovies(List<VodMovie> ls) {
         if (ls == null || ls.isEmpty()) return;
         try {
-            dataDB.getWDaoSession().movieDao.insertOrReplaceInTx(ls);
+            dataDB.getWDaoSession().vodMovieDao.insertOrReplaceInTx(ls);
         } catch (Exception ex) {
             ex.getMessage();
 
@@ -359,13 +354,13 @@ public class VodTagDBMgr {
      * skipped.
      */
     public void insertPlayUrls(List<VODPlayUrl> ls) {
-        dataDB.getWDaoSession().playUrlDao.insertInTx(ls);
+        dataDB.getWDaoSession().vodPlayUrlDao.insertInTx(ls);
         detachPlayUrls();
     }
 
     public void insertVodTagSubs(List<VodSub> subs) {
         try {
-            dataDB.getWDaoSession().subDao.insertInTx(subs);
+            dataDB.getWDaoSession().vodSubDao.insertInTx(subs);
             deleteVodTagSubsCache();
         } catch (Exception ex) {
             ex.getMessage();
@@ -374,7 +369,7 @@ public class VodTagDBMgr {
 
     public void insertVodTopics(List<VodTopic> topics) {
         try {
-            dataDB.getWDaoSession().topicDao.insertInTx(topics);
+            dataDB.getWDaoSession().vodTopicDao.insertInTx(topics);
             deleteVodTopicCache();
         } catch (Exception ex) {
             ex.getMessage();
@@ -386,11 +381,10 @@ public class VodTagDBMgr {
      * nothing matches.
      */
     public VODPlayUrl queryCachePlayUrl(int vodId, String url) {
-        h_2<VODPlayUrl> qb = othDB.getWDaoSession().playUrlDao.queryBuilder();
+        QueryBuilder<VODPlayUrl> qb = othDB.getWDaoSession().vodPlayUrlDao.queryBuilder();
 
-        qb.a.a(VODPlayUrlDao.Properties.VodId.a(vodId)
-                , new j_2[]{VODPlayUrlDao.Properties.Url.a(url)});
-        VODPlayUrl temp = qb.h();
+        qb.where(VODPlayUrlDao.Properties.VodId.eq(vodId), VODPlayUrlDao.Properties.Url.eq(url));
+        VODPlayUrl temp = qb.unique();
         return temp;
     }
 
@@ -399,10 +393,10 @@ public class VodTagDBMgr {
      * a list avoids an exception when several rows share the id.
      */
     public VodMovie queryFavMovie(int vodId) {
-        h_2<VodMovie> qb = favDB.getWDaoSession().movieDao.queryBuilder();
+        QueryBuilder<VodMovie> qb = favDB.getWDaoSession().vodMovieDao.queryBuilder();
 
-        qb.a.a(VodMovieDao.Properties.VodId.a(vodId), new j_2[0]);
-        List<VodMovie> temp = qb.f();
+        qb.where(VodMovieDao.Properties.VodId.eq(vodId));
+        List<VodMovie> temp = qb.list();
         if (temp != null && !temp.isEmpty()) return temp.get(0);
         return null;
     }
@@ -412,12 +406,10 @@ public class VodTagDBMgr {
      * matches reach the caller.
      */
     public VodMovie queryFavMovie(String queryKey, int vodId) {
-        h_2<VodMovie> qb = favDB.getWDaoSession().movieDao.queryBuilder();
+        QueryBuilder<VodMovie> qb = favDB.getWDaoSession().vodMovieDao.queryBuilder();
 
-        qb.a.a(VodMovieDao.Properties.VodId.a(vodId),
-                new j_2[]{VodMovieDao.Properties.QueryKey.a(queryKey)}
-        );
-        VodMovie temp = qb.h();
+        qb.where(VodMovieDao.Properties.VodId.eq(vodId), VodMovieDao.Properties.QueryKey.eq(queryKey));
+        VodMovie temp = qb.unique();
         return temp;
     }
 
@@ -425,37 +417,36 @@ public class VodTagDBMgr {
      * Favourites ordered by insert timestamp, newest first.
      */
     public List<VodMovie> queryFavMovies() {
-        h_2<VodMovie> qb = favDB.getWDaoSession().movieDao.queryBuilder();
+        QueryBuilder<VodMovie> qb = favDB.getWDaoSession().vodMovieDao.queryBuilder();
 
-        qb.g(" DESC", VodMovieDao.Properties.InsertTs);
-        List<VodMovie> temp = qb.f();
+        qb.orderDesc(VodMovieDao.Properties.InsertTs);
+        List<VodMovie> temp = qb.list();
         return temp;
     }
 
     public VodMovie queryHistoryMovie(int vodId) {
-        h_2<VodMovie> qb = historyDB.getWDaoSession().movieDao.queryBuilder();
+        QueryBuilder<VodMovie> qb = historyDB.getWDaoSession().vodMovieDao.queryBuilder();
 
-        qb.a.a(VodMovieDao.Properties.VodId.a(vodId), new j_2[0]);
-        List<VodMovie> temp = qb.f();
+        qb.where(VodMovieDao.Properties.VodId.eq(vodId));
+        List<VodMovie> temp = qb.list();
         Objects.toString(temp);
         if (temp != null && !temp.isEmpty()) return temp.get(0);
         return null;
     }
 
     public VodMovie queryHistoryMovie(String queryKey, int vodId) {
-        h_2<VodMovie> qb = historyDB.getWDaoSession().movieDao.queryBuilder();
+        QueryBuilder<VodMovie> qb = historyDB.getWDaoSession().vodMovieDao.queryBuilder();
 
-        qb.a.a(VodMovieDao.Properties.QueryKey.a(queryKey)
-                , new j_2[]{VodMovieDao.Properties.VodId.a(vodId)});
-        VodMovie temp = qb.h();
+        qb.where(VodMovieDao.Properties.QueryKey.eq(queryKey), VodMovieDao.Properties.VodId.eq(vodId));
+        VodMovie temp = qb.unique();
         return temp;
     }
 
     public List<VodMovie> queryHistoryMovies() {
-        h_2<VodMovie> qb = historyDB.getWDaoSession().movieDao.queryBuilder();
+        QueryBuilder<VodMovie> qb = historyDB.getWDaoSession().vodMovieDao.queryBuilder();
 
-        qb.g(" DESC", VodMovieDao.Properties.InsertTs);
-        List<VodMovie> temp = qb.f();
+        qb.orderDesc(VodMovieDao.Properties.InsertTs);
+        List<VodMovie> temp = qb.list();
         return temp;
     }
 
@@ -464,12 +455,12 @@ public class VodTagDBMgr {
      * characters are not escaped, so they still act as wildcards.
      */
     public List<VodMovie> queryHistoryMoviesReMarks(String mReMarks) {
-        h_2<VodMovie> qb = historyDB.getWDaoSession().movieDao.queryBuilder();
+        QueryBuilder<VodMovie> qb = historyDB.getWDaoSession().vodMovieDao.queryBuilder();
 
-        qb.a.a(VodMovieDao.Properties.ReMarks.b("%" + mReMarks + "%"), new j_2[0]);
-        qb.g(" DESC", VodMovieDao.Properties.InsertTs);
+        qb.where(VodMovieDao.Properties.ReMarks.like("%" + mReMarks + "%"));
+        qb.orderDesc(VodMovieDao.Properties.InsertTs);
 
-        List<VodMovie> temp = qb.f();
+        List<VodMovie> temp = qb.list();
         return temp;
     }
 
@@ -477,14 +468,14 @@ public class VodTagDBMgr {
      * Same as the method above, capped at num rows.
      */
     public List<VodMovie> queryHistoryMoviesReMarks(String mReMarks, int num) {
-        h_2<VodMovie> qb = historyDB.getWDaoSession().movieDao.queryBuilder();
+        QueryBuilder<VodMovie> qb = historyDB.getWDaoSession().vodMovieDao.queryBuilder();
 
-        qb.a.a(VodMovieDao.Properties.ReMarks.b("%" + mReMarks + "%"), new j_2[0]);
-        qb.g(" DESC", VodMovieDao.Properties.InsertTs);
+        qb.where(VodMovieDao.Properties.ReMarks.like("%" + mReMarks + "%"));
+        qb.orderDesc(VodMovieDao.Properties.InsertTs);
 
         // limit
-        qb.e(num);
-        List<VodMovie> temp = qb.f();
+        qb.limit(num);
+        List<VodMovie> temp = qb.list();
         return temp;
     }
 
@@ -494,10 +485,10 @@ public class VodTagDBMgr {
      */
     public VodSub queryHistorySub(int vodId) {
         try {
-            h_2<VodSub> qb = historyDB.getWDaoSession().subDao.queryBuilder();
+            QueryBuilder<VodSub> qb = historyDB.getWDaoSession().vodSubDao.queryBuilder();
 
-            qb.a.a(VodSubDao.Properties.VodId.a(vodId), new j_2[0]);
-            List<VodSub> temp = qb.f();
+            qb.where(VodSubDao.Properties.VodId.eq(vodId));
+            List<VodSub> temp = qb.list();
             return temp.get(0);
         } catch (Exception ex) {
             return null;
@@ -505,10 +496,10 @@ public class VodTagDBMgr {
     }
 
     public List<VodSub> queryHistorySubs(int vodId) {
-        h_2<VodSub> qb = historyDB.getWDaoSession().subDao.queryBuilder();
+        QueryBuilder<VodSub> qb = historyDB.getWDaoSession().vodSubDao.queryBuilder();
 
-        qb.a.a(VodSubDao.Properties.VodId.a(vodId), new j_2[0]);
-        List<VodSub> temp = qb.f();
+        qb.where(VodSubDao.Properties.VodId.eq(vodId));
+        List<VodSub> temp = qb.list();
         return temp;
     }
 
@@ -518,10 +509,10 @@ public class VodTagDBMgr {
      */
     public VodKind queryKindForTypeId(String typeId) {
         try {
-            h_2<VodKind> qb = dataDB.getWDaoSession().kindDao.queryBuilder();
+            QueryBuilder<VodKind> qb = dataDB.getWDaoSession().vodKindDao.queryBuilder();
 
-            qb.a.a(VodKindDao.Properties.TypeId.a(typeId), new j_2[0]);
-            VodKind temp = qb.h();
+            qb.where(VodKindDao.Properties.TypeId.eq(typeId));
+            VodKind temp = qb.unique();
             return temp;
         } catch (Exception ex) {
             return null;
@@ -529,26 +520,26 @@ public class VodTagDBMgr {
     }
 
     public VodKind queryKindForTypeName(String typeName) {
-        h_2<VodKind> qb = dataDB.getWDaoSession().kindDao.queryBuilder();
+        QueryBuilder<VodKind> qb = dataDB.getWDaoSession().vodKindDao.queryBuilder();
 
-        qb.a.a(VodKindDao.Properties.Name.a(typeName), new j_2[0]);
-        VodKind temp = qb.h();
+        qb.where(VodKindDao.Properties.Name.eq(typeName));
+        VodKind temp = qb.unique();
         return temp;
     }
 
     public List<VodKind> queryKinds() {
-        h_2<VodKind> qb = dataDB.getWDaoSession().kindDao.queryBuilder();
+        QueryBuilder<VodKind> qb = dataDB.getWDaoSession().vodKindDao.queryBuilder();
 
-        List<VodKind> ls = qb.f();
+        List<VodKind> ls = qb.list();
         return ls;
     }
 
     public List<VodMovie> queryMovies(String queryKey) {
         try {
-            h_2<VodMovie> qb = dataDB.getWDaoSession().movieDao.queryBuilder();
-            qb.a.a(VodMovieDao.Properties.QueryKey.a(queryKey), new j_2[0]);
-            qb.g(" ASC", VodMovieDao.Properties.Id);
-            return qb.f();
+            QueryBuilder<VodMovie> qb = dataDB.getWDaoSession().vodMovieDao.queryBuilder();
+            qb.where(VodMovieDao.Properties.QueryKey.eq(queryKey));
+            qb.orderAsc(VodMovieDao.Properties.Id);
+            return qb.list();
         } catch (Exception ex) {
             ex.getMessage();
         }
@@ -562,15 +553,15 @@ public class VodTagDBMgr {
      */
     public List<VodMovie> queryMovies(String queryKey, int offset, int limit) {
         try {
-            h_2<VodMovie> qb = dataDB.getWDaoSession().movieDao.queryBuilder();
+            QueryBuilder<VodMovie> qb = dataDB.getWDaoSession().vodMovieDao.queryBuilder();
 
-            qb.a.a(VodMovieDao.Properties.QueryKey.a(queryKey), new j_2[0]);
+            qb.where(VodMovieDao.Properties.QueryKey.eq(queryKey));
             // offset and limit
-            qb.g = offset;
-            qb.e(limit);
+            qb.offset(offset);
+            qb.limit(limit);
 
-            qb.g(" ASC", VodMovieDao.Properties.Id);
-            List<VodMovie> temp = qb.f();
+            qb.orderAsc(VodMovieDao.Properties.Id);
+            List<VodMovie> temp = qb.list();
             return temp;
         } catch (Exception ex) {
             ex.getMessage();
@@ -583,14 +574,14 @@ public class VodTagDBMgr {
      */
     public List<VodMovie> queryMovies(int offset, int limit) {
         try {
-            h_2<VodMovie> qb = dataDB.getWDaoSession().movieDao.queryBuilder();
+            QueryBuilder<VodMovie> qb = dataDB.getWDaoSession().vodMovieDao.queryBuilder();
 
             // offset and limit
-            qb.g = offset;
-            qb.e(limit);
+            qb.offset(offset);
+            qb.limit(limit);
 
-            qb.g(" ASC", VodMovieDao.Properties.Id);
-            List<VodMovie> temp = qb.f();
+            qb.orderAsc(VodMovieDao.Properties.Id);
+            List<VodMovie> temp = qb.list();
             return temp;
         } catch (Exception ex) {
             ex.getMessage();
@@ -603,10 +594,10 @@ public class VodTagDBMgr {
      */
     public List<VodMovie> queryMoviesForClass(String vClass) {
         try {
-            h_2<VodMovie> qb = dataDB.getWDaoSession().movieDao.queryBuilder();
-            qb.a.a(VodMovieDao.Properties.VClass.b("%" + vClass + "%"), new j_2[0]);
-            qb.g(" ASC", VodMovieDao.Properties.Id);
-            return qb.f();
+            QueryBuilder<VodMovie> qb = dataDB.getWDaoSession().vodMovieDao.queryBuilder();
+            qb.where(VodMovieDao.Properties.VClass.like("%" + vClass + "%"));
+            qb.orderAsc(VodMovieDao.Properties.Id);
+            return qb.list();
         } catch (Exception ex) {
             ex.getMessage();
         }
@@ -615,10 +606,10 @@ public class VodTagDBMgr {
 
     public List<VodMovie> queryMoviesForLang(String lang) {
         try {
-            h_2<VodMovie> qb = dataDB.getWDaoSession().movieDao.queryBuilder();
-            qb.a.a(VodMovieDao.Properties.Lang.b("%" + lang + "%"), new j_2[0]);
-            qb.g(" ASC", VodMovieDao.Properties.Id);
-            return qb.f();
+            QueryBuilder<VodMovie> qb = dataDB.getWDaoSession().vodMovieDao.queryBuilder();
+            qb.where(VodMovieDao.Properties.Lang.like("%" + lang + "%"));
+            qb.orderAsc(VodMovieDao.Properties.Id);
+            return qb.list();
         } catch (Exception ex) {
             ex.getMessage();
         }
@@ -629,19 +620,18 @@ public class VodTagDBMgr {
      * Picks a single play URL by vod id and index within that vod.
      */
     public VODPlayUrl queryPlayUrl(int vodId, int urlIndex) {
-        h_2<VODPlayUrl> qb = dataDB.getWDaoSession().playUrlDao.queryBuilder();
+        QueryBuilder<VODPlayUrl> qb = dataDB.getWDaoSession().vodPlayUrlDao.queryBuilder();
 
-        qb.a.a(VODPlayUrlDao.Properties.VodId.a(vodId)
-                , new j_2[]{VODPlayUrlDao.Properties.UrlIndex.a(urlIndex)});
-        VODPlayUrl temp = qb.h();
+        qb.where(VODPlayUrlDao.Properties.VodId.eq(vodId), VODPlayUrlDao.Properties.UrlIndex.eq(urlIndex));
+        VODPlayUrl temp = qb.unique();
         return temp;
     }
 
     public List<VODPlayUrl> queryPlayUrls(int vodId) {
-        h_2<VODPlayUrl> qb = dataDB.getWDaoSession().playUrlDao.queryBuilder();
+        QueryBuilder<VODPlayUrl> qb = dataDB.getWDaoSession().vodPlayUrlDao.queryBuilder();
 
-        qb.a.a(VODPlayUrlDao.Properties.VodId.a(vodId), new j_2[0]);
-        List<VODPlayUrl> temp = qb.f();
+        qb.where(VODPlayUrlDao.Properties.VodId.eq(vodId));
+        List<VODPlayUrl> temp = qb.list();
         return temp;
     }
 
@@ -651,11 +641,10 @@ public class VodTagDBMgr {
      */
     public VodSub queryVodSub(int associatedNo, int vodId, String lang) {
         try {
-            h_2<VodSub> qb = dataDB.getWDaoSession().subDao.queryBuilder();
+            QueryBuilder<VodSub> qb = dataDB.getWDaoSession().vodSubDao.queryBuilder();
 
-            qb.a.a(VodSubDao.Properties.AssociatedNo.a(associatedNo)
-                    , new j_2[]{VodSubDao.Properties.VodId.a(vodId), VodSubDao.Properties.Lang.a(lang)});
-            return qb.f().get(0);
+            qb.where(VodSubDao.Properties.AssociatedNo.eq(associatedNo), VodSubDao.Properties.VodId.eq(vodId), VodSubDao.Properties.Lang.eq(lang));
+            return qb.list().get(0);
         } catch (Exception ex) {
             ex.getMessage();
             return null;
@@ -664,11 +653,10 @@ public class VodTagDBMgr {
 
     public List<VodSub> queryVodTagSubs(int associatedNo, int vodId) {
         try {
-            h_2<VodSub> qb = dataDB.getWDaoSession().subDao.queryBuilder();
+            QueryBuilder<VodSub> qb = dataDB.getWDaoSession().vodSubDao.queryBuilder();
 
-            qb.a.a(VodSubDao.Properties.AssociatedNo.a(associatedNo)
-                    , new j_2[]{VodSubDao.Properties.VodId.a(vodId)});
-            return qb.f();
+            qb.where(VodSubDao.Properties.AssociatedNo.eq(associatedNo), VodSubDao.Properties.VodId.eq(vodId));
+            return qb.list();
         } catch (Exception ex) {
             ex.getMessage();
             return null;
@@ -677,8 +665,8 @@ public class VodTagDBMgr {
 
     public List<VodTopic> queryVodTopics() {
         try {
-            h_2<VodTopic> qb = dataDB.getWDaoSession().topicDao.queryBuilder();
-            return qb.f();
+            QueryBuilder<VodTopic> qb = dataDB.getWDaoSession().vodTopicDao.queryBuilder();
+            return qb.list();
         } catch (Exception ex) {
             ex.getMessage();
             return null;
@@ -687,9 +675,9 @@ public class VodTagDBMgr {
 
     public List<VodTopic> queryVodTopicsForReMarks(String reMarks) {
         try {
-            h_2<VodTopic> qb = dataDB.getWDaoSession().topicDao.queryBuilder();
-            qb.a.a(VodTopicDao.Properties.TopicReMarks.b("%" + reMarks + "%"), new j_2[0]);
-            return qb.f();
+            QueryBuilder<VodTopic> qb = dataDB.getWDaoSession().vodTopicDao.queryBuilder();
+            qb.where(VodTopicDao.Properties.TopicReMarks.like("%" + reMarks + "%"));
+            return qb.list();
         } catch (Exception ex) {
             ex.getMessage();
             return null;
@@ -697,13 +685,25 @@ public class VodTagDBMgr {
     }
 
     /**
-     * Releases only the data database; the other three stay open. Clearing the instance lets the
-     * next Ins() call build a fresh manager, which opens all four files again.
+     * Releases all four databases. Clearing the instance lets the next Ins() call build a fresh
+     * manager, which opens all four files again.
      */
     public void release() {
         if (dataDB != null) {
             dataDB.release();
             dataDB = null;
+        }
+        if (othDB != null) {
+            othDB.release();
+            othDB = null;
+        }
+        if (favDB != null) {
+            favDB.release();
+            favDB = null;
+        }
+        if (historyDB != null) {
+            historyDB.release();
+            historyDB = null;
         }
         ins = null;
     }

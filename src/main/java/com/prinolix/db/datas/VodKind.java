@@ -5,14 +5,14 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import androidx.collection.ArrayMap;
-import androidx.leanback.widget.f0_2;
+import androidx.leanback.widget.Presenter;
 
 import com.models.vod.datas.IPresenterRow;
 
 import java.util.Map;
 import java.util.Objects;
 
-import config.MovieScanConfig;
+import vod.util.MovieScanConfig;
 
 /**
  * Parcelable category row, holding the parent/child type ids, the comma-separated filter lists and
@@ -63,7 +63,7 @@ public class VodKind implements Parcelable, IPresenterRow {
     private int presenterLayoutId;
     private int bgResId;
     private int iconResId;
-    private f0_2 presenter;
+    private Presenter presenter;
     private boolean noWithChild;
     /**
      * Extra group params. Unlike the scalar fields, these are not copied into a Parcel, so they
@@ -322,7 +322,7 @@ public class VodKind implements Parcelable, IPresenterRow {
     }
 
     @Override
-    public f0_2 getPresenter() {
+    public Presenter getPresenter() {
         return this.presenter;
     }
 
@@ -426,7 +426,7 @@ public class VodKind implements Parcelable, IPresenterRow {
     }
 
     @Override
-    public void setPresenter(f0_2 presenter) {
+    public void setPresenter(Presenter presenter) {
         this.presenter = presenter;
     }
 

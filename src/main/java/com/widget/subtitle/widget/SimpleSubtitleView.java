@@ -12,16 +12,16 @@ import android.widget.TextView;
 
 import com.rendara.utils.Utils;
 
-import subtitlecore.SubtitleDownloadTask;
-import subtitlecore.SubtitleHandlerCallback;
-import subtitlecore.SubtitleLoadCallback;
-import subtitlecore.SubtitleManager;
-import subtitlecore.SubtitleView;
-import subtitlecore.SubtitleView.OnSubtitleChangeListener;
-import subtitlecore.SubtitleView.OnSubtitlePreparedListener;
-import subtitlemodel.SubtitleItem;
+import subtitle2.LoadTask;
+import subtitle2.SubtitlePollCallback;
+import subtitle2.CueListCallback;
+import subtitle2.SubtitleController;
+import subtitle2.SubtitleHost;
+import subtitle2.SubtitleHost.ChangeListener;
+import subtitle2.SubtitleHost.PreparedListener;
+import captions.Cue;
 import subtitleloader.SubtitleDownloader;
-import subtitlecache.SubtitleCache;
+import cache.SubtitleCache;
 import mediasource.SubtitleSource;
 
 import java.util.List;
@@ -32,13 +32,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * background only while a line is on screen.
  */
 @SuppressLint("AppCompatCustomView")
-public class SimpleSubtitleView extends TextView implements SubtitleView,
-        OnSubtitleChangeListener, OnSubtitlePreparedListener {
+public class SimpleSubtitleView extends TextView implements SubtitleHost,
+        ChangeListener, PreparedListener {
 
     /**
      * Created by every constructor through initListeners, so it is never null after construction.
      */
-    public SubtitleManager manager;
+    public SubtitleController manager;
 
     /**
      * Tracks whether backupBackground is currently set, so it is applied once per visible stretch
@@ -78,12 +78,12 @@ public class SimpleSubtitleView extends TextView implements SubtitleView,
             handler.removeCallbacksAndMessages(null);
             manager.handler = null;
         }
-        manager.subtitles = null;
-        manager.currentSubtitle = null;
+        manager.cues = null;
+        manager.pendingTask = null;
     }
 
     public final void initListeners() {
-        manager = new SubtitleManager();
+        manager = new SubtitleController();
         manager.setOnSubtitlePreparedListener(this);
         manager.setOnSubtitleChangeListener(this);
     }
@@ -92,7 +92,7 @@ public class SimpleSubtitleView extends TextView implements SubtitleView,
      * A null item or empty text clears both text and background; otherwise the text is parsed as
      * HTML.
      */
-    public final void showSubtitle(SubtitleItem item) {
+    public final void showSubtitle(Cue item) {
         // background controls
         String text = item == null ? "" : item.text;
         if (TextUtils.isEmpty(text)) {
@@ -149,10 +149,10 @@ public class SimpleSubtitleView extends TextView implements SubtitleView,
             handler.removeCallbacksAndMessages(null);
             manager.handler = null;
         }
-        manager.subtitles = null;
-        manager.currentSubtitle = null;
+        manager.cues = null;
+        manager.pendingTask = null;
         (manager.thread = new HandlerThread("SubtitleFindThread")).start();
-        manager.handler = new Handler(manager.thread.getLooper(), new SubtitleHandlerCallback(manager));
+        manager.handler = new Handler(manager.thread.getLooper(), new SubtitlePollCallback(manager));
         String key;
         if (source == null) {
             key = null;
@@ -179,33 +179,33 @@ public class SimpleSubtitleView extends TextView implements SubtitleView,
         if (!TextUtils.isEmpty(key)) {
             String language = source.language;
             SubtitleCache cache = manager.cache;
-            String cacheKey = SubtitleCache.keyOf(key);
+            String cacheKey = SubtitleCache.keyFor(key);
             if (cacheKey != null) {
                 list = (List) cache.entries.get(cacheKey);
             }
             // Set even when the lookup misses, so a stale list from the old source never remains.
-            manager.subtitles = list;
+            manager.cues = list;
             // A cached, non-empty list is reported at once; only a miss or an empty list triggers
             // a download.
             if (list != null && !list.isEmpty()) {
-                OnSubtitlePreparedListener preparedListener = manager.preparedListener;
+                PreparedListener preparedListener = manager.preparedListener;
                 if (preparedListener != null) {
-                    List<SubtitleItem> subtitles = manager.subtitles;
+                    List<Cue> subtitles = manager.cues;
                     preparedListener.onSubtitlePrepared(subtitles, subtitles.size());
                 }
             } else {
                 // Chinese lines are joined without a space
                 String separator = !TextUtils.isEmpty(language) && language.startsWith("zh") ? "" : " ";
-                SubtitleLoadCallback callback = new SubtitleLoadCallback(manager, key);
+                CueListCallback callback = new CueListCallback(manager, key);
                 String path = source.path;
                 if (!TextUtils.isEmpty(path)) {
                     // The last argument is 0 for paths starting with "http" and 1 for everything
                     // else.
                     if (path.startsWith("http")) {
-                        SubtitleDownloadTask task = new SubtitleDownloadTask(path, separator, source.name, source.language, callback, 0);
+                        LoadTask task = new LoadTask(path, separator, source.name, source.language, callback, 0);
                         ((SubtitleDownloader) SubtitleDownloader.getInstance()).worker.enqueue(task);
                     } else {
-                        SubtitleDownloadTask task = new SubtitleDownloadTask(path, separator, source.name, source.language, callback, 1);
+                        LoadTask task = new LoadTask(path, separator, source.name, source.language, callback, 1);
                         ((SubtitleDownloader) SubtitleDownloader.getInstance()).worker.enqueue(task);
                     }
                 }
@@ -221,12 +221,12 @@ public class SimpleSubtitleView extends TextView implements SubtitleView,
      * call back listeners
      */
     @Override
-    public void setOnSubtitleChangeListener(OnSubtitleChangeListener listener) {
+    public void setOnSubtitleChangeListener(ChangeListener listener) {
         manager.setOnSubtitleChangeListener(listener);
     }
 
     @Override
-    public void setOnSubtitlePreparedListener(OnSubtitlePreparedListener listener) {
+    public void setOnSubtitlePreparedListener(PreparedListener listener) {
         manager.setOnSubtitlePreparedListener(listener);
     }
 
@@ -234,12 +234,12 @@ public class SimpleSubtitleView extends TextView implements SubtitleView,
      * A newly prepared list restarts the lookup so the line for the current position appears.
      */
     @Override
-    public void onSubtitlePrepared(List<SubtitleItem> subtitles, int sourceSize) {
+    public void onSubtitlePrepared(List<Cue> subtitles, int sourceSize) {
         scheduleRefresh();
     }
 
     @Override
-    public void onSubtitleChanged(SubtitleItem subtitle) {
+    public void onSubtitleChanged(Cue subtitle) {
         showSubtitle(subtitle);
     }
 }

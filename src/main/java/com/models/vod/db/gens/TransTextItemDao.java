@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.alvolor.datas.TransTextItem;
 
-import j5.DaoSession2;
+import app.db.DaoSession2;
 
-import n8.AbstractDao;
-import n8.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import p8.DatabaseStatement;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-import r8.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for the TRANS_TEXT_ITEM table holding cached translations.

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.prinolix.db.datas.VodMovie;
 
-import session.DaoSession2;
+import app.db.DaoSession2;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,6 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import converter.ValueConverter;
 
 /**
  * Maps VodMovie entities to the VOD_MOVIE table. Property ordinals, bind indexes and cursor
@@ -26,7 +25,7 @@ public final class VodMovieDao extends AbstractDao {
 
   public static final String TABLENAME = "VOD_MOVIE";
   // converts reMarks between a list and its stored string form
-  public final ValueConverter stringListConverter = new ValueConverter(17);
+  public final StringListConverter stringListConverter = new StringListConverter();
 
   public VodMovieDao(DaoConfig config, DaoSession2 daoSession) {
     super(config, daoSession);

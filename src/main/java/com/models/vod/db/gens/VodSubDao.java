@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.prinolix.db.datas.VodSub;
 
-import session.DaoSession2;
+import app.db.DaoSession2;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

@@ -1,0 +1,68 @@
+package startup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.googletranslationer.db.GoogleTranslationer;
+import com.rendara.utils.AppAdapter;
+import com.utils.AppMain;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+import httpsetup.DefaultHttpSetup;
+import io.reactivex.Observable;
+import server.ServiceStandIn;
+import server.TranslateApi;
+import translation.TranslationManager;
+
+/** The start-up tasks: translation set-up (0) and the cache clean with its size message (1). */
+@RunWith(RobolectricTestRunner.class)
+public class StartupTaskTest {
+    private final Context ctx = AppMain.ctx();
+
+    @Test
+    public void cleanTaskEmptiesCachesAndReportsFreedSize() throws Exception {
+        File sub = new File(ctx.getCacheDir(), "img");
+        sub.mkdirs();
+        Files.write(new File(sub, "a.bin").toPath(), new byte[3 * 1024]);
+        Files.write(new File(ctx.getCacheDir(), "b.bin").toPath(), new byte[1024]);
+        Files.write(new File(ctx.getExternalCacheDir(), "c.bin").toPath(), new byte[1024 * 1024]);
+
+        String msg = (String) Observable.create(new StartupTask(ctx, 1)).blockingFirst();
+
+        assertEquals(ctx.getString(com.timi.tv.s703.cr.R.string.clear_cache_tips_fmt, "1.0MB"), msg);
+        assertEquals(0, ctx.getCacheDir().list().length);
+        assertEquals(0, ctx.getExternalCacheDir().list().length);
+        msg = (String) Observable.create(new StartupTask(ctx, 1)).blockingFirst();
+        assertEquals(ctx.getString(com.timi.tv.s703.cr.R.string.clear_cache_tips_fmt, "0.0KB"), msg);
+    }
+
+    @Test
+    public void translationTaskInitsTranslatorThatStoresServiceAnswers() throws Exception {
+        ServiceStandIn srv = ServiceStandIn.start();
+        AppAdapter.getInstance().saveStr(ctx.getString(com.rendara.R.string.cache_translation_url),
+                srv.baseUrl() + TranslateApi.PATH);
+        TranslationManager.instance = null;
+        DefaultHttpSetup.instance = null;
+        assertTrue((Boolean) Observable.create(new StartupTask(ctx, 0)).blockingFirst());
+        assertTrue(DefaultHttpSetup.instance.initialized);
+
+        Map<String, String> map = GoogleTranslationer.Ins().translation("電視台\n新聞", "", "zh-CN", "\n");
+        assertEquals("电视台", map.get("電視台"));
+        assertEquals("新闻", map.get("新聞"));
+        srv.stop();
+        // the answers were stored: no service needed the second time
+        map = GoogleTranslationer.Ins().translation("新聞", "", "zh-CN", "\n");
+        assertEquals("新闻", map.get("新聞"));
+        assertEquals(1, srv.hits(TranslateApi.PATH));
+        TranslationManager.instance = null;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer 2.7 (not served): the default bandwidth meter.
+package com.google.android.exoplayer2.upstream;
+
+public class DefaultBandwidthMeter implements BandwidthMeter {
+}
