@@ -1,5 +1,7 @@
 package util;
 
+import android.content.Context;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -27,6 +29,11 @@ public final class DeepCopyUtil {
 
     public static Object copy(Object src) {
         return deepCopy(src);
+    }
+
+    /** A short toast (views: motion/layout/ViewActionTask, the catch-up restore message). */
+    public static void showToast(Context context, String text) {
+        android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show();
     }
 
     /** The selected look of a day button: bold text while selected (views: playback WeekAdapter). */

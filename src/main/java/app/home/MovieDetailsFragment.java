@@ -1593,7 +1593,7 @@ public final class MovieDetailsFragment extends BaseFragment {
             onPlayingChanged(fragment, true);
             applyPlayState(fragment, true);
             // Gives the subtitle view the player so it can follow playback time.
-            fragment.subtitleView.manager.mediaPlayer = mp;
+            fragment.subtitleView.manager.player = mp;
             //计时
             Utils.sendMsg(fragment.playerHandler, 7);
             if (fragment.infoRoot.getVisibility() != View.VISIBLE) {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import app.home.MovieDetailsFragment;
 import app.home.MoviesFragment;
 import app.ui.HomeTopPopup;
-import app.utils.CacheFileUtils;
+import util.CacheFileUtils;
 
 public final class FocusChangeListener implements View.OnFocusChangeListener {
     /**
@@ -76,17 +76,17 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                             (LinearLayout.LayoutParams) holder.icon.getLayoutParams();
                     // Icon size stays 35 in both states; only the margins change with the
                     // orientation switch.
-                    iconParams.width = CacheFileUtils.X(35);
-                    iconParams.height = CacheFileUtils.X(35);
-                    iconParams.setMargins(CacheFileUtils.X(5), 0, CacheFileUtils.X(8), 0);
+                    iconParams.width = CacheFileUtils.dp(35);
+                    iconParams.height = CacheFileUtils.dp(35);
+                    iconParams.setMargins(CacheFileUtils.dp(5), 0, CacheFileUtils.dp(8), 0);
                     holder.icon.setLayoutParams(iconParams);
 
                     // 更新容器大小
                     ViewGroup.LayoutParams containerParams = holder.container.getLayoutParams();
                     // On focus the container widens from 95 to 180 while keeping a height of 95,
                     // giving room for the horizontal icon and label.
-                    containerParams.width = CacheFileUtils.X(180);  // 焦点时更宽
-                    containerParams.height = CacheFileUtils.X(95);
+                    containerParams.width = CacheFileUtils.dp(180);  // 焦点时更宽
+                    containerParams.height = CacheFileUtils.dp(95);
                     holder.container.setLayoutParams(containerParams);
 
                     // 放大动画
@@ -102,15 +102,15 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     // 恢复图标位置
                     LinearLayout.LayoutParams iconParams =
                             (LinearLayout.LayoutParams) holder.icon.getLayoutParams();
-                    iconParams.width = CacheFileUtils.X(35);
-                    iconParams.height = CacheFileUtils.X(35);
-                    iconParams.setMargins(0, CacheFileUtils.X(3), 0, CacheFileUtils.X(5));
+                    iconParams.width = CacheFileUtils.dp(35);
+                    iconParams.height = CacheFileUtils.dp(35);
+                    iconParams.setMargins(0, CacheFileUtils.dp(3), 0, CacheFileUtils.dp(5));
                     holder.icon.setLayoutParams(iconParams);
 
                     // 恢复容器大小
                     ViewGroup.LayoutParams containerParams = holder.container.getLayoutParams();
-                    containerParams.width = CacheFileUtils.X(95);  // 原始宽度
-                    containerParams.height = CacheFileUtils.X(95);  // 原始高度
+                    containerParams.width = CacheFileUtils.dp(95);  // 原始宽度
+                    containerParams.height = CacheFileUtils.dp(95);  // 原始高度
                     holder.container.setLayoutParams(containerParams);
 
                     // 恢复缩放

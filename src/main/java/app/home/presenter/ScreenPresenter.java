@@ -68,7 +68,7 @@ public final class ScreenPresenter extends Presenter {
         ViewHolder holder = (ViewHolder) viewHolder;
         VodKind kind = (VodKind) item;
         holder.view.setTag(R.id.vh_data, kind);
-        // The title text is never set here, so the text in the inflated layout stays as it is.
+        holder.title.setText(kind.getUiName());
         holder.applyStatus(kind.getStatus(), this);
     }
 

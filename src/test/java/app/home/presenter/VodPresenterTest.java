@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.leanback.widget.Presenter;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.prinolix.db.datas.VODPlayUrl;
 import com.prinolix.db.datas.VodMovie;
@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class VodPresenterTest {
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     private static VodMovie movie(String title, String img, String version) {
         VodMovie movie = new VodMovie();
