@@ -45,7 +45,7 @@ import vod.userdata.MovieTagHelper;
 import focus.EdgeKeyHelper;
 import app.home.presenter.EpisodeAdapter;
 import app.home.presenter.FocusChangeListener;
-import app.home.presenter.MovieItemPresenter;
+import app.home.presenter.MovieAdapter;
 import app.home.presenter.PagingPresenter;
 import app.home.presenter.SpeedGridPresenter;
 import app.live.listeners.LiveDataLoader;
@@ -177,7 +177,7 @@ public final class MovieDetailsFragment extends BaseFragment {
     public VodPrefs playerSettings;
 
     public PagingPresenter pagingHelper;
-    public MovieItemPresenter movieItemPresenter;
+    public MovieAdapter movieItemPresenter;
     public EpisodeAdapter episodeAdapter;
     public ItemBridgeAdapter episodeRecyclerAdapter;
 
@@ -376,7 +376,7 @@ public final class MovieDetailsFragment extends BaseFragment {
         //分页和播放地址列表
         pagingHelper = new PagingPresenter(context);
         episodeAdapter = new EpisodeAdapter(context);
-        movieItemPresenter = new MovieItemPresenter(context);
+        movieItemPresenter = new MovieAdapter(context);
 
         //播放器监听
         preparedListener = new IjkPreparedListener(this);

@@ -208,10 +208,22 @@ public final class PagingPresenter extends Presenter {
         // Items must be Strings.
         String text = (String) item;
         holder.titleView.setText(text);
+        updatePlayingIndicator(holder);
+    }
 
+    /**
+     * At bind time the view is often not yet attached, so the indicator is set again once the
+     * view is in the list.
+     */
+    @Override
+    public final void onViewAttachedToWindow(ViewHolder viewHolder) {
+        updatePlayingIndicator((PagingHolder) viewHolder);
+    }
+
+    private void updatePlayingIndicator(PagingHolder holder) {
         try {
-            // At bind time the view is often not yet attached, so getParent may be null. The
-            // exception path then hides the indicator.
+            // Before the view is attached, getParent is null; the exception path then hides the
+            // indicator.
             RecyclerView recyclerView = (RecyclerView) holder.view.getParent();
             int position = recyclerView.getChildAdapterPosition(holder.view);
             boolean isPlaying = position == selectedPosition;

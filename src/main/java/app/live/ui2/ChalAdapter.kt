@@ -82,9 +82,10 @@ class ChalAdapter(chanRv: RecyclerView) : ChalList(R.layout.live_channel_item, n
             imgFavTag.visibility = View.GONE
         }
 
-        // The logo address is the current data host with the channel's logoUrl appended.
+        // A relative logoUrl is appended to the current data host; an absolute one is used as is.
+        val logoUrl = chal.logoUrl
         Glide.with(holder.itemView.context)
-            .load(HostUtil.Ins().getCurDataHost() + chal.logoUrl)
+            .load(if (logoUrl != null && logoUrl.startsWith("http")) logoUrl else HostUtil.Ins().getCurDataHost() + logoUrl)
             .placeholder(R.drawable.icon_live_def_channel)
             .error(R.drawable.icon_live_def_channel)
             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)

@@ -8,7 +8,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.ItemBridgeAdapter;
 import org.robolectric.RuntimeEnvironment;
 
 import com.prinolix.db.datas.VODPlayUrl;
@@ -18,6 +20,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +113,28 @@ public class VodPresenterTest {
         adapter.onBindViewHolder(playing, episode(3, "E3"));
         assertEquals(View.GONE, playing.waveform.getVisibility());
         assertEquals(false, playing.waveform.animating);
+    }
+
+    @Test
+    public void pageListShowsThePlayingMarkOnThePlayingPageOnce() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        PagingPresenter presenter = new PagingPresenter(activity);
+        presenter.selectedPosition = 1;
+        ArrayObjectAdapter pages = new ArrayObjectAdapter(presenter);
+        pages.add("1-20");
+        pages.add("21-40");
+        pages.add("41-60");
+        HorizontalGridView grid = new HorizontalGridView(activity);
+        grid.setAdapter(new ItemBridgeAdapter(pages));
+        activity.setContentView(grid);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1200, 100);
+
+        for (int i = 0; i < 3; i++) {
+            View page = grid.getLayoutManager().findViewByPosition(i);
+            assertEquals(i == 1 ? View.VISIBLE : View.GONE,
+                    page.findViewById(com.timi.tv.s703.cr.R.id.playing_indicator).getVisibility());
+        }
     }
 }

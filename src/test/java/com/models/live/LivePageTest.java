@@ -1,0 +1,114 @@
+package com.models.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rendara.data.UsrInfo;
+import com.rendara.utils.AppAdapter;
+import com.rendara.utils.Utils;
+import com.melmeria.datas.CmdDatas;
+import com.renbevia.MainActivity;
+import com.timi.tv.s703.cr.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import io.reactivex.Observable;
+import listeners.CommandTask;
+import livetv.LiveHelper;
+import server.ServiceStandIn;
+import start.AppStart;
+
+/** The live page as the program opens it: MainActivity gets action.op.live. */
+@RunWith(RobolectricTestRunner.class)
+public class LivePageTest {
+    private ServiceStandIn server;
+    private final Context ctx = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServiceStandIn.start();
+        AppStart.pointAt(server);
+        server.registerPaid(Utils.getDevID(ctx), 30);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Starts the program with the channel watched last time, opens the live page by broadcast, runs it to playing. */
+    private LivePage openLivePage(String kind, String channel) throws Exception {
+        AppAdapter.getInstance().saveStr("CUR-KIND", kind);
+        AppAdapter.getInstance().saveStr("CUR-CHAL", channel);
+        MainActivity main = AppStart.startMain();
+        assertTrue(AppStart.runUntil(() -> !UsrInfo.Ins().tokenExpired(), 20000L));
+
+        ctx.sendBroadcast(new Intent("action.op.live").setPackage(ctx.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(LivePage.class.getName(), started.getComponent().getClassName());
+        LivePage page = Robolectric.buildActivity(LivePage.class, started).setup().get();
+        assertTrue(AppStart.runUntil(() -> LivePage.isListOK(page), 20000L));
+        // the splash goes after a second, then the saved channel plays
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return page;
+    }
+
+    private String played(LivePage page) {
+        return LivePage.getBinding(page).videoView.getVideoPath();
+    }
+
+    @Test
+    public void liveBroadcastLoadsListAndPlaysSavedChannel() throws Exception {
+        LivePage page = openLivePage("体育", "体育二台");
+        // all channels, and the channels of each category
+        assertEquals(6, LiveHelper.channelMap.get(ctx.getString(R.string.live_all_tv)).size());
+        assertEquals(2, LiveHelper.channelMap.get("体育").size());
+        assertEquals("体育二台", LiveHelper.currentChal.getName());
+        assertEquals(server.baseUrl() + "/live/ch4.m3u8", played(page));
+    }
+
+    @Test
+    public void voiceNextAndChannelClickPlayOtherChannels() throws Exception {
+        LivePage page = openLivePage("体育", "体育一台");
+        assertEquals(server.baseUrl() + "/live/ch3.m3u8", played(page));
+
+        // spoken "next channel" steps down the list
+        CmdDatas next = new CmdDatas();
+        next.cmdType = 4;
+        next.cmdTexts = new String[]{"DOWN"};
+        Observable.create(new CommandTask(page, next, 0)).subscribe();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(server.baseUrl() + "/live/ch4.m3u8", played(page));
+
+        // OK opens the channel list; a click on a channel plays it
+        page.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = LivePage.getListLayoutBinding(page).chalList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(server.baseUrl() + "/live/ch3.m3u8", played(page));
+    }
+}

@@ -1,0 +1,63 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.rendara.data.UsrInfo;
+import com.rendara.utils.AppAdapter;
+import com.rendara.utils.HostUtil;
+import com.renbevia.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import livetv.LiveListLoader;
+import server.ServiceStandIn;
+import startup.AppConfig;
+
+/** The program's start as the runner and the screen tests do it: app pointed at the stand-in, MainActivity. */
+public final class AppStart {
+    private AppStart() {
+    }
+
+    /**
+     * The app's own host settings (cached api/data/vod hosts, live list URL) name the stand-in. The
+     * host lists are read once per HostUtil, so the session singletons left from an earlier start in
+     * this JVM are dropped first.
+     */
+    public static void pointAt(ServiceStandIn server) {
+        HostUtil.Ins().release();
+        UsrInfo.Ins().release();
+        AppConfig.instance = null;
+        Application app = RuntimeEnvironment.getApplication();
+        AppAdapter prefs = AppAdapter.getInstance();
+        prefs.saveStr(app.getString(com.rendara.R.string.cache_api_hosts), server.apiUrl());
+        prefs.saveStr(app.getString(com.rendara.R.string.cache_data_hosts), server.baseUrl());
+        prefs.saveStr(app.getString(com.rendara.R.string.cache_vod_hosts), server.baseUrl());
+        LiveListLoader.liveListUrl = server.baseUrl() + "/list/ghjnvq5o/cr.json";
+    }
+
+    /** Grants what MainActivity asks for and runs it through onCreate, onStart and onResume. */
+    public static MainActivity startMain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.RECORD_AUDIO");
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Runs the main looper while background work goes on, until done() holds; false on timeout. */
+    public static boolean runUntil(BooleanSupplier done, long maxMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + maxMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50L);
+        }
+        return false;
+    }
+}
