@@ -32,6 +32,7 @@ public final class FavHistoryDeleteTask implements ObservableOnSubscribe<int[]> 
         // database.
         host.positions.remove(movie.getVodId());
         host.listAdapter.removeItems(position, 1);
+        host.shiftPositions(position + 1, -1);
         ObservableEmitter createEmitter = (ObservableEmitter) emitter;
         if (!createEmitter.isDisposed()) {
             createEmitter.onComplete();

@@ -47,6 +47,16 @@ public final class FavHistoryFragment extends BaseFragment {
     public EdgeKeyHelper pager;
 // Last selected grid position per movie id
     public ArrayMap<Integer, Integer> positions = new ArrayMap<>();
+
+    /** Keeps the remembered rows in step with the list: rows from {@code from} on moved by {@code delta}. */
+    public final void shiftPositions(int from, int delta) {
+        for (int i = 0; i < positions.size(); i++) {
+            int pos = positions.valueAt(i);
+            if (pos >= from) {
+                positions.setValueAt(i, pos + delta);
+            }
+        }
+    }
 // Click listener for the tab views
     public FavHistoryFragment.TabClickListener tabClickListener;
 // Key listener for the tab views
@@ -109,7 +119,7 @@ public final class FavHistoryFragment extends BaseFragment {
                     dataDisposable = null;
                 }
                 HistoryFavAddTask task = new HistoryFavAddTask(FavHistoryFragment.this, type, result);
-                dataDisposable = Observable.create(task).subscribeOn(Schedulers.io()).subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(), new ErrorIgnoreConsumer());
+                dataDisposable = Observable.create(task).subscribeOn(AndroidSchedulers.mainThread()).subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(), new ErrorIgnoreConsumer());
             }
         });
     }
@@ -322,8 +332,7 @@ public final class FavHistoryFragment extends BaseFragment {
 
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
-            // Only gaining focus matters, and it loads that tab's list. tabType itself changes
-            // only when a tab is clicked.
+            // Only gaining focus matters, and it loads that tab's list (the load sets tabType).
             if (null != fragment && !fragment.paused) {
                 int id = v.getId();
                 if (hasFocus) {
@@ -441,7 +450,7 @@ public final class FavHistoryFragment extends BaseFragment {
                 fragment.longPressDisposable = null;
             }
             FavHistoryDeleteTask task = new FavHistoryDeleteTask(fragment, type, position, movie);
-            fragment.longPressDisposable = (LambdaObserver) Observable.create(task).subscribeOn(Schedulers.io()).subscribe();
+            fragment.longPressDisposable = (LambdaObserver) Observable.create(task).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
         }
     }
 
@@ -456,13 +465,13 @@ public final class FavHistoryFragment extends BaseFragment {
         public void onClick(View v) {
             if (null == fragment) return;
             int id = v.getId();
-            fragment.updateTabColors(true);
+            // The shown tab is dimmed and the clicked one highlighted; the load switches tabType.
+            fragment.updateTabColors(false);
+            ((TextView) v).setTextColor(fragment.selectedTextColor);
 // switch to the clicked tab and load its movies
             if (R.id.fav_history_page_history == id) {
-                fragment.tabType = 1;
                 loadMovies(fragment, 1);
             } else if (R.id.fav_history_page_collect == id) {
-                fragment.tabType = 2;
                 loadMovies(fragment, 2);
             }
         }

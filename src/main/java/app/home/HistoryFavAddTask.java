@@ -65,6 +65,7 @@ public final class HistoryFavAddTask implements ObservableOnSubscribe<int[]> {
         if (pos >= 0) {
             host.positions.remove(movieId);
             host.listAdapter.removeItems(pos, 1);
+            host.shiftPositions(pos + 1, -1);
         }
         if (isAdd && detail != null) {
             detail.setQueryKey(key);
@@ -72,6 +73,7 @@ public final class HistoryFavAddTask implements ObservableOnSubscribe<int[]> {
             // Inserts the movie directly into the backing list at index 0 and signals one inserted
             // item at 0.
             listAdapter.add(0, detail);
+            host.shiftPositions(0, 1);
         }
         if (!createEmitter.isDisposed()) {
             createEmitter.onComplete();

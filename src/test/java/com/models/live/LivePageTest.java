@@ -1,6 +1,7 @@
 package com.models.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.rendara.data.UsrInfo;
 import com.rendara.utils.AppAdapter;
 import com.rendara.utils.Utils;
 import com.melmeria.datas.CmdDatas;
+import com.models.live.datas.Chal;
 import com.renbevia.MainActivity;
 import com.timi.tv.s703.cr.R;
 
@@ -88,7 +90,7 @@ public class LivePageTest {
     }
 
     @Test
-    public void voiceNextAndChannelClickPlayOtherChannels() throws Exception {
+    public void voiceNumberAndListClickPlayOtherChannels() throws Exception {
         LivePage page = openLivePage("体育", "体育一台");
         assertEquals(server.baseUrl() + "/live/ch3.m3u8", played(page));
 
@@ -100,15 +102,25 @@ public class LivePageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(server.baseUrl() + "/live/ch4.m3u8", played(page));
 
-        // OK opens the channel list; a click on a channel plays it
+        // a channel number typed on the remote plays that channel 1.5 s after the last digit
+        for (int key : new int[]{KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_5}) {
+            page.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(AppStart.runUntil(() -> (server.baseUrl() + "/live/ch5.m3u8").equals(played(page)), 5000L));
+
+        // OK opens the channel list; a click on a channel row plays that channel
         page.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = LivePage.getListLayoutBinding(page).chalList;
         list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 600, 800);
+        Chal clicked = (Chal) LivePage.getChalAdapter(page).getItem(0);
+        assertNotEquals("电影一台", clicked.getName());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(server.baseUrl() + "/live/ch3.m3u8", played(page));
+        assertEquals(clicked.getName(), LiveHelper.currentChal.getName());
+        assertEquals(server.baseUrl() + clicked.getUrl(), played(page));
     }
 }
