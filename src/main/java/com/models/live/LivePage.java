@@ -529,7 +529,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
             case KeyEvent.KEYCODE_DPAD_LEFT: {
                 switchListFocus(page.listLayoutBinding.chalContainer, page.listLayoutBinding.kindContainer);
                 page.kindAdapter.clearHighlight();
-                page.listLayoutBinding.kindList.post(new PageRunnable(page, 6));
+                page.listLayoutBinding.kindList.post(new PageRunnable(page, 7));
                 break;
             }
 
@@ -538,7 +538,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
                     switchListFocus(page.listLayoutBinding.chalContainer, page.listLayoutBinding.foldContainer);
                     page.chalAdapter.selectedPosition = pos;
                     page.chalAdapter.refresh();
-                    page.listLayoutBinding.foldEpgList.post(new PageRunnable(page, 7));
+                    page.listLayoutBinding.foldEpgList.post(new PageRunnable(page, 6));
                 }
                 break;
             }
@@ -853,6 +853,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
         releasePlayer();
         if (player != null) {
             player.release();
+            player = null;
         }
     }
 
