@@ -199,6 +199,7 @@ public final class ServiceStandIn {
         register(TranslateApi.PATH, TranslateApi::handle);
         register(GeoApi.PATH, GeoApi::handle);
         register("/mac/api/", new VodApiHandler());
+        register(SubtitleFiles.PATH, SubtitleFiles::handle);
         LiveData.registerOn(this);
     }
 

@@ -442,6 +442,7 @@ public final class DetailFlow implements ObservableOnSubscribe, Consumer, Functi
                     // 详情页面重置滚动位置到顶部
                     fragment.scrollView.smoothScrollTo(0, 0);
                     fragment.refreshSelectors();
+                    fragment.loadPlayUrl();
                 }
                 fragment.bindMovieDetail();
                 fragment.bindMovieInfo(fragment.movie);

@@ -126,7 +126,7 @@ public final class MovieListLoader implements ObservableOnSubscribe, Consumer {
                 vodId = 2;
                 keyword = ((String) keyword).toLowerCase();
             }
-            f.searchParams.keyword = (String) keyword;
+            f.searchParams.searchValue = (String) keyword;
             f.searchParams.statusFlag = true;
             f.searchParams.searchType = vodId;
         }

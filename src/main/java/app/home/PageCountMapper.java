@@ -18,7 +18,7 @@ implements Function {
         List list = (List) object;
         Objects.toString(list);
         SearchFragment searchFragment = this.owner;
-        int total = searchFragment.searchParams.total;
+        int total = searchFragment.searchParams.offset;
         // Pages hold four results, rounded up: 10 results give 2 and then 3 pages.
         searchFragment.pageCount.set(total / 4);
         if (total % 4 != 0) {

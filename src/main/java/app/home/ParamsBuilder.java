@@ -32,7 +32,7 @@ public final class ParamsBuilder implements io.reactivex.ObservableOnSubscribe, 
             fragment.videoAdapter.addAll(fragment.videoAdapter.size(), data);
         }
         // five items per page, rounded up
-        int count = fragment.scanParams.total;
+        int count = fragment.scanParams.offset;
         // The page count is the total divided by 5, rounded up, for example 23 gives 4 + 1 = 5
         // pages.
         fragment.pageCount.set(count / 5);

@@ -78,17 +78,17 @@ public final class TextSearchHandler implements ObservableOnSubscribe, Consumer 
             } else {
                 keyword = null;
                 // Clearing the text counts as a change only if a keyword was set before.
-                if (searchFragment.searchParams.keyword != null) {
+                if (searchFragment.searchParams.searchValue != null) {
                     changed = true;
                 }
                 searchType = 2;
             }
             if (changed) {
                 MovieScanConfig searchParams = searchFragment.searchParams;
-                searchParams.keyword = keyword;
+                searchParams.searchValue = keyword;
                 searchParams.changed = true;
                 searchParams.searchType = searchType;
-                searchParams.scanType = 2;
+                searchParams.scanType = 1;
             }
         }
         ObservableEmitter sourceEmitter = (ObservableEmitter) emitter;

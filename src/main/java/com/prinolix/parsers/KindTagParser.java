@@ -36,7 +36,7 @@ public class KindTagParser {
             kind.setName(name);
             kind.setSort(JsonHelper.getAsInt(item, "type_sort", i));
             kind.setPTypeId(JsonHelper.getAsString(item, "type_pid", "0"));
-            kind.setPName("");
+            kind.setPName(name); // a root kind has no parent: its own name (VodKind.equals needs one)
             JsonObject ext = JsonHelper.getAsObject(item, "type_extend");
             if (ext != null) {
                 kind.setClassName(JsonHelper.getAsString(ext, "class"));
