@@ -9,15 +9,21 @@ import com.rendara.data.UsrInfo;
 import com.rendara.utils.AppAdapter;
 import com.rendara.utils.HostUtil;
 import com.renbevia.MainActivity;
+import com.rendara.utils.Utils;
+
+import app.home.HomeExFragment;
+import app.home.LoginFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import livetv.LiveListLoader;
 import server.ServiceStandIn;
 import startup.AppConfig;
+import vod.util.FragmentRouter;
 
 /** The program's start as the runner and the screen tests do it: app pointed at the stand-in, MainActivity. */
 public final class AppStart {
@@ -33,6 +39,8 @@ public final class AppStart {
         HostUtil.Ins().release();
         UsrInfo.Ins().release();
         AppConfig.instance = null;
+        // The page list is static; pages of an earlier start in this JVM must not count.
+        FragmentRouter.instance = null;
         Application app = RuntimeEnvironment.getApplication();
         AppAdapter prefs = AppAdapter.getInstance();
         prefs.saveStr(app.getString(com.rendara.R.string.cache_api_hosts), server.apiUrl());
@@ -59,5 +67,24 @@ public final class AppStart {
             Thread.sleep(50L);
         }
         return false;
+    }
+
+    /** The login page, also once a later page replaced it (the router keeps the pushed pages). */
+    @SuppressWarnings("unchecked")
+    public static LoginFragment login() {
+        for (Object f : (List<Object>) FragmentRouter.getInstance().data) {
+            if (f instanceof LoginFragment) return (LoginFragment) f;
+        }
+        return null;
+    }
+
+    /** A device the test registered as paid, through the login screen and its unlock code to the extended home. */
+    public static MainActivity startPaidToHome(ServiceStandIn server) throws InterruptedException {
+        server.registerPaid(Utils.getDevID(RuntimeEnvironment.getApplication()), 30);
+        MainActivity activity = startMain();
+        if (!runUntil(() -> login() != null && login().psEdit != null, 10000L)) throw new AssertionError("no login screen");
+        login().psEdit.setText("6688");
+        if (!runUntil(() -> activity.getLastFragment() instanceof HomeExFragment, 20000L)) throw new AssertionError("no home screen");
+        return activity;
     }
 }

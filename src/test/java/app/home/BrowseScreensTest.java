@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prinolix.db.cls.VodTagDBMgr;
 import com.prinolix.db.datas.VodKind;
 import com.prinolix.db.datas.VodMovie;
-import com.rendara.utils.Utils;
 import com.renbevia.MainActivity;
 
 import org.junit.After;
@@ -38,7 +37,6 @@ import server.VodData;
 import start.AppStart;
 import vod.userdata.FavoriteMovieSubscriber;
 import vod.userdata.MovieTagHelper;
-import vod.util.FragmentRouter;
 
 /** The VOD browse screens opened from the home screen: search, favourites/history, category browser, voice results. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +49,6 @@ public class BrowseScreensTest {
     public void setUp() throws Exception {
         server = ServiceStandIn.start();
         AppStart.pointAt(server);
-        FragmentRouter.instance = null;
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -64,11 +61,7 @@ public class BrowseScreensTest {
 
     /** A paid device through the login screen and its unlock code to the extended home screen. */
     private HomeExFragment home() throws Exception {
-        server.registerPaid(Utils.getDevID(app), 30);
-        activity = AppStart.startMain();
-        assertTrue(AppStart.runUntil(() -> login() != null && login().psEdit != null, 10000L));
-        login().psEdit.setText("6688");
-        assertTrue(AppStart.runUntil(() -> top() instanceof HomeExFragment, 20000L));
+        activity = AppStart.startPaidToHome(server);
         return (HomeExFragment) top();
     }
 
@@ -76,13 +69,6 @@ public class BrowseScreensTest {
         return activity.getLastFragment();
     }
 
-    @SuppressWarnings("unchecked")
-    private static LoginFragment login() {
-        for (BaseFragment f : (List<BaseFragment>) FragmentRouter.getInstance().data) {
-            if (f instanceof LoginFragment) return (LoginFragment) f;
-        }
-        return null;
-    }
 
     /** The on-screen key showing this letter. */
     private static View key(RecyclerView keys, String letter) {

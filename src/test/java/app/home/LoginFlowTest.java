@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import base.BaseFragment;
 import server.ServiceStandIn;
-import vod.util.FragmentRouter;
 import start.AppStart;
 
 /** The start from MainActivity through the login screen: the gate of an unpaid and of a paid device. */
@@ -35,8 +34,6 @@ public class LoginFlowTest {
     public void setUp() throws Exception {
         server = ServiceStandIn.start();
         AppStart.pointAt(server);
-        // The page list is static; pages of an earlier test in this JVM must not count.
-        FragmentRouter.instance = null;
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -49,20 +46,11 @@ public class LoginFlowTest {
         return activity.getLastFragment();
     }
 
-    /** The login page, also once a later page replaced it (the router keeps the pushed pages). */
-    @SuppressWarnings("unchecked")
-    private static LoginFragment login(MainActivity activity) {
-        for (BaseFragment f : (java.util.List<BaseFragment>) FragmentRouter.getInstance().data) {
-            if (f instanceof LoginFragment) return (LoginFragment) f;
-        }
-        return null;
-    }
-
     @Test
     public void loginScreenShowsMacAndVersion() throws Exception {
         MainActivity activity = AppStart.startMain();
-        assertTrue(AppStart.runUntil(() -> login(activity) != null && login(activity).macText.length() > 0, 10000L));
-        LoginFragment page = login(activity);
+        assertTrue(AppStart.runUntil(() -> AppStart.login() != null && AppStart.login().macText.length() > 0, 10000L));
+        LoginFragment page = AppStart.login();
         String mac = NetType.ETH.getMac(app).toLowerCase().replaceAll(":", "");
         assertEquals(app.getString(R.string.login_mac_fmt, mac), page.macText.getText().toString());
         assertEquals(app.getString(R.string.login_version_fmt, Utils.getVerName(app)), page.versionText.getText().toString());
@@ -82,8 +70,8 @@ public class LoginFlowTest {
     public void paidDeviceWithUnlockCodeReachesHome() throws Exception {
         server.registerPaid(Utils.getDevID(app), 30);
         MainActivity activity = AppStart.startMain();
-        assertTrue(AppStart.runUntil(() -> login(activity) != null && login(activity).psEdit != null, 10000L));
-        LoginFragment page = login(activity);
+        assertTrue(AppStart.runUntil(() -> AppStart.login() != null && AppStart.login().psEdit != null, 10000L));
+        LoginFragment page = AppStart.login();
         // The token arrives, but the home page waits for the unlock code.
         assertTrue(AppStart.runUntil(() -> page.payPending.get() || !UsrInfo.Ins().tokenExpired(), 20000L));
         AppStart.runUntil(() -> false, 1500L);

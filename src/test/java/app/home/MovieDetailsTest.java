@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prinolix.db.cls.VodTagDBMgr;
 import com.prinolix.db.datas.VODPlayUrl;
 import com.prinolix.db.datas.VodMovie;
-import com.rendara.data.UsrInfo;
-import com.rendara.utils.Utils;
 import com.renbevia.MainActivity;
 
 import org.junit.After;
@@ -37,7 +35,6 @@ import java.util.function.BooleanSupplier;
 import server.ServiceStandIn;
 import server.SubtitleFiles;
 import start.AppStart;
-import vod.util.FragmentRouter;
 
 /** The movie details job from the home page: a movie card opens its details, which play its episode with subtitles. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +46,6 @@ public class MovieDetailsTest {
     public void setUp() throws Exception {
         server = ServiceStandIn.start();
         AppStart.pointAt(server);
-        // The page list is static; pages of an earlier test in this JVM must not count.
-        FragmentRouter.instance = null;
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -63,12 +58,7 @@ public class MovieDetailsTest {
 
     @Test
     public void movieCardOpensDetailsThatPlayTheEpisodeWithSubtitles() throws Exception {
-        server.registerPaid(Utils.getDevID(app), 30);
-        MainActivity activity = AppStart.startMain();
-        assertTrue(runUntil(() -> login() != null && login().psEdit != null, 10000L));
-        assertTrue(runUntil(() -> login().payPending.get() || !UsrInfo.Ins().tokenExpired(), 20000L));
-        login().psEdit.setText("6688");
-        assertTrue(runUntil(() -> activity.getLastFragment() instanceof HomeExFragment, 20000L));
+        MainActivity activity = AppStart.startPaidToHome(server);
         HomeExFragment home = (HomeExFragment) activity.getLastFragment();
         // Once the home data loaded, its kinds show: the first is live TV, the next one shows movie rows.
         assertTrue(runUntil(() -> home.hasLoaded && home.kindAdapter.size() > 1, 20000L));
@@ -117,11 +107,4 @@ public class MovieDetailsTest {
         return false;
     }
 
-    @SuppressWarnings("unchecked")
-    private static LoginFragment login() {
-        for (Object f : (List<Object>) FragmentRouter.getInstance().data) {
-            if (f instanceof LoginFragment) return (LoginFragment) f;
-        }
-        return null;
-    }
 }
