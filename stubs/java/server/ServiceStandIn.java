@@ -179,6 +179,8 @@ public final class ServiceStandIn {
     private final AtomicInteger clientSeq = new AtomicInteger(1000);
     private final AtomicInteger tokenSeq = new AtomicInteger();
     private volatile long tokenLifetime = 3600L;
+    /** The customer-service contact the login answer gives the app (data.app.contact). */
+    public volatile String contact = "客服微信：tv-service-127";
 
     private ServiceStandIn(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -390,6 +392,7 @@ public final class ServiceStandIn {
             upgrade.add(o);
         }
         app.add("upgrade", upgrade);
+        app.addProperty("contact", contact);
         data.add("app", app);
         JsonObject server = new JsonObject();
         server.addProperty("api", API_PATH);

@@ -1,6 +1,7 @@
 package base;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -23,7 +24,7 @@ import vod.util.FragmentRouter;
  */
 public abstract class BaseFragment extends Fragment {
     public ViewGroup rootView;
-    /** True once the page has been started; a later start is a return to it. */
+    /** True once the page's view is made: the page shows when it starts, the first time as on a return. */
     public boolean pageVisible;
     /** True once the page has been paused and not resumed since. */
     public boolean inactive;
@@ -86,8 +87,8 @@ public abstract class BaseFragment extends Fragment {
     public void release() {}
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         pageVisible = true;
     }
 

@@ -81,6 +81,7 @@ public class MovieDetailsTest {
         assertEquals(1, episodes.size());
         assertEquals(playUrl, episodes.get(0).getUrl());
         assertEquals(episodes.get(0), holder(details.channelGrid, details.channelGrid.getChildAt(0)).getItem());
+        assertTrue(runUntil(() -> details.recommendItems.size() > 0, 10000L));
 
         // The page plays the episode on the player stand-in and then loads its subtitle.
         assertTrue(runUntil(() -> details.prepared, 10000L));

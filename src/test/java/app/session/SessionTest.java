@@ -137,6 +137,7 @@ public class SessionTest {
         assertEquals(srv.getDevice(u.getUsrMAC()).token, token);
         assertFalse(u.tokenExpired());
         assertTrue(session.isLoggedIn());
+        assertEquals(srv.contact, AppAdapter.getInstance().getStr(ctx.getString(R.string.contact_key)));
         File conf = new File(Utils.getRootPath(ctx), "conf");
         String[] lines = new String(Files.readAllBytes(conf.toPath())).split("\n");
         assertEquals(srv.getDevice(u.getUsrMAC()).clientId, lines[0]);
