@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -14,16 +15,20 @@ import java.util.Locale;
 /**
  * Stand-in for the live TV servers: the channel list (/list/...json, fields as the live page
  * reads them plus the channelid the catch-up page reads), the EPG of a channel and day
- * (/dvr/.../epg/{channel}/{yyyy.MM.dd}.json: twelve two-hour programmes in local time) and the
- * catch-up list (API method 1-1-8). Six channels in three categories, made by code.
+ * (/dvr/.../epg/{channel}/{yyyy.MM.dd}.json: twelve two-hour programmes in local time), the
+ * catch-up list (API method 1-1-8) and the HLS media playlists that the two lists name
+ * (/live/{channel}.m3u8 and /dvr/{channel}/index.m3u8): ten-second segments from starttime to
+ * endtime (query, seconds since the epoch) with an end tag, else the last thirty seconds of the
+ * live stream. The segments are named (/live/{channel}/{second}.ts) but not served: the player
+ * stand-in decodes nothing. Six channels in three categories, made by code; 电影二台 is hidden.
  */
 public final class LiveData implements ServiceStandIn.Endpoint {
 
     static final String[][] CHANNELS = {
-            // category, name
+            // category, name (a third entry: hidden)
             {"新闻", "新闻一台"}, {"新闻", "新闻二台"},
             {"体育", "体育一台"}, {"体育", "体育二台"},
-            {"电影", "电影一台"}, {"电影", "电影二台"},
+            {"电影", "电影一台"}, {"电影", "电影二台", "hide"},
     };
 
     /** The channel list JSON: {"data":[{category,name,number,url,icon,foreshow,deco,hide,channelid}]}. */
@@ -39,7 +44,7 @@ public final class LiveData implements ServiceStandIn.Endpoint {
             o.addProperty("foreshow", "ch" + (i + 1));
             o.addProperty("channelid", "ch" + (i + 1));
             o.addProperty("deco", "0");
-            o.addProperty("hide", 0);
+            o.addProperty("hide", CHANNELS[i].length > 2 ? 1 : 0);
             list.add(o);
         }
         JsonObject root = new JsonObject();
@@ -97,6 +102,35 @@ public final class LiveData implements ServiceStandIn.Endpoint {
         return root.toString();
     }
 
+    /** The HLS playlist of a channel, for the range from start to end when both are given; null for an unknown channel or a bad range. */
+    public static String playlist(String channelId, String start, String end) {
+        boolean known = false;
+        for (int i = 0; i < CHANNELS.length; i++) known |= ("ch" + (i + 1)).equals(channelId);
+        if (!known) return null;
+        long from, to;
+        boolean range = start != null && end != null;
+        try {
+            to = range ? Long.parseLong(end) : System.currentTimeMillis() / 10000 * 10;
+            from = range ? Long.parseLong(start) : to - 30;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        if (to <= from) return null;
+        StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:")
+                .append(from / 10).append('\n');
+        for (long t = from; t < to; t += 10) {
+            m3u8.append(String.format(Locale.ROOT, "#EXTINF:%d.0,\n/live/%s/%d.ts\n", Math.min(10, to - t), channelId, t));
+        }
+        return range ? m3u8.append("#EXT-X-ENDLIST\n").toString() : m3u8.toString();
+    }
+
+    private static String queryParam(String query, String name) {
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith(name + "=")) return pair.substring(name.length() + 1);
+        }
+        return null;
+    }
+
     @Override
     public ServiceStandIn.Reply handle(ServiceStandIn.Call call) {
         String path = call.path;
@@ -106,6 +140,11 @@ public final class LiveData implements ServiceStandIn.Endpoint {
         } else if (path.contains("/epg/") && path.endsWith(".json")) {
             String[] parts = path.substring(path.indexOf("/epg/") + 5, path.length() - 5).split("/");
             if (parts.length == 2) body = epgJson(parts[0], parts[1]);
+        } else if (path.matches("/live/[^/]+\\.m3u8|/dvr/[^/]+/index\\.m3u8")) {
+            String channel = path.startsWith("/live/") ? path.substring(6, path.length() - 5) : path.split("/")[2];
+            String m3u8 = playlist(channel, queryParam(call.query, "starttime"), queryParam(call.query, "endtime"));
+            return m3u8 == null ? ServiceStandIn.Reply.text(404, "not found " + path)
+                    : new ServiceStandIn.Reply(200, "application/vnd.apple.mpegurl", m3u8.getBytes(StandardCharsets.UTF_8));
         }
         return body == null ? ServiceStandIn.Reply.text(404, "not found " + path)
                 : ServiceStandIn.Reply.json(JsonParser.parseString(body));
@@ -116,6 +155,7 @@ public final class LiveData implements ServiceStandIn.Endpoint {
         LiveData live = new LiveData();
         server.register("/list/", live);
         server.register("/dvr/", live);
+        server.register("/live/", live);
         server.registerMethod("1-1-4", c -> ServiceStandIn.Reply.json(JsonParser.parseString(chalListJson())));
         server.registerMethod("1-1-8", c -> ServiceStandIn.Reply.json(JsonParser.parseString(playBackJson())));
     }

@@ -65,7 +65,7 @@ public class LiveDataTest {
         for (Kind k : LiveHelper.kinds) kinds.add(k.getName());
         assertEquals("[all_tv, sc_tv, 新闻, 体育, 电影, hist_tv, decoder]", kinds.toString());
         ArrayList<Chal> all = LiveHelper.channelMap.get("all_tv");
-        assertEquals(6, all.size());
+        assertEquals(5, all.size());
         assertEquals("体育一台", all.get(2).getName());
         assertEquals("ch3", all.get(2).getForeshow());
         assertEquals(2, LiveHelper.channelMap.get("体育").size());

@@ -740,6 +740,8 @@ public final class MoviesFragment extends BaseFragment {
             this.fragment.firstSelectedIndex.set(position);
             MoviesFragment host = this.fragment;
             host.firstKind = (VodKind) host.firstKindAdapter.get(position);
+            // The first kind's group params name its category, so every query of this page is scoped to it.
+            host.firstKind.addOrDelGroupParams(host.firstKind.getJsonFieldName(), host.firstKind.getJsonFieldValue());
             this.fragment.currentFirstName.setText(this.fragment.firstKind.getUiName());
             // The second kind is cleared only on a real user selection. A call triggered from code
             // keeps it.

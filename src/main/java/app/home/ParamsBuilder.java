@@ -72,5 +72,6 @@ public final class ParamsBuilder implements io.reactivex.ObservableOnSubscribe, 
         }
         MovieScanConfig movieScanConfig = fragment.scanParams;
         emitter.onNext(movieScanConfig);
+        emitter.onComplete();
     }
 }

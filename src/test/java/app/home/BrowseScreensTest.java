@@ -8,8 +8,10 @@ import android.os.Bundle;
 import android.speech.SpeechRecognizer;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prinolix.db.cls.VodTagDBMgr;
@@ -157,8 +159,8 @@ public class BrowseScreensTest {
         return v;
     }
 
-    @Test
-    public void categoryBrowserListsTheKindsMovies() throws Exception {
+    /** The category browser opened from the home's kind row on 动作片 (under 电影), its movies listed. */
+    private MoviesFragment browser() throws Exception {
         HomeExFragment home = home();
         assertTrue(AppStart.runUntil(() -> home.kindAdapter.size() > 0, 20000L));
         int pos = -1;
@@ -170,9 +172,78 @@ public class BrowseScreensTest {
         assertTrue(AppStart.runUntil(() -> top() instanceof MoviesFragment, 10000L));
         MoviesFragment page = (MoviesFragment) top();
         List<String> want = stored(m -> m.typeId == 1 && m.vodClass.equals("动作片"));
-        AppStart.runUntil(() -> shown(page.videoList).size() >= want.size(), 15000L);
-        assertEquals(want, shown(page.videoList));
+        AppStart.runUntil(() -> page.videoAdapter.size() >= want.size(), 15000L);
+        assertEquals(want, listed(page));
         assertEquals("1/" + want.size(), page.videoNumText.getText().toString());
+        return page;
+    }
+
+    /** The movies the browser has loaded, once its load has ended. */
+    private static List<String> listed(MoviesFragment page) throws InterruptedException {
+        assertTrue(AppStart.runUntil(() -> page.movieDisposable == null || page.movieDisposable.isDisposed(), 15000L));
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < page.videoAdapter.size(); i++) out.add(((VodMovie) page.videoAdapter.get(i)).getTitle());
+        return out;
+    }
+
+    @Test
+    public void categoryBrowserFiltersWithinItsKind() throws Exception {
+        MoviesFragment page = browser();
+        // 筛选 (filter) focused: the menu opens and 全部 lists only 电影
+        assertTrue(page.filterView.requestFocus());
+        assertEquals(stored(m -> m.typeId == 1), listed(page));
+        RecyclerView menu = page.leanMenu;
+        assertTrue(AppStart.runUntil(() -> menu.getChildCount() == 4, 10000L));
+        for (int i = 0; i < menu.getChildCount(); i++) assertTrue(menu.getChildAt(i).getHeight() > 0);
+        // the language row's 国语 takes focus and is picked with OK
+        RecyclerView langs = (RecyclerView) ((ViewGroup) menu.getChildAt(1)).getChildAt(0);
+        View item = langs.getChildAt(1);
+        assertTrue(item.getHeight() > 0 && item.requestFocus());
+        assertEquals(1, page.leanMenu.getSelectedPosition());
+        item.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        item.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertTrue(AppStart.runUntil(() -> "国语".equals(page.screenResults.getText().toString()), 10000L));
+        assertEquals(stored(m -> m.typeId == 1 && m.lang.equals("国语")), listed(page));
+    }
+
+    @Test
+    public void categoryBrowserPagesOnDownAndShakesAtTheEnd() throws Exception {
+        // 电影 grown past one page (25): a copy of each film under a new id
+        List<VodData.Movie> films = new ArrayList<>();
+        for (VodData.Movie m : VodData.MOVIES) {
+            if (m.typeId != 1) continue;
+            VodData.Movie c = new VodData.Movie();
+            c.id = 100 + m.id; c.typeId = 1; c.subTypeId = m.subTypeId; c.name = m.name + "续"; c.nameEn = m.nameEn;
+            c.vodClass = m.vodClass; c.area = m.area; c.lang = m.lang; c.year = m.year; c.total = c.serial = 1;
+            films.add(c);
+        }
+        VodData.MOVIES.addAll(films);
+        try {
+            MoviesFragment page = browser();
+            assertTrue(page.filterView.requestFocus());
+            List<String> all = stored(m -> m.typeId == 1);
+            assertEquals(all.subList(0, 25), listed(page));
+            // DOWN on the last loaded row loads the next page; DOWN on the very last row shakes it
+            View last = gridItem(page.videoList, 20);
+            last.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+            AppStart.runUntil(() -> page.videoAdapter.size() == all.size(), 15000L);
+            assertEquals(all, listed(page));
+            View end = gridItem(page.videoList, all.size() - 1);
+            end.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+            assertTrue(page.focusHelper.view == end && page.focusHelper.animator.isStarted());
+            assertEquals(all.size(), listed(page).size());
+        } finally {
+            VodData.MOVIES.removeAll(films);
+        }
+    }
+
+    /** The grid's item at this position, scrolled to and focused. */
+    private static View gridItem(VerticalGridView grid, int position) throws InterruptedException {
+        grid.setSelectedPosition(position);
+        AppStart.runUntil(() -> grid.findViewHolderForAdapterPosition(position) != null, 5000L);
+        View v = grid.findViewHolderForAdapterPosition(position).itemView;
+        assertTrue(v.requestFocus());
+        return v;
     }
 
     @Test

@@ -97,8 +97,10 @@ public class VodTagHelper {
 				List<VodMovie> movies = sqlMgr.queryMovies(key, (Math.max(cfg.pageNo, 1) - 1) * cfg.pageSize, cfg.pageSize);
 				Objects.toString(movies);
 				movies.size();
-				if (!emitter.isDisposed())
+				if (!emitter.isDisposed()) {
 					emitter.onNext(movies);
+					emitter.onComplete();
+				}
 			}
 		})
 

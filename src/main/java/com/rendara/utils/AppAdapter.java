@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import androidx.collection.ArrayMap;
+
 import com.utils.AppMain;
 
 import java.io.ByteArrayInputStream;
@@ -14,11 +16,14 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The app's preferences ("vod_pref", shared with VodPrefs): strings, numbers, flags and
- * serializable objects (stored as Base64 of their Java serialization).
+ * serializable objects (stored as Base64 of their Java serialization) and maps (an ArrayMap, which
+ * is not serializable, is stored as a serializable copy and read back as an ArrayMap).
  */
 public final class AppAdapter {
     private static final String PREFS = "vod_pref";
@@ -26,6 +31,13 @@ public final class AppAdapter {
     private static AppAdapter ins;
     private final Context context;
     private final SharedPreferences prefs;
+
+    /** The stored copy of a map that is not serializable. */
+    private static final class MapCopy extends HashMap<Object, Object> {
+        MapCopy(Map<?, ?> map) {
+            super(map);
+        }
+    }
 
     private AppAdapter(Context context) {
         this.context = context;
@@ -89,7 +101,13 @@ public final class AppAdapter {
             return null;
         }
         try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(s, Base64.NO_WRAP)))) {
-            return in.readObject();
+            Object value = in.readObject();
+            if (value instanceof MapCopy) {
+                ArrayMap<Object, Object> map = new ArrayMap<>();
+                map.putAll((MapCopy) value);
+                return map;
+            }
+            return value;
         } catch (Exception e) {
             MLog.e("AppAdapter", "getObj " + key + ": " + e);
             return null;
@@ -97,6 +115,9 @@ public final class AppAdapter {
     }
 
     public void saveObj(String key, Object value) {
+        if (value instanceof Map && !(value instanceof Serializable)) {
+            value = new MapCopy((Map<?, ?>) value);
+        }
         if (!(value instanceof Serializable)) {
             remove(key);
             return;

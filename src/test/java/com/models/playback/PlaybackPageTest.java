@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -109,6 +110,8 @@ public class PlaybackPageTest {
         assertEquals(server.baseUrl() + "/live/ch4.m3u8", source.uri.toString());
         assertEquals(entry.playTimestamp, source.timeRange.startTime);
         assertEquals(entry.endTimestamp, source.timeRange.endTime);
+        SimpleExoPlayer player = (SimpleExoPlayer) ((PlayerView) page.findViewById(R.id.playback_player)).getPlayer();
+        assertTrue(AppStart.runUntil(() -> player.getPlaybackState() == Player.STATE_READY, 20000L));
 
         // the page opened again plays the same programme
         PlaybackPage again = openPlaybackPage(main);

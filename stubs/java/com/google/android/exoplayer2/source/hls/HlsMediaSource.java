@@ -1,7 +1,9 @@
 // Stand-in for ExoPlayer 2.7 (not served): an HLS source in the fork's catch-up form, with
 // a load-error policy, a retry count and the programme's time range. Preparing it reads the
-// playlist through the data source; its duration is the time range's length (seconds apart), else
-// the sum of the segments of an ended playlist.
+// plain HLS media playlist (#EXTM3U, #EXTINF, segment URLs) through the data source, asking for
+// the time range as the query parameters starttime and endtime (seconds since the epoch); a
+// playlist without segments is an error. Its duration is the sum of the segments of an ended
+// playlist, else unknown (live).
 package com.google.android.exoplayer2.source.hls;
 
 import android.net.Uri;
@@ -51,8 +53,14 @@ public final class HlsMediaSource implements MediaSource {
     private long readPlaylist() throws IOException {
         DataSource dataSource = dataSourceFactory.createDataSource(0);
         double segmentSeconds = 0;
+        int segments = 0;
         boolean ended = false;
-        try (InputStream in = dataSource.open(uri);
+        Uri playlist = uri;
+        if (timeRange != null && timeRange.startTime != null && timeRange.endTime != null) {
+            playlist = uri.buildUpon().appendQueryParameter("starttime", timeRange.startTime)
+                    .appendQueryParameter("endtime", timeRange.endTime).build();
+        }
+        try (InputStream in = dataSource.open(playlist);
              BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
             String line = reader.readLine();
             if (line == null || !line.trim().startsWith("#EXTM3U")) {
@@ -63,20 +71,15 @@ public final class HlsMediaSource implements MediaSource {
                     String value = line.substring(8);
                     int comma = value.indexOf(',');
                     segmentSeconds += Double.parseDouble(comma >= 0 ? value.substring(0, comma) : value);
+                } else if (!line.isEmpty() && !line.startsWith("#")) {
+                    segments++;
                 } else if (line.startsWith("#EXT-X-ENDLIST")) {
                     ended = true;
                 }
             }
         }
-        if (timeRange != null) {
-            try {
-                long seconds = Long.parseLong(timeRange.endTime) - Long.parseLong(timeRange.startTime);
-                if (seconds > 0) {
-                    return seconds * 1000;
-                }
-            } catch (NumberFormatException ignored) {
-                // No usable range: fall back to the playlist.
-            }
+        if (segments == 0) {
+            throw new IOException("No segments in " + playlist);
         }
         return ended ? (long) (segmentSeconds * 1000) : C.TIME_UNSET;
     }
