@@ -28,7 +28,7 @@ class FoldEpgAdapter(epgRv: RecyclerView) : EpgList() {
      * positions of its inserted rows. For example, a date row at 3 with 5 programmes gives 4..8.
      */
     @JvmField var expandedHolder: BaseViewHolder? = null
-    private var expandStart: Int = 0
+    @JvmField var expandStart: Int = 0
     private var expandEnd: Int = 0
 
     //item的类型

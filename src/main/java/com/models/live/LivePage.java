@@ -468,9 +468,8 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
     public static void playReviewEpg(LivePage page, int pos) {
         SamedayEpgBean daoBean = (SamedayEpgBean) page.foldEpgAdapter.getItem(pos);
         if (daoBean != null) {
-            // Entry 0 of a same-day group is its header row, so the adapter position is shifted by
-            // one to index the EPG list.
-            EpgObj epg = (EpgObj) daoBean.getEpgList().get(pos - 1);
+            // The open day's programme rows start at expandStart, after its date row.
+            EpgObj epg = (EpgObj) daoBean.getEpgList().get(pos - page.foldEpgAdapter.expandStart);
             if (epg != null) {
                 EpgRepository repo = EpgRepository.getInstance();
                 PlayBackData playBack = repo.getPlayBackData(epg.getForeId());
@@ -566,7 +565,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
                     daoBean.toString();
                     // Item type 0 is the date header and cannot be played.
                     if (daoBean.getItemType() != 0) {
-                        EpgObj epg = (EpgObj) daoBean.getEpgList().get(pos - 1);
+                        EpgObj epg = (EpgObj) daoBean.getEpgList().get(pos - page.foldEpgAdapter.expandStart);
                         if (epg != null) {
                             epg.toString();
                             EpgRepository repo = EpgRepository.getInstance();
