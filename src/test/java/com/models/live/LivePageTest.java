@@ -122,13 +122,9 @@ public class LivePageTest {
         // OK opens the channel list; a click on a channel row plays that channel
         page.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = LivePage.getListLayoutBinding(page).chalList;
-        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 600, 800);
         Chal clicked = (Chal) LivePage.getChalAdapter(page).getItem(0);
         assertNotEquals("电影一台", clicked.getName());
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(LivePage.getListLayoutBinding(page).chalList, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(clicked.getName(), LiveHelper.currentChal.getName());
         assertEquals(server.baseUrl() + clicked.getUrl(), played(page));
