@@ -18,9 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.rendara.data.UsrInfo;
 import com.rendara.utils.AppAdapter;
-import com.rendara.utils.Utils;
 import com.melmeria.datas.CmdDatas;
 import com.models.live.datas.Chal;
 import com.models.live.datas.Kind;
@@ -58,7 +56,6 @@ public class LivePageTest {
     public void setUp() throws Exception {
         server = ServiceStandIn.start();
         AppStart.pointAt(server);
-        server.registerPaid(Utils.getDevID(ctx), 30);
     }
 
     @After
@@ -66,12 +63,14 @@ public class LivePageTest {
         server.stop();
     }
 
-    /** Starts the program with the channel watched last time, opens the live page by broadcast, runs it to playing. */
+    /**
+     * Starts the program with the channel watched last time and, once the login's home load (which
+     * reloads the live list) is over, opens the live page by broadcast and runs it to playing.
+     */
     private LivePage openLivePage(String kind, String channel) throws Exception {
         AppAdapter.getInstance().saveStr("CUR-KIND", kind);
         AppAdapter.getInstance().saveStr("CUR-CHAL", channel);
-        MainActivity main = AppStart.startMain();
-        assertTrue(AppStart.runUntil(() -> !UsrInfo.Ins().tokenExpired(), 20000L));
+        MainActivity main = AppStart.startPaidToHome(server);
 
         ctx.sendBroadcast(new Intent("action.op.live").setPackage(ctx.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
