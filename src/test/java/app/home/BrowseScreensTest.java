@@ -232,6 +232,13 @@ public class BrowseScreensTest {
             end.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
             assertTrue(page.focusHelper.view == end && page.focusHelper.animator.isStarted());
             assertEquals(all.size(), listed(page).size());
+            // the same list asked for again counts its total and pages as the first time
+            assertTrue(page.filterView.requestFocus());
+            assertTrue(AppStart.runUntil(() -> page.videoAdapter.size() == 25
+                    && ("1/" + all.size()).equals(page.videoNumText.getText().toString()), 15000L));
+            gridItem(page.videoList, 20).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+            AppStart.runUntil(() -> page.videoAdapter.size() == all.size(), 15000L);
+            assertEquals(all, listed(page));
         } finally {
             VodData.MOVIES.removeAll(films);
         }

@@ -94,7 +94,7 @@ public class VodTagHelper {
 			public void subscribe(ObservableEmitter<List<VodMovie>> emitter) {
 				String key = cfg.getQueryKey();
 				VodTagDBMgr sqlMgr = VodTagDBMgr.Ins();
-				List<VodMovie> movies = sqlMgr.queryMovies(key, (Math.max(cfg.pageNo, 1) - 1) * cfg.pageSize, cfg.pageSize);
+				List<VodMovie> movies = sqlMgr.queryMovies(key, 0, 0);
 				Objects.toString(movies);
 				movies.size();
 				if (!emitter.isDisposed()) {

@@ -123,11 +123,13 @@ public class VodScanTest {
         assertEquals(11, page2.get(0).getVodId());
         // both pages are stored under the list's one query key, which the cache is read by
         assertEquals(16, VodTagDBMgr.Ins().queryMovies(cfg.getQueryKey()).size());
+        // page 1 asked again comes from the server (the cache is read with limit 0), with its total
         cfg.pageNo = 1;
         int requests = server.hits("/mac/api/");
         assertEquals(page1.get(3).getVodId(),
                 helper.scanMovies(AppConfig.getInstance(), ctx, cfg).blockingFirst().get(3).getVodId());
-        assertEquals(requests, server.hits("/mac/api/"));
+        assertEquals(requests + 1, server.hits("/mac/api/"));
+        assertEquals(16, cfg.total);
 
         MovieScanConfig search = listConfig("2");
         search.scanType = 1;
