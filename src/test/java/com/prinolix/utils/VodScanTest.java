@@ -121,7 +121,7 @@ public class VodScanTest {
         assertEquals(6, page2.size());
         assertEquals(16, cfg.offset);
         assertEquals(11, page2.get(0).getVodId());
-        // both pages are stored under the list's one query key, which the cache is read by
+        // both pages are stored under the list's one query key
         assertEquals(16, VodTagDBMgr.Ins().queryMovies(cfg.getQueryKey()).size());
         // page 1 asked again comes from the server (the cache is read with limit 0), with its total
         cfg.pageNo = 1;
