@@ -123,7 +123,7 @@ public final class ChineseNumberFormatter {
             this.result.replace(low, high, digit);
         }
         // Strip out starting zeros
-        while (this.result.substring(0, 1).equals("0")) {
+        while (this.result.length() > 1 && this.result.substring(0, 1).equals("0")) {
             this.result.delete(0, 1);
         }
     }
