@@ -115,6 +115,10 @@ public final class ChineseNumbers {
                 div = Math.pow(10, k);
             }
         }
+        // 开头省略的 "一", 如 十二 => 12
+        if (cs[0] == '十') {
+            ret = (long) (div + ret);
+        }
         return ret;
     }
 }
