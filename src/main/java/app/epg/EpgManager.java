@@ -140,10 +140,14 @@ public final class EpgManager {
                     sparseArray = new SparseArray<>();
 
                     if (!TextUtils.isEmpty(datas)) {
-                        JsonElement element = JsonParser.parseString(datas);
                         JsonObject dataJson = null;
-                        if (element != null) {
-                            dataJson = element.getAsJsonObject();
+                        try {
+                            JsonElement element = JsonParser.parseString(datas);
+                            if (element != null && element.isJsonObject()) {
+                                dataJson = element.getAsJsonObject();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         if (dataJson != null) {
 
