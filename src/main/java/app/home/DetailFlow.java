@@ -82,7 +82,8 @@ public final class DetailFlow implements ObservableOnSubscribe, Consumer, Functi
         int splitInterval = 20;
         // Type ids 4 to 7 use pages of 10 episodes and other types use 20; accept case 4 must use
         // the same rule, or the labels will not line up with the pages.
-        if (fragment.movie.getTypeId().equals("4") || fragment.movie.getTypeId().equals("5") || fragment.movie.getTypeId().equals("6") || fragment.movie.getTypeId().equals("7")) {
+        String typeId = TextUtils.isEmpty(fragment.movie.getTitle()) ? detail.getTypeId() : fragment.movie.getTypeId();
+        if ("4".equals(typeId) || "5".equals(typeId) || "6".equals(typeId) || "7".equals(typeId)) {
             splitInterval = 10;
         }
         // Ceiling division, for example 45 URLs at 20 per page gives 2 full pages plus 1, so 3
