@@ -74,6 +74,7 @@ public final class HistoryFavAddTask implements ObservableOnSubscribe<int[]> {
             // item at 0.
             listAdapter.add(0, detail);
             host.shiftPositions(0, 1);
+            host.positions.put(movieId, 0);
         }
         if (!createEmitter.isDisposed()) {
             createEmitter.onComplete();
