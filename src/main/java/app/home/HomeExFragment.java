@@ -1014,8 +1014,8 @@ public class HomeExFragment extends BaseFragment
         androidx.leanback.widget.ArrayObjectAdapter listRowAdapter = null;
         int groupSize = 2;
         // After each full row the adapter is set to null, and the next item creates a 4-wide
-        // adapter. Example: 7 movies give rows of 2 and 4, and the 7th movie is dropped because
-        // its row is never full.
+        // adapter. Example: 7 movies give rows of 2 and 4, and the 7th movie goes into a last,
+        // partly filled row.
         listRowAdapter = new androidx.leanback.widget.ArrayObjectAdapter(movieRowPresenter2); // 第一行每行2个
         for (int i = 0; i < movieSize; i++)
         {
@@ -1031,6 +1031,11 @@ public class HomeExFragment extends BaseFragment
                 chalRows.add(listRow); // 凑满一行后加入列表
                 listRowAdapter = null;
             }
+        }
+        if (listRowAdapter != null && listRowAdapter.size() > 0) {
+            HomeListRow listRow = new HomeListRow(null, listRowAdapter);
+            listRow.setPresenter(kindMoviePresenter);
+            chalRows.add(listRow);
         }
     }
 
