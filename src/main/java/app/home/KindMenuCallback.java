@@ -43,8 +43,12 @@ public final class KindMenuCallback implements io.reactivex.ObservableOnSubscrib
                 }
                 String firstKindJsonFieldName = fragment.firstKind.getName();
                 List<VodKind> secondKinds = KindHelper.Ins().getCKinds(firstKindJsonFieldName);
+                if (secondKinds.isEmpty()) {
+                    emitter.onComplete();
+                    break;
+                }
                 // When the stored second kind is absent from this list, indexOf gives -1 and the
-                // index falls back to 0; an empty list would still throw on the get below.
+                // index falls back to 0; an empty list finishes above without emitting.
                 fragment.lastSelectedIndex = Math.max(secondKinds.indexOf(fragment.secondKind), 0);
                 VodKind selectedFirstKind = (VodKind) fragment.firstKindAdapter.get(selectedPosition);
                 VodKind selectedSecondKind = secondKinds.get(fragment.lastSelectedIndex);
