@@ -307,7 +307,7 @@ public class LoginFragment extends BaseFragment
                 LoginFragment localLoginFragment = this.fragment;
                 // Returns early while an earlier load is still live, so one token refresh cannot
                 // start two home loads.
-                if (localLoginFragment.payPending.get())
+                if (localLoginFragment.payPending.get() || (localLoginFragment.paySubscription != null))
                 {
                     Disposable localPaySubscription = localLoginFragment.paySubscription;
                     if ((localPaySubscription != null) && (!localPaySubscription.isDisposed()))
