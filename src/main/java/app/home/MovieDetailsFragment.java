@@ -998,6 +998,7 @@ public final class MovieDetailsFragment extends BaseFragment {
             subtitleSubscription.dispose();
             subtitleSubscription = null;
         }
+        cancelPlayUrlLoad();
         releasePlayer();
         MovieTagHelper.getInstance().scanPlayUrl(movie).flatMap(new HistorySource(this)).subscribe(new Consumer() {
             @Override
@@ -1526,8 +1527,8 @@ public final class MovieDetailsFragment extends BaseFragment {
                 }
                 case 9: {
                     if (fragment.settingRoot.getVisibility() != View.VISIBLE) {
-                        // Assumes detail has been loaded before the settings panel is opened.
-                        boolean haveSub = fragment.detail.isHaveSub();
+                        // The subtitle row stays hidden while the detail has not loaded yet.
+                        boolean haveSub = fragment.detail != null && fragment.detail.isHaveSub();
                         fragment.subtitleRow.setVisibility(haveSub ? View.VISIBLE : View.GONE);
                         int trackCount = fragment.audioAdapter.getItemCount();
                         fragment.audioItem.setVisibility(trackCount > 0 ? View.VISIBLE : View.GONE);
