@@ -172,6 +172,7 @@ extends BaseFragment {
                 // instead, through the application context.
                 if (!Utils.startApp(view.getContext(), "com.android.tv.settings", "com.android.tv.settings.MainSettings")) {
                     Intent intent = new Intent("android.settings.SETTINGS");
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     AppMain.ctx().startActivity(intent);
                 }
             } else if (view == personalCenterFragment.cleanView) {
