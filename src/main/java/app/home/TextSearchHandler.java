@@ -65,9 +65,11 @@ public final class TextSearchHandler implements ObservableOnSubscribe, Consumer 
                         String letter = String.valueOf(chars[i]);
                         // In zhuyin mode each symbol is mapped to its pinyin spelling
                         if (!searchFragment.pinyinMode) {
-                            // In zhuyin mode every character must be in tagMap; an unmapped symbol
-                            // gives null, and toLowerCase then throws.
-                            letter = searchFragment.tagMap.get(letter);
+                            // A symbol that is not in tagMap is kept as typed.
+                            String mapped = searchFragment.tagMap.get(letter);
+                            if (mapped != null) {
+                                letter = mapped;
+                            }
                         }
                         builder.append(letter.toLowerCase());
                     }
