@@ -161,13 +161,12 @@ public final class RecommendPopup {
 
             int cal = 0;
             Chal ch = null;
-            // Out-of-range index or empty list leaves ch null, and the getNumber call below then
-            // throws.
+            // Out-of-range index or empty list leaves ch null, and playback is then skipped.
             if ((cal = owner.adapter.getItemCount())> 0
                     && i >= 0
                     && cal > i) ch = (Chal) owner.adapter.items.get(i);
 
-            if (null != owner.page) {
+            if (null != owner.page && null != ch) {
 
                 owner.page.startNumPlayTask(String.valueOf(ch.getNumber()));
             }
