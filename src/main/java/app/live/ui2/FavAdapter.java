@@ -179,7 +179,7 @@ public final class FavAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.recyclerView = recyclerView;
     }
     public void updateItems(List<Chal> chals, int targetIndex) {
-        int selectedPosition = -1;
+        int selectedPosition = targetIndex;
         int itemCount = getItemCount();
         this.items.clear();
         notifyItemRangeRemoved(0, itemCount);
