@@ -101,7 +101,7 @@ class FoldEpgAdapter(epgRv: RecyclerView) : EpgList() {
             println("onClick ${itemCount()}")
             this.expandedHolder = holder
         } else {
-            if (expandedHolder == holder) {
+            if (expandStart - 1 == holder.adapterPosition) {
                 arrowImg?.setImageDrawable(
                     context()?.resources?.getDrawable(
                         R.drawable.up_arrow_icon,
@@ -114,7 +114,7 @@ class FoldEpgAdapter(epgRv: RecyclerView) : EpgList() {
                     removeAt(expandStart)
                 }
                 this.expandedHolder = null
-            } else if (expandedHolder != holder) {
+            } else {
                 // The other row's programmes are removed before the insert, so the new range is
                 // taken from this row's position after that removal.
                 expandedHolder!!.getView<ImageView>(R.id.live_epg_arrow_img)?.setImageDrawable(
