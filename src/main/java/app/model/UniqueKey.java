@@ -9,7 +9,7 @@ public final class UniqueKey {
     public String key;
 
     /**
-     * hashCode is not overridden, so equal keys may hash differently in hash collections.
+     * hashCode follows the key when it is non-empty, so equal keys hash alike in hash collections.
      */
     public final @Override boolean equals(Object obj) {
         if (obj == null) {
@@ -24,5 +24,12 @@ public final class UniqueKey {
             }
         }
         return super.equals(obj);
+    }
+
+    public final @Override int hashCode() {
+        if (!TextUtils.isEmpty(this.key)) {
+            return this.key.hashCode();
+        }
+        return super.hashCode();
     }
 }
