@@ -311,6 +311,14 @@ public final class ResponseParser
         }catch (Exception e)
         {
             e.printStackTrace();
+            try
+            {
+                while (json.hasNext())
+                    json.skipValue();
+            } catch (Exception ignored)
+            {
+
+            }
         }finally
         {
             try
