@@ -104,7 +104,8 @@ public final class HttpStreamFetcher implements DataFetcher<InputStream>, Callba
             Call newCall = this.callFactory.newCall(request);
             this.call = newCall;
             newCall.enqueue(this);
-        } catch (Exception unused) {
+        } catch (Exception e) {
+            callback.onLoadFailed(e);
         }
     }
 
