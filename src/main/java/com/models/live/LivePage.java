@@ -216,7 +216,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
     private DefaultTrackSelector trackSelector;
     private TrackGroupArray lastSeenTrackGroupArray;
     private long resumePosition;
-    private int resumeWindow;
+    private int resumeWindow = -1;
     private RecommendPopup recomWindow;
     private float screenWidth;
     private VoiceHelper voiceHelper;
@@ -818,9 +818,9 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
             voiceHelper.reset();
             voiceHelper = null;
         }
-        // The shared static handler has its page cleared and is dropped, so queued messages cannot
-        // reach a destroyed page.
-        if (mHandler != null) {
+        // The shared static handler, while it still belongs to this page, has its page cleared and
+        // is dropped, so queued messages cannot reach a destroyed page.
+        if (mHandler != null && mHandler.page == this) {
             mHandler.removeCallbacksAndMessages(null);
             mHandler.page = null;
             mHandler = null;
@@ -868,9 +868,9 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
         if (LiveHelper.chalIndex < LiveHelper.kindChalCount && !reset) {
             return;
         }
-        // The loop walks kinds by position up to totalChannelCount, and uses the first kind that
+        // The loop walks every kind by position, and uses the first kind that
         // contains currentChal and has a neighbour on the requested side.
-        for (int i = 0; i < LiveHelper.totalChannelCount; i++) {
+        for (int i = 0; i < LiveHelper.kinds.size(); i++) {
             kindPos = i;
             Kind kind = LiveHelper.kinds.get(i);
             chals = LiveHelper.channelMap.get(kind.getName());
@@ -1544,7 +1544,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
                         autoHideHandler.postDelayed(autoHideRunnable, 5000L);
                     }
                 }
-                break;
+                return super.onKeyDown(keyCode, event);
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 if (!isLive) {
                     if (binding.controlBar.getVisibility() == View.GONE) {
@@ -1559,7 +1559,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
                         autoHideHandler.postDelayed(autoHideRunnable, 5000L);
                     }
                 }
-                break;
+                return super.onKeyDown(keyCode, event);
         }
 
         // Digit keys build up a channel number. Each digit restarts the 1.5-second timer (message
@@ -2098,6 +2098,8 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
             boolean haveResumePosition = resumeWindow != -1;
             if (haveResumePosition) {
                 player.seekTo(resumeWindow, resumePosition);
+                resumeWindow = -1;
+                resumePosition = 0L;
             }
             player.prepare(source, !haveResumePosition, false);
             inErrorState = false;
