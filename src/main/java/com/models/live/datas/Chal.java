@@ -55,6 +55,11 @@ public class Chal implements Parcelable, Comparable<Chal> {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return name != null ? name.hashCode() : 0;
+    }
+
     public void saveChalPosInKind(String kindName,int pos){
         // Ignores blank group names and negative positions, so the map only holds valid,
         // non-negative positions.
