@@ -22,9 +22,13 @@ public class SamedayEpgBean implements Parcelable, a_2 {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         SamedayEpgBean samedayEpgBean = (SamedayEpgBean) o;
-        // Equality compares only sameDay and throws NullPointerException when this.sameDay is
-        // null. hashCode is not overridden, so equal instances can land in different hash buckets.
-        return sameDay.equals(samedayEpgBean.sameDay);
+        // Equality compares only sameDay; two null days are equal. hashCode uses the same field.
+        return sameDay == null ? samedayEpgBean.sameDay == null : sameDay.equals(samedayEpgBean.sameDay);
+    }
+
+    @Override
+    public int hashCode() {
+        return sameDay == null ? 0 : sameDay.hashCode();
     }
 
     /**
