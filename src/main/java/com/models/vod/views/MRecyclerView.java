@@ -40,10 +40,12 @@ public class MRecyclerView extends RecyclerView {
 	 * Listeners get no arguments, so they learn only that a wheel scroll happened.
 	 */
 	public final void dispatchMouseScroll(MotionEvent event, int vscroll) {
-		int nCount = mouseScrollListeners == null ? 0 : mouseScrollListeners
+		ArrayList<OnMouseScrollListener> listeners = mouseScrollListeners == null ? null
+				: new ArrayList<OnMouseScrollListener>(mouseScrollListeners);
+		int nCount = listeners == null ? 0 : listeners
 				.size();
 		for (int i = 0; i < nCount; i++) {
-			mouseScrollListeners.get(i).onMouseScroll();
+			listeners.get(i).onMouseScroll();
 		}
 	}
 
