@@ -485,7 +485,7 @@ public class VodTagHelper {
 				List<VodKind> kinds = db.queryKinds();
 
 				// Stored kinds are used only when a web fetch is not forced and the table is
-				// non-empty. In that case nothing is emitted and the stream does not complete.
+				// non-empty. In that case true is emitted and the stream completes.
 				if (reqWeb || kinds == null || kinds.isEmpty()) {
 					db.clearKindDatas();
 					db.clearKindCache();
@@ -511,6 +511,10 @@ public class VodTagHelper {
 					} else {
 						emitter.onError(new Throwable());
 					}
+				} else {
+					initKindDataOver.set(true);
+					emitter.onNext(true);
+					emitter.onComplete();
 				}
 			}
 		}).retryWhen(new RetryWithDelay());
