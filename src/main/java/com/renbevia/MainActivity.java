@@ -102,6 +102,10 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
      * 处理权限完成标记，避免多次执行
      */
     private boolean handlePermissionOver;
+    /**
+     * Set once a denial has asked again, so a later denial does not ask a further time.
+     */
+    private boolean permissionRetried;
     private MovieScanConfig cfg;
     /**
      * Set only after every entry in perms is granted. startInit checks its own task field instead,
@@ -441,8 +445,11 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
     @Override
     public void onPermissionsDenied(final int requestCode, final List<String> list) {
-        // A denial asks again. The only thing stopping this loop is handlePermissionOver.
-        this.requirePermissions();
+        // A denial asks again only once per instance. Later denials wait for the next onStart.
+        if (!permissionRetried) {
+            permissionRetried = true;
+            this.requirePermissions();
+        }
     }
 
     @Override
