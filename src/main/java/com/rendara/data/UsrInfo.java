@@ -409,7 +409,7 @@ public class UsrInfo {
                 usrInfos[3] = getUsrMAC();
             }
         }
-        MLog.dWithLog(TAG, "readUserInfo " + confFile + " " + getUsrPS() + " " + getUsrID());
+        MLog.dWithLog(TAG, "readUserInfo " + confFile + " " + getUsrID());
     }
 
     /**
@@ -570,12 +570,12 @@ public class UsrInfo {
     }
 
     public void setUsrPS(String usrPS) {
-        MLog.dWithLog(TAG, "setUsrPS " + usrPS);
+        MLog.dWithLog(TAG, "setUsrPS");
         usrInfos[1] = usrPS;
     }
 
     public void setUsrPS(String userPS, String[] uinfos) {
-        MLog.dWithLog(TAG, "setUsrPS " + userPS);
+        MLog.dWithLog(TAG, "setUsrPS");
         uinfos[1] = userPS;
     }
 
@@ -649,7 +649,7 @@ public class UsrInfo {
 
     public void writeUserInfo(Context context) {
         String confFile = Dev.Ins().getConfFileName();
-        MLog.dWithLog(TAG, "writeUserInfo " + confFile + " " + this);
+        MLog.dWithLog(TAG, "writeUserInfo " + confFile + " " + getUsrID());
         if (TextUtils.isEmpty(confFile) || context == null) {
             return;
         }
