@@ -626,7 +626,7 @@ public class HostUtil {
      *
      * @return String
      */
-    public String switchNextApiHost() {
+    public synchronized String switchNextApiHost() {
         String rs = "";
         // While the api group is being rebuilt, the current api host is returned. If there is none
         // yet, an inner host is used instead of reading the list that is changing.
@@ -657,7 +657,7 @@ public class HostUtil {
      *
      * @return String
      */
-    public String switchNextDataHost() {
+    public synchronized String switchNextDataHost() {
         // While the data group is changing or syncing, the current host is returned unchanged,
         // which can be an empty string.
         if (dataHostsChangIng.get() || syncing.get()) {
@@ -681,7 +681,7 @@ public class HostUtil {
      *
      * @return String
      */
-    public String switchNextVodHost() {
+    public synchronized String switchNextVodHost() {
         String rs = "";
         int hostNum = vodHostNum.get();
         if (hostNum <= 0) {
@@ -700,7 +700,7 @@ public class HostUtil {
      *
      * @return String
      */
-    public String switchPositionDataHost(int position) {
+    public synchronized String switchPositionDataHost(int position) {
         if (dataHostsChangIng.get() || syncing.get()) {
             return curDataHost.get();
         }
