@@ -13,7 +13,7 @@ public final class LayoutConstants {
 	public static final LayoutConstants FIELD_256 = new LayoutConstants(0x0012D, 256, 1);
 	public static final LayoutConstants FIELD_256_ZERO_BASE = new LayoutConstants(0x0011D, 256, 0);
 
-	public static final LayoutConstants QR_CODE_FIELD = FIELD_256;
+	public static final LayoutConstants QR_CODE_FIELD = FIELD_256_ZERO_BASE;
 	public static final LayoutConstants DEFAULT_FIELD = FIELD_64;
 
 	public final int size;
