@@ -117,7 +117,7 @@ public final class LiveHelper {
         if (!this.disabled.get()) {
             boolean isOnline = CacheFileUtils.isCacheEnabled(context);
 
-            this.loaded.set(false);
+            this.loaded.set(loadedChannelCount > 0);
             if (loadedChannelCount <= 0 && isOnline) {
                 //获取电视
                 String datas;
@@ -299,7 +299,7 @@ public final class LiveHelper {
                                 if (rpos < len) {
                                     resolutionStr = part.substring(rpos);
                                     rpos = resolutionStr.indexOf(",");
-                                    if (rpos < resolutionStr.length()) {
+                                    if (rpos >= 0 && rpos < resolutionStr.length()) {
                                         resolutionStr = resolutionStr.substring(0, rpos).trim();
                                     }
                                 }
@@ -397,7 +397,9 @@ public final class LiveHelper {
                     ArrayMap params = (ArrayMap) AppConfig.getInstance().getParams(AppMain.ctx(), false);
                     String epgDates = OKHttpUtils.getIns().getJsonUrlStr(epgUrl, params, null);
                     String.format("epgUrl=%s datas=%s", epgUrl, epgDates);
-                    FileStore.save(KEY_EPG, this.date, epgDates);
+                    if (!TextUtils.isEmpty(epgDates)) {
+                        FileStore.save(KEY_EPG, this.date, epgDates);
+                    }
                     CONTENT_EPG = epgDates;
                 }else{
                     CONTENT_EPG = FileStore.read(String.format("%s_list.txt", this.channelId));
