@@ -42,6 +42,9 @@ public final class WeekAdapter extends RecyclerView.Adapter
 
     public int lastSelected = -1;
 
+    private int activatedPosition = -1;
+    private int selectedPosition = -1;
+
     public WeekAdapter()
     {
         super();
@@ -62,6 +65,7 @@ public final class WeekAdapter extends RecyclerView.Adapter
     {
         if (recyclerView != null && position >= 0)
         {
+            activatedPosition = position;
             focusedHolder = (WeekHolder) recyclerView.findViewHolderForAdapterPosition(position);
 
             if (focusedHolder == null)
@@ -81,6 +85,7 @@ public final class WeekAdapter extends RecyclerView.Adapter
      */
     public void clearActivation()
     {
+        activatedPosition = -1;
         if (focusedHolder != null)
         {
             focusedHolder.itemView.setActivated(false);
@@ -96,6 +101,7 @@ public final class WeekAdapter extends RecyclerView.Adapter
         MLog.d("WeekAdapter", "position " + position);
         if (recyclerView != null && position >= 0)
         {
+            selectedPosition = position;
             focusedHolder = (WeekHolder) recyclerView.findViewHolderForAdapterPosition(position);
 
             if (focusedHolder == null)
@@ -121,6 +127,17 @@ public final class WeekAdapter extends RecyclerView.Adapter
         {
             // The item layout's root view must be a Button.
             Button itemView = (Button) holder.itemView;
+            itemView.setActivated(position == activatedPosition);
+            itemView.setSelected(position == selectedPosition);
+            DeepCopyUtil.setSelectedStyle(itemView, position == selectedPosition);
+            if (holder == focusedHolder)
+            {
+                focusedHolder = null;
+            }
+            if (position == activatedPosition)
+            {
+                focusedHolder = holder;
+            }
             itemView.setOnClickListener(clickListener);
             itemView.setOnKeyListener(keyListener);
             itemView.setOnFocusChangeListener(focusListener);
