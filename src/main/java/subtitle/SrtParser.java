@@ -31,7 +31,7 @@ public final class SrtParser extends SubtitleParser {
 
     // Converts the matched h:m:s,ms groups to microseconds.
     public static long parseTimestamp(Matcher regexMatcher, int groupOffset) {
-        long time = ((Long.parseLong(regexMatcher.group(groupOffset + 1)) * 60L) * 60L) * 1000L;
+        long time = regexMatcher.group(groupOffset + 1) != null ? ((Long.parseLong(regexMatcher.group(groupOffset + 1)) * 60L) * 60L) * 1000L : 0L;
         time += ((Long.parseLong(regexMatcher.group(groupOffset + 2)) * 60L) * 1000L);
         time += (Long.parseLong(regexMatcher.group(groupOffset + 3)) * 1000L);
         time += Long.parseLong(regexMatcher.group(groupOffset + 4));
