@@ -17,6 +17,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 public final class SubtitlePollCallback implements Handler.Callback {
     public SubtitlePollCallback(SubtitleController c) { owner = c; }
     public final SubtitleController owner;
+    private Object notifierListener;
 
     @Override
     public boolean handleMessage(Message msg) {
@@ -62,12 +63,13 @@ public final class SubtitlePollCallback implements Handler.Callback {
                     }
                 }
 
-                // One CueNotifier is reused per controller and keeps the listener it was created
-                // with. A null cue is also sent when no cue covers the position.
+                // One CueNotifier is reused per controller until the listener changes, then a new
+                // one is created. A null cue is also sent when no cue covers the position.
                 CueNotifier task = owner.pendingTask;
-                if (task == null) {
+                if (task == null || owner.changeListener != notifierListener) {
                     task = new CueNotifier(owner.changeListener);
                     owner.pendingTask = task;
+                    notifierListener = owner.changeListener;
                 }
                 task.cue = activeCue;
                 ((TaskDispatcher) TaskDispatcher.getInstance()).executor.execute(task);
