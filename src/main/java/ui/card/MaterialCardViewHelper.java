@@ -25,7 +25,7 @@ import shape.SubtitleFormatParser;
 
 public final class MaterialCardViewHelper {
     /**
-     * The inset of a 45-degree cut corner is (1 - cos45) times its size. For example, size 10
+     * The inset of a rounded corner is (1 - cos45) times its size. For example, size 10
      * gives about 2.93.
      */
     public static final double COS_45_DEGREES = Math.cos(Math.toRadians(45.0d));
@@ -102,14 +102,14 @@ public final class MaterialCardViewHelper {
     }
 
     /**
-     * A cut corner gives (1 - cos45) * size, so size 8 gives about 2.34. A rounded corner gives
+     * A rounded corner gives (1 - cos45) * size, so size 8 gives about 2.34. A cut corner gives
      * half its size, so size 8 gives 4. Any other treatment gives 0.
      */
     public final float getCornerEdgeInset(SubtitleFormatParser treatment, float size) {
         if (treatment instanceof CutCornerTreatment) {
-            return (float)((1.0D - COS_45_DEGREES) * (double)size);
+            return size / 2.0F;
         } else {
-            return treatment instanceof RoundedCornerTreatment ? size / 2.0F : 0.0F;
+            return treatment instanceof RoundedCornerTreatment ? (float)((1.0D - COS_45_DEGREES) * (double)size) : 0.0F;
         }
     }
 
