@@ -200,14 +200,13 @@ public final class SearchKeywordBuilder {
                                 multiplier = base;
                             }
                             high = base > high ? base : high;
-                            if (result > 0) {
-                                result = result * multiplier;
-                            } else {
+                            // A digit held to the right of the unit is its ones digit, and the
+                            // unit stays pending for the digit on its left, so 十二 gives 12.
+                            if (result <= 0) {
                                 continue;
                             }
                             total += result;
                             result = 0;
-                            multiplier = 0;
                         }
                     }
                     if (result > 0 && multiplier > 0) {
