@@ -17,5 +17,6 @@ public class ChineseNumberFormatterTest {
         assertEquals("123", digits("一百二十三"));
         assertEquals("35000", digits("三万五"));
         assertEquals("1005", digits("一千零五"));
+        assertEquals("0", digits("零"));
     }
 }

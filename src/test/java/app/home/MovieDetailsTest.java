@@ -14,8 +14,10 @@ import androidx.leanback.widget.ListRowPresenter;
 import androidx.leanback.widget.RowPresenter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.models.vod.datas.HomeListRow;
 import com.prinolix.db.cls.VodTagDBMgr;
 import com.prinolix.db.datas.VODPlayUrl;
+import com.prinolix.db.datas.VodKind;
 import com.prinolix.db.datas.VodMovie;
 import com.renbevia.MainActivity;
 
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -65,6 +68,12 @@ public class MovieDetailsTest {
         runUntil(() -> false, 500L);
         home.kindsGrid.setSelectedPosition(1);
         assertTrue(runUntil(() -> home.moviesGrid.getChildCount() > 0, 10000L));
+        // every film of a kind is on its rows, the last one partly filled: the 5 comedies give rows of 2 and 3
+        List<HomeListRow> rows = new ArrayList<>();
+        home.addMovieRows((VodKind) home.kindAdapter.get(2), rows);
+        int films = 0;
+        for (HomeListRow r : rows) films += r.getAdapter().size();
+        assertEquals(5, films);
 
         ItemBridgeAdapter.ViewHolder row = holder(home.moviesGrid, home.moviesGrid.getChildAt(0));
         ListRowPresenter.ViewHolder rowView = (ListRowPresenter.ViewHolder) ((RowPresenter) row.getPresenter()).getRowViewHolder(row.getViewHolder());

@@ -1,6 +1,7 @@
 package app.remote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.util.SparseArray;
 
@@ -28,5 +29,21 @@ public class ResponseParserTest {
         assertEquals("cctv1", list.get(0).getForeId());
         assertEquals("08:00", list.get(0).getShowPlayTime());
         assertEquals("Sport", list.get(1).getTitle());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void itemWithANullTitleIsSkippedAndTheListGoesOn() throws InterruptedException {
+        ResponseParser parser = new ResponseParser("cctv1");
+        // on a thread of its own, so a parse that never ends fails the test instead of hanging the run
+        Thread parse = new Thread(() -> parser.parseEpgList("{\"list\":[{\"title\":null,\"playtimes\":1000,\"endtimes\":2000},"
+                + "{\"title\":\"Sport\",\"playtimes\":4000,\"endtimes\":5000}]}"));
+        parse.setDaemon(true);
+        parse.start();
+        parse.join(10000);
+        assertFalse(parse.isAlive());
+        SparseArray<EpgObj> list = (SparseArray<EpgObj>) parser.payload;
+        assertEquals(1, list.size());
+        assertEquals("Sport", list.get(0).getTitle());
     }
 }
