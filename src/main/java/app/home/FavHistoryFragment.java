@@ -107,8 +107,9 @@ public final class FavHistoryFragment extends BaseFragment {
         tabFocusListener = new FavHistoryFragment.TabFocusListener(this);
         dimTextColor = getResources().getColor(R.color.fav_history_page_nof_text_color, context.getTheme());
         scrollListener = new FavHistoryFragment.ScrollListener(this);
-        // Each new result cancels the previous add task before starting another on the io workers,
-        // so only the latest result is processed. Errors from that task are ignored.
+        // Each new result cancels the previous add task before starting another on the main thread
+        // (it changes the grid's adapter), so only the latest result is processed. Errors from that
+        // task are ignored.
         setFragmentResultListener("KEY_CALLBACK_FAV_HISTORY", this, new BaseFragment.FragmentResultListener() {
             @Override
             public void onFragmentResult(String requestKey, Bundle result) {
