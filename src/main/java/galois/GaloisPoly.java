@@ -4,7 +4,7 @@ package galois;
  * 伽罗瓦多项式
  */
 public final class GaloisPoly {
-	public final LayoutConstants field;
+	public final GenericGF field;
 	public final int[] coefficients;
 
 	/**
@@ -12,7 +12,7 @@ public final class GaloisPoly {
 	 * coefficients[0] is nonzero except in the zero polynomial, which is always {0}; isZero relies
 	 * on this. An array without a leading zero is kept as given, not copied.
 	 */
-	public GaloisPoly(LayoutConstants gf, int[] values) {
+	public GaloisPoly(GenericGF gf, int[] values) {
 		if (values.length == 0) {
 			throw new IllegalArgumentException();
 		}
@@ -42,7 +42,7 @@ public final class GaloisPoly {
 	}
 
 	public final GaloisPoly addOrSubtract(GaloisPoly other) {
-		// LayoutConstants does not override equals, so both polynomials must share one field
+		// GenericGF does not override equals, so both polynomials must share one field
 		// instance.
 		if (!this.field.equals(other.field)) {
 			throw new IllegalArgumentException(

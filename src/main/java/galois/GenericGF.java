@@ -3,18 +3,18 @@ package galois;
 /**
  * 伽罗瓦域
  */
-public final class LayoutConstants {
+public final class GenericGF {
 	
-	public static final LayoutConstants FIELD_4096 = new LayoutConstants(0x01069, 4096, 1);
-	public static final LayoutConstants FIELD_1024 = new LayoutConstants(0x00409, 1024, 1);
-	public static final LayoutConstants FIELD_64 = new LayoutConstants(0x00043, 64, 1);
-	public static final LayoutConstants FIELD_16 = new LayoutConstants(0x00013, 16, 1);
+	public static final GenericGF FIELD_4096 = new GenericGF(0x01069, 4096, 1);
+	public static final GenericGF FIELD_1024 = new GenericGF(0x00409, 1024, 1);
+	public static final GenericGF FIELD_64 = new GenericGF(0x00043, 64, 1);
+	public static final GenericGF FIELD_16 = new GenericGF(0x00013, 16, 1);
 
-	public static final LayoutConstants FIELD_256 = new LayoutConstants(0x0012D, 256, 1);
-	public static final LayoutConstants FIELD_256_ZERO_BASE = new LayoutConstants(0x0011D, 256, 0);
+	public static final GenericGF FIELD_256 = new GenericGF(0x0012D, 256, 1);
+	public static final GenericGF FIELD_256_ZERO_BASE = new GenericGF(0x0011D, 256, 0);
 
-	public static final LayoutConstants QR_CODE_FIELD = FIELD_256_ZERO_BASE;
-	public static final LayoutConstants DEFAULT_FIELD = FIELD_64;
+	public static final GenericGF QR_CODE_FIELD = FIELD_256_ZERO_BASE;
+	public static final GenericGF DEFAULT_FIELD = FIELD_64;
 
 	public final int size;
 	public final int primitivePoly;
@@ -29,7 +29,7 @@ public final class LayoutConstants {
 	 * expTable[i] holds the generator raised to i. Each step doubles; on reaching size it XORs in
 	 * the primitive and masks to size-1. In FIELD_16, 8 doubles to 16, and 16^0x13 gives 3.
 	 */
-	public LayoutConstants(int primitive, int blocks, int genBase) {
+	public GenericGF(int primitive, int blocks, int genBase) {
 		this.primitivePoly = primitive;
 		this.size = blocks;
 		this.generatorBase = genBase;
