@@ -12,10 +12,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import x1.a_2;
+import x1.MultiItemEntity;
 
 /**
- * Base of the live lists with several row types: each item tells its type (x1.a_2), typeArray maps
+ * Base of the live lists with several row types: each item tells its type (x1.MultiItemEntity), typeArray maps
  * the type to its layout, and rows can be inserted and removed in place.
  */
 public abstract class EpgList extends RecyclerView.Adapter<BaseViewHolder> {
@@ -31,7 +31,7 @@ public abstract class EpgList extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        return ((a_2) data.get(position)).getItemType();
+        return ((MultiItemEntity) data.get(position)).getItemType();
     }
 
     @Override

@@ -3,6 +3,6 @@ package x1;
 /**
  * An item of a list with several row types: it tells which type it is.
  */
-public interface a_2 {
+public interface MultiItemEntity {
     int getItemType();
 }

@@ -6,12 +6,12 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import x1.a_2;
+import x1.MultiItemEntity;
 
 /**
- * Groups the programme-guide entries for one day. getItemType comes from a_2.
+ * Groups the programme-guide entries for one day. getItemType comes from MultiItemEntity.
  */
-public class SamedayEpgBean implements Parcelable, a_2 {
+public class SamedayEpgBean implements Parcelable, MultiItemEntity {
     private String sameDay;
     private int itemType = 0;
     private String desc;
