@@ -26,8 +26,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * STAND-IN for the app's backend, which can't be had: the sign-in and billing service (login,
- * heart, pay), its update list and update files, and the hosts later issues add (the translation
- * and IP look-up services, TranslateApi and GeoApi, register here too). A small HTTP
+ * heart, pay), its update list and update files, and the hosts of the other services (the
+ * translation and IP look-up services, TranslateApi and GeoApi, register here too). A small HTTP
  * server (JDK HttpServer) on 127.0.0.1 at a free port, used by tests and by the program's start.
  * Every answer is computed from the request and the server's own state; nothing is canned.
  *
