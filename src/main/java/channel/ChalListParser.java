@@ -9,6 +9,7 @@ import androidx.collection.SimpleArrayMap;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.googletranslationer.db.GoogleTranslationer;
 import com.googletranslationer.db.cls.TranslationDBMgr;
@@ -75,10 +76,15 @@ public final class ChalListParser {
             AppMain.kindVals = new ArrayMap();
             AppMain.kindKeys = new ArrayList();
 
-            JsonElement root2 = JsonParser.parseString(jsonString);
-            // Malformed JSON, or a root that is not an object, throws here outside the try; the
-            // categories have already been reset by then.
-            root = root2 != null ? root2.getAsJsonObject() : null;
+            JsonElement root2;
+            try {
+                root2 = JsonParser.parseString(jsonString);
+            } catch (JsonParseException e) {
+                root2 = null;
+            }
+            // Malformed JSON, or a root that is not an object, leaves no channels; the categories
+            // have already been reset by then.
+            root = root2 != null && root2.isJsonObject() ? root2.getAsJsonObject() : null;
             if (root != null) {
                 try {
                     channels = root.getAsJsonArray("data");

@@ -1,11 +1,14 @@
 package app.epg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.util.SparseArray;
 
+import com.rendara.BuildConfig;
+import com.rendara.listeners.OnSimpleActListener;
 import com.rendara.utils.HostUtil;
 import com.utils.AppMain;
 
@@ -70,5 +73,24 @@ public class EpgManagerTest {
         manager.new EpgLoadTask("ch4", yesterday).run();
         assertEquals(2, loaded.size());
         assertEquals(requests, server.hits("/dvr/"));
+    }
+
+    @Test
+    public void channelListThatIsNoJsonEndsTheScanWithNoChannels() {
+        server.registerMethod(BuildConfig.METHOD_LIVE_LIST, call -> ServiceStandIn.Reply.text(200, "<html>busy</html>"));
+        final int[] told = {0};
+        OnSimpleActListener listener = new OnSimpleActListener() {
+            @Override
+            public void onGetDataOver() {
+                told[0]++;
+            }
+        };
+        AppConfig.getInstance().addActListener(listener);
+        EpgManager manager = new EpgManager();
+        new EpgManager.ScanChalListTask(manager).run();
+        AppConfig.getInstance().delActListener(listener);
+        // the catch-up page, told, stops its loading view
+        assertEquals(1, told[0]);
+        assertFalse(manager.hasData);
     }
 }
