@@ -185,10 +185,9 @@ public final class EpgManager {
                                             checkDst = new StringBuilder();
                                         }
 
-                                        // extra starts as the title, so it is never empty here and
-                                        // the fallback below only matters if extra is cleared
-                                        // first.
-                                        entry.extra = entry.title;
+                                        // The title goes to the source batch; extra stays empty
+                                        // until the translation loop below fills it.
+                                        checkSrc.append(entry.title).append("\n");
                                         sparseArray.put(count, entry);
                                         count++;
                                     }

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.util.SparseArray;
 
+import com.googletranslationer.db.GoogleTranslationer;
 import com.rendara.BuildConfig;
 import com.rendara.listeners.OnSimpleActListener;
+import com.rendara.utils.AppAdapter;
 import com.rendara.utils.HostUtil;
 import com.utils.AppMain;
 
@@ -21,9 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import app.model.EpgEntry;
 import server.ServiceStandIn;
+import server.TranslateApi;
 import startup.AppConfig;
 
 /** The catch-up page's data: channel scan and a channel's EPG for a day, against the stand-in server. */
@@ -73,6 +77,25 @@ public class EpgManagerTest {
         manager.new EpgLoadTask("ch4", yesterday).run();
         assertEquals(2, loaded.size());
         assertEquals(requests, server.hits("/dvr/"));
+    }
+
+    @Test
+    public void epgTitlesAreShownInTheDeviceLanguage() {
+        AppAdapter.getInstance().saveStr(ctx.getString(com.rendara.R.string.cache_translation_url),
+                server.baseUrl() + TranslateApi.PATH);
+        GoogleTranslationer.Ins().init(ctx, false, false);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.TAIWAN);
+        try {
+            EpgManager manager = new EpgManager();
+            new EpgManager.ScanChalListTask(manager).run();
+            final List<SparseArray<EpgEntry>> loaded = new ArrayList<>();
+            manager.addOnEpgListener(loaded::add);
+            manager.new EpgLoadTask("ch4", manager.days.get(1).date).run();
+            assertEquals("ch4 節目1", loaded.get(0).get(0).extra);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
