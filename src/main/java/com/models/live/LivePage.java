@@ -2052,6 +2052,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
             mediaPlayer.stop();
             videoView.mediaPlayer.release();
             videoView.mediaPlayer = null;
+            MediaPlayerService.clearPlayer();
             videoView.videoWidth = 0;
             videoView.videoHeight = 0;
             AudioManager audio = (AudioManager) videoView.appContext.getSystemService(Context.AUDIO_SERVICE);

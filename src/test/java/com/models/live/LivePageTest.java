@@ -33,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,6 +47,7 @@ import listeners.CommandTask;
 import livetv.LiveHelper;
 import server.ServiceStandIn;
 import start.AppStart;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /** The live page as the program opens it: MainActivity gets action.op.live. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +155,8 @@ public class LivePageTest {
 
     @Test
     public void pastProgrammeOfTheEpgPlaysOnTheCatchUpPlayerAndBackReturnsToLive() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/live/ch2.m3u8"),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
         LivePage page = openLivePage("新闻", "新闻二台");
         page.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         shadowOf(Looper.getMainLooper()).idle();
@@ -169,6 +174,9 @@ public class LivePageTest {
         BaseViewHolder programme = (BaseViewHolder) laidOut(epg).findViewHolderForAdapterPosition(1);
         assertEquals("ch2 节目1", ((TextView) programme.getView(R.id.live_epg_name)).getText().toString());
 
+        // as on a device, a call on the live player once it is released throws
+        shadowOf(((IjkMediaPlayer) LivePage.getBinding(page).videoView.mediaPlayer).player)
+                .setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         // the first ENTER fetches the catch-up list, the second plays the programme on the catch-up player
         enterOnProgramme(page, 1);
         assertTrue(AppStart.runUntil(() -> EpgRepository.getInstance().getPlayBackData("ch2") != null, 20000L));
