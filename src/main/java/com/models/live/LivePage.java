@@ -183,7 +183,8 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
     public PopupWindow menuWindow;
     public boolean isLive = true;
     /**
-     * Favourite changes run one at a time in submission order on a single thread.
+     * Only checked for null: favourite changes run on the UI thread, which reads the lists they
+     * change.
      */
     private ExecutorService favTaskPool = Executors.newSingleThreadExecutor();
     private StringBuilder keyBuilder = new StringBuilder();
@@ -1681,7 +1682,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
 
     public void startFavTask(Chal channel, View v) {
         if (favTaskPool != null) {
-            favTaskPool.submit(new FavTask(this, channel, v));
+            runOnUiThread(new FavTask(this, channel, v));
         }
     }
 
@@ -2618,8 +2619,7 @@ public class LivePage extends BaseActivity implements GestureDetector.OnGestureL
                             View favTag = childAt.findViewById(R.id.live_imgFavTag);
                             if (favTag != null) {
                                 int visibility = chal.getIsFav() ? View.VISIBLE : View.GONE;
-                                // This runs on the pool thread, so view changes are posted to the
-                                // UI thread.
+                                // The task runs on the UI thread, so this applies at once.
                                 page.runOnUiThread(new DeferredViewTask(favTag, visibility, 0));
                             }
                         }
