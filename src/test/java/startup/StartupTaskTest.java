@@ -2,11 +2,14 @@ package startup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 
 import com.googletranslationer.db.GoogleTranslationer;
 import com.rendara.utils.AppAdapter;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import com.utils.AppMain;
 
 import org.junit.Test;
@@ -14,11 +17,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLHandshakeException;
 
 import httpsetup.DefaultHttpSetup;
 import io.reactivex.Observable;
+import okhttp3.Request;
+import okhttp3.Response;
 import server.ServiceStandIn;
 import server.TranslateApi;
 import translation.TranslationManager;
@@ -64,5 +75,35 @@ public class StartupTaskTest {
         assertEquals("新闻", map.get("新聞"));
         assertEquals(1, srv.hits(TranslateApi.PATH));
         TranslationManager.instance = null;
+    }
+
+    @Test
+    public void startUpClientRefusesAServerWhoseCertificateNoAuthoritySigned() throws Exception {
+        DefaultHttpSetup.instance = null;
+        TranslationManager.instance = null;
+        Observable.create(new StartupTask(ctx, 0)).blockingFirst();
+        char[] pass = "changeit".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        keys.load(getClass().getResourceAsStream("self-signed.p12"), pass);
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, pass);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(keyManagers.getKeyManagers(), null, null);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        https.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        https.start();
+        String url = "https://127.0.0.1:" + https.getAddress().getPort() + "/";
+        try (Response response = DefaultHttpSetup.instance.client.newCall(new Request.Builder().url(url).build()).execute()) {
+            fail("answered " + response.code());
+        } catch (SSLHandshakeException expected) {
+            // refused
+        } finally {
+            https.stop(0);
+            TranslationManager.instance = null;
+        }
     }
 }
